@@ -1,0 +1,10 @@
+package app.datastore;
+
+import androidx.datastore.preferences.protobuf.A_2;
+import androidx.datastore.preferences.protobuf.x_2;
+
+public final class PreferencesMessage extends x_2 {
+    public PreferencesMessage(A_2 defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,53 @@
+package app.imps.activities;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.TextView;
+
+import app.imps.network.NetworkReceiver;
+
+import l.AppCompatBaseActivity;
+
+import y0.NetworkStateListener;
+
+/**
+ * Blocking screen shown while the device is offline. It closes itself as soon as the receiver
+ * reports a connection.
+ */
+public class NoInternet extends AppCompatBaseActivity implements NetworkStateListener {
+    public NetworkReceiver networkReceiver;
+
+    @Override
+    public final void getOffilne() {
+    }
+
+    @Override
+    public final void getOnline() {
+        Log.i("Network", "Available");
+        finish();
+    }
+
+    @Override
+    public final void onBackPressed() {
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131493069);
+        NetworkReceiver receiver = new NetworkReceiver();
+        this.networkReceiver = receiver;
+        receiver.listener = this;
+        // The receiver registered here must be unregistered in onDestroy to avoid leaking it.
+        registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        TextView networkSettings = (TextView) findViewById(2131297019);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Log.i("NetworkListener", "Destroyed");
+        unregisterReceiver(this.networkReceiver);
+    }
+}

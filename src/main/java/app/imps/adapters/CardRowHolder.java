@@ -1,0 +1,23 @@
+package app.imps.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import n0.BaseViewHolder;
+
+/**
+ * Holder for an account card in MultiTypeAdapter mode 1; title shows the balance and amount shows
+ * the account number.
+ */
+public final class CardRowHolder extends BaseViewHolder {
+    public TextView title;
+    public TextView subtitle;
+    public TextView amount;
+    public CardView card;
+
+    public CardRowHolder(View rowView) {
+        super(rowView);
+    }
+}

@@ -1,0 +1,18 @@
+package app.imps.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import n0.BaseViewHolder;
+
+/**
+ * Two-line text holder; both fields are null until the creator assigns them.
+ */
+public final class PairTextHolder extends BaseViewHolder {
+    public TextView title;
+    public TextView subtitle;
+
+    public PairTextHolder(View rowView) {
+        super(rowView);
+    }
+}

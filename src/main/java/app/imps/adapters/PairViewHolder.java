@@ -1,0 +1,18 @@
+package app.imps.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Holds the key and value text views for PairListAdapter type 0.
+ */
+public final class PairViewHolder extends BaseViewHolder {
+   public TextView keyText;
+   public TextView valueText;
+
+   public PairViewHolder(View view) {
+      super(view);
+   }
+}

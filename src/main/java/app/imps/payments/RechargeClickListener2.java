@@ -1,0 +1,158 @@
+package app.imps.payments;
+
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.imps.activities.Recharge;
+import app.imps.activities.RechargeBrowsePlans;
+import app.imps.activities.RechargeOperatorSelector;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import G.ResourceUtil;
+import g1.AlertDialogBuilder;
+import j0.EditTextUtils;
+import l.AppCompatBaseActivity;
+import n0.BaseRecyclerAdapter;
+import n0.DividerDecoration;
+import app.listeners.DialogDismissListener;
+import app.listeners.NavigationClickListener;
+import app.imps.adapters.PairListAdapter;
+
+// Click handler for the recharge form; the action selects what the click does:
+//   0 -> pick a contact from the phone book
+//   1 -> open the operator selector
+//   2 -> open the browse-plans screen
+//   otherwise -> validate the form and show the confirmation dialog
+public final class RechargeClickListener2 implements View.OnClickListener {
+
+    public final int action;
+    public final RechargeFormFragment fragment;
+
+    public RechargeClickListener2(RechargeFormFragment recharge, int action) {
+        this.action = action;
+        this.fragment = recharge;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                // Request code 1000 must match the code that p() in RechargeFormFragment checks,
+                // or the picked contact is ignored.
+                fragment.K(1000, new Intent(
+                        Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI));
+                return;
+            case 1: {
+                Recharge recharge = (Recharge) fragment.j();
+                String operatorText = RechargeFormFragment.operatorInput.getText().toString();
+                String amountText = RechargeFormFragment.amountInput.getText().toString();
+                String mobileText = RechargeFormFragment.mobileInput.getText().toString();
+                try {
+                    // operator field holds "operator - circle"
+                    if (operatorText != null) {
+                        // The form writes the field as "operator - circle", so splitting on "-"
+                        // keeps the spaces: "A - B" gives "A " and " B".
+                        String[] parts = operatorText.split("-");
+                        if (parts.length > 0) {
+                            recharge.operator = parts[0];
+                            // Text without a "-" makes parts[1] throw. The catch below swallows
+                            // it, so the selector screen does not open.
+                            recharge.circle = parts[1];
+                        }
+                    }
+                    recharge.startActivity(new Intent(recharge.context, RechargeOperatorSelector.class)
+                            .putExtra("operator", recharge.operator).putExtra("circle", recharge.circle)
+                            .putExtra("amountEntered", amountText).putExtra("mobileEntered", mobileText)
+                            .putExtra("bbps", Recharge.isBbpsRecharge));
+                } catch (Exception e) {
+                }
+                return;
+            }
+            case 2:
+                try {
+                    // Same "operator - circle" split as the selector case. With no "-", split[1]
+                    // throws and the browse-plans screen is not started.
+                    String[] split = RechargeFormFragment.operatorInput.getText().toString().split("-");
+                    fragment.J(new Intent(fragment.j(), RechargeBrowsePlans.class).putExtra("operator", split[0])
+                            .putExtra("circle", split[1])
+                            .putExtra("amountEntered", RechargeFormFragment.amountInput.getText().toString())
+                            .putExtra("mobileEntered", RechargeFormFragment.mobileInput.getText().toString())
+                            .putExtra("billerId", Recharge.billerId)
+                            .putExtra("bbps", Recharge.isBbpsRecharge));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                return;
+            default:
+                // Checks run in this order and only the first failure is shown: empty mobile,
+                // mobile length 2 to 9, empty operator, then amount.
+                if (EditTextUtils.textEquals(RechargeFormFragment.mobileInput, "")) {
+                    ((Recharge) fragment.j()).showSnackbar(fragment.j().getString(2131821640));
+                } else if (EditTextUtils.textLength(RechargeFormFragment.mobileInput) > 1
+                        && EditTextUtils.textLength(RechargeFormFragment.mobileInput) < 10) {
+                    ((Recharge) fragment.j()).showSnackbar(fragment.j().getString(2131821640));
+                } else if (EditTextUtils.textEquals(RechargeFormFragment.operatorInput, "")) {
+                    ((Recharge) fragment.j()).showSnackbar(fragment.j().getString(2131821650));
+                } else if (!EditTextUtils.textEquals(RechargeFormFragment.amountInput, "")
+                        && !EditTextUtils.textEquals(RechargeFormFragment.amountInput, "0")) {
+                    AppCompatBaseActivity activity = fragment.j();
+                    String title = fragment.o(2131820936);
+                    String message = fragment.o(2131820937);
+                    // Labels pair up by position with the values built below: operator, circle,
+                    // mobile, recharge type, amount.
+                    List<String> labels = Arrays.asList(fragment.n().getStringArray(2130903061));
+                    ArrayList<String> values = new ArrayList<>();
+                    // If the split throws, the values list stays partial and the dialog still
+                    // opens with fewer rows than labels.
+                    try {
+                        String[] split = RechargeFormFragment.operatorInput.getText().toString().split("-");
+                        values.add(split[0]);
+                        values.add(split[1]);
+                        values.add(RechargeFormFragment.mobileInput.getText().toString());
+                        values.add(RechargeFormFragment.rechargeTypeSpinner.getSelectedItem().toString());
+                        values.add(RechargeFormFragment.amountInput.getText().toString());
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                    // The view is inflated without a parent because the dialog builder hosts it.
+                    View inflate = ((LayoutInflater) fragment.j().getSystemService("layout_inflater"))
+                            .inflate(2131492952, null);
+                    RecyclerView recyclerView = (RecyclerView) inflate.findViewById(2131296825);
+                    Button cancelButton = (Button) inflate.findViewById(2131296392);
+                    Button okButton = (Button) inflate.findViewById(2131296404);
+                    okButton.setText(fragment.o(2131820929));
+                    BaseRecyclerAdapter adapter = new PairListAdapter(activity, labels, values);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    DividerDecoration dividerDecoration = new DividerDecoration(activity, 0);
+                    dividerDecoration.setDrawable(ResourceUtil.getDrawable(activity, 2131230920));
+                    recyclerView.g(dividerDecoration);
+                    recyclerView.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                    AlertDialogBuilder builder = new AlertDialogBuilder(fragment.j());
+                    builder.title = title;
+                    builder.message = message;
+                    builder.view = inflate;
+                    // Not cancelable, so only the cancel and OK buttons can close the dialog.
+                    builder.cancelable = false;
+                    androidx.fragment.app.f_2 dialog = builder.create();
+                    cancelButton.setOnClickListener(new DialogDismissListener(dialog, 23));
+                    // OK hands the fragment and the dialog on, so the next step can dismiss the
+                    // dialog.
+                    okButton.setOnClickListener(new NavigationClickListener(fragment, 11, dialog));
+                } else {
+                    ((Recharge) fragment.j()).showSnackbar(fragment.j().getString(2131821602));
+                }
+                return;
+        }
+    }
+
+}

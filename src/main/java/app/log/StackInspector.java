@@ -1,0 +1,8 @@
+package app.log;
+
+public final class StackInspector extends SecurityManager {
+	@Override
+	public final Class[] getClassContext() {
+		return super.getClassContext();
+	}
+}

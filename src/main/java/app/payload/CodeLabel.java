@@ -1,0 +1,11 @@
+package app.payload;
+
+/**
+ * Pairs an integer code with its display label.
+ */
+public final class CodeLabel {
+
+    public int code;
+
+    public String label;
+}

@@ -1,0 +1,13 @@
+package app.payload;
+
+/**
+ * Three untyped string slots with no checks.
+ */
+public final class RateSlab {
+
+    public String field1;
+
+    public String field2;
+
+    public String field3;
+}

@@ -1,0 +1,12 @@
+package app.rules;
+
+/**
+ * Type of speech recognition engine
+ */
+public enum EngineType {
+    @Deprecated
+    Google,
+    System,
+    @Deprecated
+    Speaktoit
+}
