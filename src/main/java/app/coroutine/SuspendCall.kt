@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 // Suspend lambda that runs a suspending block with a captured argument and returns its result.
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 class SuspendCall(
     @JvmField val block: Function2<Any?, Continuation<Any?>, Any?>,
     @JvmField val argument: Any?,
