@@ -60,14 +60,14 @@ import app.imps.network.NetworkReceiver;
 import com.google.android.gms.internal.measurement.T1_2;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import compat.AppCompatBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import compat.DialogConfirmListener;
 import compat.DialogParams;
 import dialog.AlertDialogBuilder;
 import app.callbacks.DividerDecoration;
 import app.callbacks.ForegroundProcessTask;
 import listeners.NetworkListener;
-import model.Account;
+import app.payload.Account;
 import model.AppConstants;
 import motion.SpotlightInterpolator;
 import notice.NoticeBar;
@@ -97,7 +97,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class BaseActivity extends AppCompatBaseActivity implements ResponseListener, NetworkListener {
+public abstract class BaseActivity extends AppCompatActivity implements ResponseListener, NetworkListener {
     public BaseActivity activity;
     public NetworkReceiver networkReceiver;
     public T1_2 cryptoHelper;
@@ -514,7 +514,7 @@ public abstract class BaseActivity extends AppCompatBaseActivity implements Resp
 
     /**
      * Shows a dialog that cannot be cancelled and lists label/value pairs. The caller must be an
-     * AppCompatBaseActivity and a BaseActivity, or the casts throw.
+     * AppCompatActivity and a BaseActivity, or the casts throw.
      */
     public final void showBeneficiaryDialog(Context context, String str, String str2, List list, List list2) {
         View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(2131492952, (ViewGroup) null);
@@ -522,7 +522,7 @@ public abstract class BaseActivity extends AppCompatBaseActivity implements Resp
         View view = (Button) inflate.findViewById(2131296392);
         Button button = (Button) inflate.findViewById(2131296404);
         button.setText(getString(2131820929));
-        BaseRecyclerAdapter pairListAdapter = new PairListAdapter((AppCompatBaseActivity) context, list, (ArrayList) list2);
+        BaseRecyclerAdapter pairListAdapter = new PairListAdapter((AppCompatActivity) context, list, (ArrayList) list2);
         getBaseContext();
         // 1 is the vertical orientation.
         recyclerView.setLayoutManager(new LinearLayoutManager(1));

@@ -68,7 +68,7 @@ import org.json.JSONObject;
 
 import sheet.SheetDialog;
 
-import support.BaseActivity;
+import base.BaseActivity;
 import app.listeners.DrawerToggleListener;
 
 import toolbar.ExpandedMenuPresenter;

@@ -42,9 +42,9 @@ import java.util.LinkedHashMap;
 import network.ApiRequest;
 import filters.SuggestionFilter;
 import data.AppConstants;
-import data.BeneficiaryInfo;
+import app.payload.BeneficiaryInfo;
 import data.BranchInfo;
-import data.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 import app.animation.AppUtils;
 
 /**

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.view.View;
 
 import app.imps.ActivityProcess;
@@ -11,7 +12,7 @@ import util.EditTextUtils;
 
 import network.ApiRequest;
 
-import data.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 
 /**
  * Mode 0 goes back. Otherwise both answers are checked, then posted with device data to an

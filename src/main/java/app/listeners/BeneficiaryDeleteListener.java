@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.imps.activities.BeneficiaryList;
 import app.imps.adapters.MultiTypeAdapter;
-import models.BeneficiaryInfo;
+import app.payload.BeneficiaryInfo;
 
 import java.util.ArrayList;
 

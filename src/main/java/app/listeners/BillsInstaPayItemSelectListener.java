@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 
 import api.ApiRequest;
 import data.AppConstants;
-import data.InstaOperator;
+import app.payload.InstaOperator;
 
 /**
  * Implements {@link AdapterView.OnItemSelectedListener} for {@link BillsInstaPay}.

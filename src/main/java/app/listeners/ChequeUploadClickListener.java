@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ import java.util.Map;
 
 import w0.ApiRequest;
 import x0.AppConstants;
-import x0.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 
 public final class ChequeUploadClickListener implements View.OnClickListener {
     public final int action;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -17,8 +18,8 @@ import app.imps.activities.TransferWithinAccount;
 import app.imps.activities.TransferWithinBank;
 
 import data.AppConstants;
-import data.BeneficiaryInfo;
-import data.FdConfirmation;
+import app.payload.BeneficiaryInfo;
+import app.payload.FdConfirmation;
 import network.ApiRequest;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.imps.ActivityProcess;
 import app.imps.R;
 import app.imps.activities.ValidateCustomer;
-import data.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 import network.ApiRequest;
 
 import java.util.LinkedHashMap;

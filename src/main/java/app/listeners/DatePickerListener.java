@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 

@@ -6,7 +6,7 @@ import app.imps.ActivityProcess;
 import app.imps.R;
 import app.imps.activities.FingerAuthentication;
 import data.AppConstants;
-import data.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 import network.ApiRequest;
 
 import com.google.android.gms.internal.measurement.T1_2;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,12 +17,12 @@ import app.imps.adapters.MultiTypeAdapter;
 import app.imps.payments.DatacardRechargeFragment;
 import app.imps.payments.DthRechargeFragment;
 
-import base.AppCompatBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dialogs.AlertDialogBuilder;
 
 import data.AppConstants;
-import data.BankBranch;
+import app.payload.BankBranch;
 
 // The mode picks the action; the meaning of owner, target and source depends on it.
 public final class DialogClickListener implements View.OnClickListener {
@@ -122,7 +123,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AppConstants.token = "";
                 AppConstants.customerId = "";
                 AppConstants.sessionId = "";
-                ((Recharge) ((DthRechargeFragment) this.owner).j()).restartToLogin((AppCompatBaseActivity) this.target);
+                ((Recharge) ((DthRechargeFragment) this.owner).j()).restartToLogin((AppCompatActivity) this.target);
                 return;
             // Every mode not listed above is treated as the datacard fragment, so owner must be a
             // DatacardRechargeFragment.
@@ -131,7 +132,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AppConstants.token = "";
                 AppConstants.customerId = "";
                 AppConstants.sessionId = "";
-                ((Recharge) ((DatacardRechargeFragment) this.owner).j()).restartToLogin((AppCompatBaseActivity) this.target);
+                ((Recharge) ((DatacardRechargeFragment) this.owner).j()).restartToLogin((AppCompatActivity) this.target);
                 return;
         }
     }

@@ -1,12 +1,13 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.content.Intent;
 import android.view.View;
 
 import app.imps.R;
 import app.imps.activities.FDRates;
 import app.imps.activities.FdBooking;
-import data.FdConfirmation;
+import app.payload.FdConfirmation;
 import utils.EditTextUtils;
 
 /**

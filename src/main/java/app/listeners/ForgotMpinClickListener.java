@@ -1,11 +1,12 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.view.View;
 
 import app.imps.ActivityProcess;
 import app.imps.R;
 import app.imps.activities.ForgotMpin;
-import data.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 import network.ApiRequest;
 import utils.EditTextUtils;
 import validation.FieldValidator;

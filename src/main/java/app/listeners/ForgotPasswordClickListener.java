@@ -1,12 +1,13 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.view.View;
 
 import app.imps.ActivityProcess;
 import app.imps.R;
 import app.imps.activities.ForgotPassword;
 import app.rules.AppHelper;
-import data.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 import network.ApiRequest;
 import utils.EditTextUtils;
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.view.View;
 
 /**

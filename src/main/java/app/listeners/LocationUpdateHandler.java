@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.location.Location;
 
 import com.google.android.gms.location.LocationResult;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,7 +15,7 @@ import util.EditTextUtils;
 
 import network.ApiRequest;
 
-import data.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 
 /**
  * Modes are 0 for the policy dialog, 1 for other services, 2 for back, 3 for sign-in, 4 for set

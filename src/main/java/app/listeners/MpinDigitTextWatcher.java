@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
@@ -7,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import app.imps.ActivityProcess;
 import app.imps.activities.MpinLogin;
 import w0.ApiRequest;
-import x0.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 
 import java.util.LinkedHashMap;
 

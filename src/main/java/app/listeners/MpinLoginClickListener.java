@@ -10,7 +10,7 @@ import android.view.View;
 import app.imps.activities.LoginOtherServices;
 import app.imps.activities.MpinLogin;
 import app.imps.activities.ValidateCustomer;
-import x0.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 import y0.FingerprintAuthCallback;
 
 import javax.crypto.Cipher;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;

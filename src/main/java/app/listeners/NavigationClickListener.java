@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -66,7 +67,7 @@ import app.imps.adapters.StatusListAdapter;
 import app.imps.adapters.SuggestionAdapter;
 import dialog.AppDialog;
 import models.MenuOption;
-import models.RechargePlan;
+import app.payload.RechargePlan;
 import models.TransactionDetails;
 import models.TransactionHistoryItem;
 import app.imps.payments.DatacardRechargeFragment;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import app.imps.R;
 import app.imps.activities.QuickTransfer;
 import app.imps.adapters.TextArrayAdapter;
-import models.Account;
+import app.payload.Account;
 import models.AppConstants;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import base.BaseActivity;
+
 /**
  * Reacts to a location-settings check for the screen chosen by action; the owner must match that
  * screen type, or the cast throws.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.imps.activities.IfscSearch;
 
-import data.BankItem;
+import app.payload.BankItem;
 
 /**
  * One listener serves two suggestion lists. Mode 0 reads bankSuggestions; any other mode reads

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -15,7 +16,7 @@ import util.EditTextUtils;
 import network.ApiRequest;
 
 import data.AppConstants;
-import data.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 
 /**
  * Mode 0 goes back. Any other mode checks both answers and posts them to one of three endpoints,

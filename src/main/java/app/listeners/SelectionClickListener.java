@@ -6,8 +6,8 @@ import app.imps.activities.BeneficiaryList;
 import app.imps.activities.RechargeOperatorSelector;
 import app.imps.adapters.OperatorAdapter;
 import base.BaseRecyclerAdapter;
-import models.CircleItem;
-import models.CircleResponse;
+import app.payload.CircleItem;
+import app.payload.CircleResponse;
 
 /**
  * Shared click handler; mode 0 dismisses a beneficiary dialog, mode 1 picks a circle, any other

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import base.BaseActivity;
 import android.view.View;
 
 import app.imps.ActivityProcess;
@@ -8,7 +9,7 @@ import app.imps.activities.SetPasswordPage;
 import java.util.LinkedHashMap;
 
 import api.ApiRequest;
-import data.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 import app.rules.AppHelper;
 import util.EditTextUtils;
 

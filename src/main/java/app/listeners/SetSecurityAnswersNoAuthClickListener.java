@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Objects;
 
 import api.ApiRequest;
-import data.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 
 /**
  * {@link View.OnClickListener} for {@link SetSecurityAnswersNoAuth}.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.imps.ActivityProcess;
 import app.imps.activities.TransferNeft;
-import data.Account;
+import app.payload.Account;
 import data.AppConstants;
 import network.ApiRequest;
 

@@ -5,7 +5,7 @@ import com.google.android.gms.location.LocationResult;
 import app.api.Api;
 import app.api.ClientKey;
 import app.client.ApiOptions;
-import app.listeners.BaseActivity;
+import base.BaseActivity;
 import app.services.LocationServicesUtil;
 import app.ui2.VersionInfo;
 

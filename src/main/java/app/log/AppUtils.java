@@ -72,7 +72,7 @@ import java.util.Arrays;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-import appcompat.AppCompatBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
@@ -271,7 +271,7 @@ public abstract class AppUtils {
         return i3;
     }
 
-    public static Intent getParentActivityIntent(AppCompatBaseActivity activity) {
+    public static Intent getParentActivityIntent(AppCompatActivity activity) {
         Intent intent = DialogCancelListener.getParentActivityIntent(activity);
         if (intent != null) {
             return intent;
@@ -299,7 +299,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static Intent getParentIntent(AppCompatBaseActivity activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
+    public static Intent getParentIntent(AppCompatActivity activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
         String parentActivityName = getParentActivityName(activity, componentName);
         if (parentActivityName == null) {
             return null;

@@ -9,7 +9,7 @@ import java.util.Set;
 import app.imps.listeners.ResponseHandler;
 
 import config.AppConstants;
-import config.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 
 import http.RetryPolicy;
 

@@ -25,7 +25,7 @@ import scopes.CoroutineImpl;
 import scopes.StackTraceRecovery;
 
 import config.AppConstants;
-import config.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 
 import android.content.Context;
 import android.content.Intent;

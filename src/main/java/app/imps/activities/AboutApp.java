@@ -10,7 +10,7 @@ import app.imps.adapters.TabFragmentAdapter;
 import app.imps.payments.BlankFragment;
 import app.imps.payments.EmptyFragment;
 import app.imps.payments.VersionFragment;
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.DotIndicatorListener;
 
 /**

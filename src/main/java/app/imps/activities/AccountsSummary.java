@@ -22,7 +22,7 @@ import watchers.ActionClickListener;
 import app.imps.adapters.MultiTypeAdapter;
 import app.imps.adapters.TextArrayAdapter;
 import app.imps.listeners.RateTypeSelectedListener;
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.NavigationActivity;
 import models.AppConstants;
 

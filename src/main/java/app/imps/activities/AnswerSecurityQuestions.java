@@ -12,10 +12,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.SecurityAnswerClickListener;
 import models.SecurityQuestion;
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 /**
  * Asks two security questions before a protected change, such as biometric login, ATM transactions

@@ -15,15 +15,15 @@ import app.imps.R;
 import api.ApiRequest;
 
 import app.listeners.AuthSubmitListener;
-import common.BaseActivity;
+import base.BaseActivity;
 
 import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import models.CustomerInfo;
-import models.MpinPolicy;
+import app.payload.CustomerInfo;
+import app.payload.MpinPolicy;
 import models.SecurityQuestion;
 
 /**

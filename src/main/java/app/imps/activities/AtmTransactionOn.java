@@ -16,7 +16,7 @@ import app.imps.R;
 import app.imps.adapters.MultiTypeAdapter;
 
 import app.listeners.AtmClickListener;
-import common.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

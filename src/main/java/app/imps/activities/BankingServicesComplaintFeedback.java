@@ -14,7 +14,7 @@ import app.imps.R;
 
 import app.imps.adapters.TextArrayAdapter;
 
-import common.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ComplaintFeedbackClickListener;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import api.ApiRequest;
 
 import models.AppConstants;
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 /**
  * Form for sending a complaint or feedback. The header choices are loaded from the server when the

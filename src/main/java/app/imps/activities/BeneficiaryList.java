@@ -27,7 +27,7 @@ import app.imps.adapters.MultiTypeAdapter;
 import app.imps.adapters.TextArrayAdapter;
 import app.imps.listeners.RateTypeSelectedListener;
 
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.BeneficiaryDeleteListener;
 import app.listeners.DialogDismissListener;
 import app.listeners.SelectionClickListener;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 import network.ApiRequest;
 
 import data.AppConstants;
-import data.BeneficiaryInfo;
+import app.payload.BeneficiaryInfo;
 
 /**
  * Lists the customer's saved beneficiaries filtered by type (self, internal, external), with

@@ -19,13 +19,13 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
 
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.BeneficiaryModifyClickListener;
 
 import network.ApiRequest;
 
 import data.AppConstants;
-import data.BeneficiaryInfo;
+import app.payload.BeneficiaryInfo;
 
 /**
  * Shows one beneficiary passed in the "obj" extra, lets the user edit the amount and count limits,

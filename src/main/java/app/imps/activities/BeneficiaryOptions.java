@@ -42,9 +42,9 @@ import app.listeners.NavigationActivity;
 
 import app.imps.adapters.StatusListAdapter;
 
-import models.Account;
+import app.payload.Account;
 import models.AppConstants;
-import models.BankBranch;
+import app.payload.BankBranch;
 import models.MenuItem3;
 
 import network.ApiRequest;

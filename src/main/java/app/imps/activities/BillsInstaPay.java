@@ -32,8 +32,8 @@ import app.imps.adapters.TextArrayAdapter;
 import network.ApiRequest;
 
 import models.AppConstants;
-import models.BillFetchInfo;
-import models.InstaOperator;
+import app.payload.BillFetchInfo;
+import app.payload.InstaOperator;
 
 /**
  * Insta bill-pay form. The category list is loaded first, then operators per category, then the

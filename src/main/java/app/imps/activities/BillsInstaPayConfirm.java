@@ -30,9 +30,9 @@ import network.ApiRequest;
 
 import data.AppConstants;
 import data.BillDeskTransactionDetails;
-import data.BillFetchInfo;
+import app.payload.BillFetchInfo;
 import data.ConfirmRequest;
-import data.InstaOperator;
+import app.payload.InstaOperator;
 
 import formatting.DateFormatter;
 

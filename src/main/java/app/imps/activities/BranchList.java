@@ -29,7 +29,7 @@ import app.imps.adapters.DataAdapter;
 
 import network.ApiRequest;
 
-import data.AccountSummary;
+import app.payload.AccountSummary;
 
 import watchers.MultiTextWatcher;
 

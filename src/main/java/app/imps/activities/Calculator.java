@@ -22,7 +22,7 @@ import app.listeners.CalculatorClickListener;
 
 import app.imps.adapters.ArrayRowAdapter;
 
-import data.DetailItem;
+import app.payload.DetailItem;
 
 /**
  * EMI calculator form; on a successful emi_calculate response it opens the month by month

@@ -18,7 +18,7 @@ import base.BaseActivity;
 
 import app.imps.adapters.DataAdapter;
 
-import data.DetailItem;
+import app.payload.DetailItem;
 
 /**
  * Shows the installment schedule passed in by Calculator.

@@ -17,7 +17,7 @@ import app.imps.adapters.StatusListAdapter;
 
 import app.imps.R;
 
-import listeners.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

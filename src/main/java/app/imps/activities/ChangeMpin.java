@@ -16,12 +16,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.imps.R;
 
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ChangeMpinClickListener;
 
 import org.json.JSONObject;
 
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 /**
  * Screen for changing the MPIN, with an OTP step that must be requested before the submit form is

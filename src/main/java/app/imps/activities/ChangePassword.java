@@ -21,7 +21,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.imps.ActivityProcess;
 import app.imps.R;
 
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ChangePasswordClickListener;
 import app.listeners.PasswordTextWatcher;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import network.ApiRequest;
 
 import models.AppConstants;
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 /**
  * Screen for changing the login password. It checks the password policy as the user types, fetches

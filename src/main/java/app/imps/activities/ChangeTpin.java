@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.imps.R;
 
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ChangeTpinClickListener;
 
 import inputs.EditTextUtils;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import validation.FieldValidator;
 
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 /**
  * Screen for changing the TPIN. The user must also give the MPIN and an OTP, which is requested

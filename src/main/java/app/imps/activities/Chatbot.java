@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.imps.R;
 
-import screens.BaseActivity;
+import base.BaseActivity;
 import app.listeners.PlaceholderClickListener;
 
 /**

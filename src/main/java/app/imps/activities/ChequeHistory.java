@@ -14,7 +14,7 @@ import app.imps.adapters.TextArrayAdapter;
 
 import app.imps.R;
 
-import screens.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ChequeHistoryClickListener;
 import app.listeners.DatePickerListener;
 import app.listeners.DatePickerOpener;

@@ -20,7 +20,7 @@ import app.imps.ActivityProcess;
 import app.imps.R;
 
 import app.imps.adapters.StatusListAdapter;
-import screens.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import network.ApiRequest;
 
 import models.AppConstants;
-import models.StatusItem;
+import app.payload.StatusItem;
 
 /**
  * Shows cheque history for the account and range passed in the intent, fetched as soon as the

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 import app.imps.R;
 
 import app.imps.adapters.TextArrayAdapter;
-import screens.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ChequeStatusClickListener;
 
 import models.AppConstants;
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 /**
  * Cheque status lookup; the inward or outward result is passed to the Success screen.

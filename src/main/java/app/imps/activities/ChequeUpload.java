@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.imps.adapters.TextArrayAdapter;
-import screens.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ChequeUploadClickListener;
 import app.listeners.DatePickerListener;
 import app.listeners.NavigationClickListener;
@@ -31,7 +31,7 @@ import app.listeners.NavigationClickListener;
 import network.ApiRequest;
 
 import models.AppConstants;
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 /**
  * Cheque upload: fetches cheque details for the chosen account, then uploads them.

@@ -17,11 +17,11 @@ import app.imps.R;
 
 import app.imps.adapters.TextArrayAdapter;
 import app.imps.listeners.RateTypeSelectedListener;
-import screens.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ChequebookRequestClickListener;
 
 import models.AppConstants;
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 /**
  * Chequebook request: choosing a request type loads the book sizes, then submit sends the request.

@@ -57,9 +57,9 @@ import app.imps.adapters.SuggestionAdapter;
 
 import network.ApiRequest;
 
-import data.Account;
+import app.payload.Account;
 import data.AppConstants;
-import data.MenuItem2;
+import app.payload.MenuItem2;
 
 /**
  * Home screen. It shows the account summary, a grid of shortcuts, voice and text search, and a

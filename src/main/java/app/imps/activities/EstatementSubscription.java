@@ -31,7 +31,7 @@ import network.ApiRequest;
 
 import models.AppConstants;
 import models.PickListItem;
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 /**
  * Lets the user pick an account type and a statement filter and submit a subscription. The filter

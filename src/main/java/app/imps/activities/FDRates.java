@@ -25,7 +25,7 @@ import base.BaseActivity;
 import app.imps.adapters.RowBaseAdapter;
 
 import models.AppConstants;
-import models.RateSlab;
+import app.payload.RateSlab;
 
 import api.ApiRequest;
 

@@ -35,11 +35,11 @@ import app.listeners.SliderLabelUpdater;
 
 import api.ApiRequest;
 
-import models.Account;
+import app.payload.Account;
 import models.AppConstants;
-import models.FdAccountDetails;
-import models.FdConfirmation;
-import models.SuccessModel;
+import app.payload.FdAccountDetails;
+import app.payload.FdConfirmation;
+import app.payload.SuccessModel;
 
 /**
  * Fixed deposit booking runs in three server round trips: load debit accounts, ask for a

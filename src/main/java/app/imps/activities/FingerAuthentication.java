@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.imps.ActivityProcess;
 import app.imps.R;
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.FingerAuthCheckChangeListener;
 import app.listeners.FingerAuthClickListener;
 
@@ -25,7 +25,7 @@ import network.ApiRequest;
 import models.AppConstants;
 import models.ConfirmRequest;
 import models.SecurityQuestion;
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 public class FingerAuthentication extends BaseActivity {
 

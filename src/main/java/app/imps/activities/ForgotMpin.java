@@ -2,7 +2,7 @@ package app.imps.activities;
 
 import app.imps.R;
 import app.callbacks.MaskingTransformationMethod;
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ForgotMpinClickListener;
 
 import android.content.Intent;
@@ -17,7 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import org.json.JSONObject;
 
-import models.MpinPolicy;
+import app.payload.MpinPolicy;
 import models.SecurityQuestion;
 
 public class ForgotMpin extends BaseActivity {

@@ -2,7 +2,7 @@ package app.imps.activities;
 
 import app.imps.R;
 import app.callbacks.MaskingTransformationMethod;
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ForgotPasswordClickListener;
 import app.listeners.ForgotPasswordTextWatcher;
 
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import models.CustomerInfo;
+import app.payload.CustomerInfo;
 
 /**
  * Password-reset screen that also shows which strength rules the new password meets while it is

@@ -19,10 +19,10 @@ import utils.EditTextUtils;
 
 import org.json.JSONObject;
 
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ForgotTpinClickHandler;
 
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 import validation.FieldValidator;
 

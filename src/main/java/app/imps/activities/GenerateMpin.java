@@ -16,11 +16,11 @@ import app.imps.R;
 
 import org.json.JSONObject;
 
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.GenerateMpinClickHandler;
 
 import models.SecurityQuestion;
-import models.MpinPolicy;
+import app.payload.MpinPolicy;
 
 /**
  * Screen for setting a new MPIN after OTP verification; its input arrives through intent extras.

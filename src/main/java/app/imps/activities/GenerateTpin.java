@@ -18,7 +18,7 @@ import utils.EditTextUtils;
 import org.json.JSONObject;
 
 import app.callbacks.MaskingTransformationMethod;
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.GenerateTpinClickHandler;
 
 import models.AppConstants;

@@ -32,7 +32,7 @@ import base.TextClickListener;
 import com.google.android.material.textfield.TextInputEditText;
 
 import common.AppConstants;
-import common.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 import dialogs.AlertDialogBuilder;
 import environment.EnvironmentChecker;
 import app.imps.payments.HideKeyboardFragment;

@@ -37,13 +37,13 @@ import javax.crypto.SecretKey;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.MpinBackspaceKeyListener;
 import app.listeners.MpinDigitTextWatcher;
 import app.listeners.MpinLoginClickListener;
 
 import x0.AppConstants;
-import x0.DeviceIdUtils;
+import app.payload.DeviceIdUtils;
 
 import y0.CancelHandler;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.imps.network.NetworkReceiver;
 
-import l.AppCompatBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import y0.NetworkStateListener;
 
@@ -15,7 +15,7 @@ import y0.NetworkStateListener;
  * Blocking screen shown while the device is offline. It closes itself as soon as the receiver
  * reports a connection.
  */
-public class NoInternet extends AppCompatBaseActivity implements NetworkStateListener {
+public class NoInternet extends AppCompatActivity implements NetworkStateListener {
     public NetworkReceiver networkReceiver;
 
     @Override

@@ -20,14 +20,14 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.listeners.BaseActivity;
+import base.BaseActivity;
 
 import app.imps.adapters.DataAdapter;
 
 import w0.ApiRequest;
 
 import x0.AppConstants;
-import x0.ContactItem;
+import app.payload.ContactItem;
 
 /**
  * Lists broadcast notifications fetched from the server, or shows an empty-state layout when there

@@ -30,11 +30,11 @@ import org.json.JSONObject;
 import network.ApiRequest;
 
 import data.AppConstants;
-import data.BeneficiaryInfo;
+import app.payload.BeneficiaryInfo;
 import data.BillDeskTransactionDetails;
 import data.ConfirmRequest;
-import data.DeviceIdUtils;
-import data.SuccessModel;
+import app.payload.DeviceIdUtils;
+import app.payload.SuccessModel;
 import data.TransactionDetails;
 
 import app.imps.payments.DatacardRechargeFragment;

@@ -36,7 +36,7 @@ import app.imps.R;
 import com.google.android.gms.location.LocationRequest;
 import com.ncorti.slidetoact.SlideToActView;
 
-import common.BaseActivity;
+import base.BaseActivity;
 import app.listeners.LocationUpdateHandler;
 import app.listeners.QuickTransferClickListener;
 import app.listeners.QuickTransferSpinnerListener;
@@ -52,8 +52,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import models.AppConstants;
-import models.BankItem;
-import models.BeneficiaryInfo;
+import app.payload.BankItem;
+import app.payload.BeneficiaryInfo;
 import models.ConfirmRequest;
 import models.TransactionDetails2;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.imps.adapters.PairListAdapter;
 import app.imps.adapters.TextArrayAdapter;
 import app.imps.R;
-import common.BaseActivity;
+import base.BaseActivity;
 import events.ClickListener;
 import handlers.SelectionListener;
 import ui.DividerDecoration;

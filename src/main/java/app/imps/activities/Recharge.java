@@ -35,9 +35,9 @@ import network.ApiRequest;
 
 import models.AppConstants;
 import models.ConfirmRequest;
-import models.DthOperator;
-import models.MobileOperator;
-import models.RechargePlan;
+import app.payload.DthOperator;
+import app.payload.MobileOperator;
+import app.payload.RechargePlan;
 
 /**
  * Hosts the Prepaid, Data Card and DTH tabs and sends their API calls; every response comes back

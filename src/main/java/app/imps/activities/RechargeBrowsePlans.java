@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import network.ApiRequest;
 
 import models.AppConstants;
-import models.RechargePlan;
+import app.payload.RechargePlan;
 
 /**
  * Shows the recharge plans for one operator and circle, with one tab for each category that the

@@ -28,8 +28,8 @@ import org.json.JSONObject;
 import network.ApiRequest;
 
 import models.AppConstants;
-import models.CircleItem;
-import models.CircleResponse;
+import app.payload.CircleItem;
+import app.payload.CircleResponse;
 
 /**
  * Lets the user choose an operator and a circle from the server's lists, then returns the choices

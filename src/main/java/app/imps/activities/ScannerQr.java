@@ -33,11 +33,11 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
-import models.Account;
+import app.payload.Account;
 import models.AppConstants;
-import models.BankBranch;
+import app.payload.BankBranch;
 
 import network.ApiRequest;
 

@@ -30,9 +30,9 @@ import lib.mozidev.me.extextview.ExTextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
-import models.CustomerInfo;
+import app.payload.CustomerInfo;
 
 /**
  * Screen for setting a new password. It shows live rule checks while the user types and offers a

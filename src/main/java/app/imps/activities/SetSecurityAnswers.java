@@ -18,12 +18,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.listeners.SetSecurityAnswersClickListener;
 
 import network.ApiRequest;
 
-import models.SuccessModel;
+import app.payload.SuccessModel;
 import models.AppConstants;
 
 /**

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.imps.ActivityProcess;
 import app.imps.R;
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.SetSecurityAnswersNoAuthClickListener;
 
 import utils.EditTextUtils;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import api.ApiRequest;
 
-import models.CustomerInfo;
+import app.payload.CustomerInfo;
 
 /**
  * Screen that shows five security questions and collects their answers before the password can be

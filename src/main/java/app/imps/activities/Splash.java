@@ -36,7 +36,7 @@ import androidx.fragment.app.F_2;
 import app.imps.R;
 import app.imps.network.volley.AppController;
 
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.PermissionRequestHandler;
 import app.listeners.SplashRunnable;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.imps.adapters.TextArrayAdapter;
 import app.imps.R;
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.PlaceholderClickListener;
 
 /**

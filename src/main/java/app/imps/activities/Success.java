@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import app.imps.R;
-import listeners.BaseActivity;
+import base.BaseActivity;
 
-import models.SuccessModel;
+import app.payload.SuccessModel;
 
 /**
  * Result screen for logged-in flows. Its title, header and animation are chosen from

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.imps.adapters.PairListAdapter;
 import app.imps.ActivityProcess;
 import app.imps.R;
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ScreenClickListener;
 import navigation.NavigationListener;
 import app.imps.payments.DatacardRechargeFragment;
@@ -43,12 +43,12 @@ import org.json.JSONObject;
 import network.ApiRequest;
 
 import models.AppConstants;
-import models.BeneficiaryInfo;
+import app.payload.BeneficiaryInfo;
 import models.BillDeskTransactionDetails;
 import models.ConfirmRequest;
-import models.FdAccountDetails;
-import models.FdConfirmation;
-import models.SuccessModel;
+import app.payload.FdAccountDetails;
+import app.payload.FdConfirmation;
+import app.payload.SuccessModel;
 import models.TransactionDetails2;
 
 /**

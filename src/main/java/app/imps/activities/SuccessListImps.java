@@ -25,7 +25,7 @@ import app.imps.payments.DatacardRechargeFragment;
 import app.imps.payments.DthRechargeFragment;
 import app.imps.payments.RechargeFormFragment;
 
-import common.BaseActivity;
+import base.BaseActivity;
 import app.listeners.SuccessListRefreshTask;
 import common.ViewClickListener;
 
@@ -50,12 +50,12 @@ import org.json.JSONObject;
 import network.ApiRequest;
 
 import models.AppConstants;
-import models.BeneficiaryInfo;
+import app.payload.BeneficiaryInfo;
 import models.BillDeskTransactionDetails;
 import models.ConfirmRequest;
-import models.FdAccountDetails;
-import models.FdConfirmation;
-import models.SuccessModel;
+import app.payload.FdAccountDetails;
+import app.payload.FdConfirmation;
+import app.payload.SuccessModel;
 import models.TransactionDetails2;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import app.imps.R;
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ScreenClickListener;
 
 /**

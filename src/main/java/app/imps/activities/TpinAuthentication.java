@@ -15,7 +15,7 @@ import app.imps.R;
 import base.ActionClickListener;
 import base.BaseActivity;
 import app.callbacks.MaskingTransformationMethod;
-import models.BeneficiaryInfo;
+import app.payload.BeneficiaryInfo;
 import models.BillDeskTransactionDetails;
 import models.ConfirmRequest;
 import models.TransactionDetails2;

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.imps.ActivityProcess;
 import app.imps.R;
-import app.listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.TransactionOnOffCheckedListener;
 import app.listeners.TransactionOnOffClickListener2;
 

@@ -39,7 +39,7 @@ import app.imps.adapters.ArrayRowAdapter;
 import app.imps.adapters.RowBaseAdapter;
 import app.imps.listeners.RateTypeSelectedListener;
 import app.imps.listeners.ResponseHandler;
-import app.listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.LocationUpdateHandler;
 import app.listeners.ResolutionResultHandler;
 import app.listeners.TransferImpsClickListener;
@@ -63,7 +63,7 @@ import app.util.LocationServicesUtil;
 import app.network.ApiRequest;
 
 import app.models.AppConstants;
-import app.models.BeneficiaryInfo;
+import app.payload.BeneficiaryInfo;
 import app.models.ConfirmRequest;
 import app.models.TransactionDetails2;
 

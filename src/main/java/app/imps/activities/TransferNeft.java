@@ -50,7 +50,7 @@ import app.imps.listeners.ResponseHandler;
 
 import app.listeners.TransferNeftClickListener;
 import app.listeners.TransferNeftSelectionListener;
-import listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.LocationUpdateHandler;
 import app.listeners.ResolutionResultHandler;
 
@@ -63,7 +63,7 @@ import w2.e_2;
 import network.ApiRequest;
 
 import models.AppConstants;
-import models.BeneficiaryInfo;
+import app.payload.BeneficiaryInfo;
 import models.ConfirmRequest;
 import models.TransactionDetails2;
 

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.imps.adapters.TextArrayAdapter;
 import app.imps.R;
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.listeners.UpdateRemarkClickListener;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.imps.R;
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.listeners.CustomerValidationClickListener;
 
 import validation.FieldValidator;
@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 import data.AppConstants;
 import data.ConfirmRequest;
-import data.CustomerInfo;
-import data.MpinPolicy;
+import app.payload.CustomerInfo;
+import app.payload.MpinPolicy;
 import data.SecurityQuestion;
 
 /**

@@ -18,7 +18,7 @@ import app.imps.ActivityProcess;
 import app.imps.R;
 import app.imps.adapters.MultiTypeAdapter;
 import app.imps.listeners.ResponseHandler;
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ScreenClickListener;
 
 import compat.ResourceUtil;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import network.ApiRequest;
 
 import data.AppConstants;
-import data.FdAccountDetails;
+import app.payload.FdAccountDetails;
 
 /**
  * Lists the customer's fixed-deposit accounts fetched on creation, with an empty-state view when

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.imps.adapters.ArrayRowAdapter;
 import app.imps.R;
 import app.imps.listeners.RateTypeSelectedListener;
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.listeners.ScreenClickListener;
 
 import data.AppConstants;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.imps.R;
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.listeners.VoiceAssistantClickListener;
 
 import assistant.AssistantConfig;

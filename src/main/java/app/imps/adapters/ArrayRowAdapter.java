@@ -17,10 +17,10 @@ import app.imps.customfonts.CustomTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listeners.BaseActivity;
-import x0.Account;
-import x0.BankItem;
-import x0.MenuItem2;
+import base.BaseActivity;
+import app.payload.Account;
+import app.payload.BankItem;
+import app.payload.MenuItem2;
 
 /**
  * Array adapter with four modes: 0 Account spinner, 1 Dashboard menu grid, 2 BankItem list, 3

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.imps.R;
 import app.imps.activities.BeneficiaryList;
-import x0.BeneficiaryInfo;
+import app.payload.BeneficiaryInfo;
 
 /**
  * Handles the edit (0) and delete (other) buttons on beneficiary rows. owner.source must be a

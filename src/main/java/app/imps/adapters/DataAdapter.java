@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import models.AccountSummary;
-import models.ContactItem;
-import models.DetailItem;
+import app.payload.AccountSummary;
+import app.payload.ContactItem;
+import app.payload.DetailItem;
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;
 

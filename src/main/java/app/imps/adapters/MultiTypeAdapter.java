@@ -19,17 +19,17 @@ import app.imps.activities.ViewFDAccounts;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.AppCompatBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import n0.BaseRecyclerAdapter;
 import n0.BaseViewHolder;
-import app.listeners.BaseActivity;
+import base.BaseActivity;
 import app.listeners.DialogClickListener;
 import app.listeners.NavigationClickListener;
-import x0.Account;
-import x0.BankBranch;
-import x0.BeneficiaryInfo;
-import x0.FdAccountDetails;
-import x0.RechargePlan;
+import app.payload.Account;
+import app.payload.BankBranch;
+import app.payload.BeneficiaryInfo;
+import app.payload.FdAccountDetails;
+import app.payload.RechargePlan;
 import x0.TransactionDetails;
 import x0.TransactionDetails2;
 
@@ -155,8 +155,8 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
                 rechargePlanHolder.detail.setText(item.detail);
                 rechargePlanHolder.amount.setText(item.amount);
 
-                // Mode 3 requires source to be an AppCompatBaseActivity.
-                int titleColor = ((AppCompatBaseActivity) this.source).getResources().getColor(R.color.lightParrotColor);
+                // Mode 3 requires source to be an AppCompatActivity.
+                int titleColor = ((AppCompatActivity) this.source).getResources().getColor(R.color.lightParrotColor);
                 rechargePlanHolder.title.setTextColor(titleColor);
 
                 rechargePlanHolder.container.setOnClickListener(new NavigationClickListener(this, 3, item));

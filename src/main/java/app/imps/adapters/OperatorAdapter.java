@@ -11,8 +11,8 @@ import app.imps.activities.RechargeOperatorSelector;
 
 import java.util.ArrayList;
 
-import models.CircleItem;
-import models.CircleResponse;
+import app.payload.CircleItem;
+import app.payload.CircleResponse;
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;
 import app.listeners.SelectionClickListener;

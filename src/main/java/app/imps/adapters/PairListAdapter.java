@@ -10,10 +10,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.AppCompatBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Shows keys and values from two parallel lists; the kind of activity passed to the constructor
@@ -32,7 +32,7 @@ public final class PairListAdapter extends BaseRecyclerAdapter {
       this.inflater = LayoutInflater.from(activity);
    }
 
-   public PairListAdapter(AppCompatBaseActivity activity, List keys, ArrayList values) {
+   public PairListAdapter(AppCompatActivity activity, List keys, ArrayList values) {
       this.viewType = 0;
       this.keys = keys;
       this.values = values;

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.imps.R;
-import app.listeners.BaseActivity;
-import x0.Account;
-import x0.BeneficiaryInfo;
-import x0.DthOperator;
-import x0.MobileOperator;
-import x0.RateSlab;
+import base.BaseActivity;
+import app.payload.Account;
+import app.payload.BeneficiaryInfo;
+import app.payload.DthOperator;
+import app.payload.MobileOperator;
+import app.payload.RateSlab;
 import x0.SimpleItem;
 
 /**

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import models.OptionItem;
-import models.StatusItem;
+import app.payload.StatusItem;
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;
 import app.listeners.NavigationClickListener;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import base.AppCompatBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Each row shows one string from either a list or an array, depending on which constructor was
@@ -21,7 +21,7 @@ public final class TextArrayAdapter extends ArrayAdapter {
    public List items;
    public String[] values;
 
-   public TextArrayAdapter(AppCompatBaseActivity context, String[] values) {
+   public TextArrayAdapter(AppCompatActivity context, String[] values) {
       super(context, 2131492958, 2131296959, values);
       this.context = context;
       this.values = values;

@@ -33,7 +33,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.listeners.DialogClickListener;
 import ui.DialogDismissListener;
 
@@ -42,7 +42,7 @@ import network.ResponseListener;
 
 import model.AppConstants;
 import model.ConfirmRequest;
-import model.MobileOperator;
+import app.payload.MobileOperator;
 
 import dialog.AlertDialogBuilder;
 import l.g_2;

@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.listeners.DialogClickListener;
 import ui.DialogDismissListener;
 import app.listeners.ScreenClickListener;
@@ -41,7 +41,7 @@ import network.ResponseListener;
 
 import model.AppConstants;
 import model.ConfirmRequest;
-import model.DthOperator;
+import app.payload.DthOperator;
 
 import dialog.AlertDialogBuilder;
 import l.g_2;

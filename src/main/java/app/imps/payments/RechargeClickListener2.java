@@ -20,7 +20,7 @@ import java.util.List;
 import G.ResourceUtil;
 import g1.AlertDialogBuilder;
 import j0.EditTextUtils;
-import l.AppCompatBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import n0.BaseRecyclerAdapter;
 import n0.DividerDecoration;
 import app.listeners.DialogDismissListener;
@@ -104,7 +104,7 @@ public final class RechargeClickListener2 implements View.OnClickListener {
                     ((Recharge) fragment.j()).showSnackbar(fragment.j().getString(2131821650));
                 } else if (!EditTextUtils.textEquals(RechargeFormFragment.amountInput, "")
                         && !EditTextUtils.textEquals(RechargeFormFragment.amountInput, "0")) {
-                    AppCompatBaseActivity activity = fragment.j();
+                    AppCompatActivity activity = fragment.j();
                     String title = fragment.o(2131820936);
                     String message = fragment.o(2131820937);
                     // Labels pair up by position with the values built below: operator, circle,

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import A2.MultiTextWatcher;
 import D2.AppUtils;
 import app.imps.activities.Recharge;
-import app.listeners.BaseActivity;
+import base.BaseActivity;
 import app.imps.adapters.TextArrayAdapter;
 import x0.AppConstants;
 

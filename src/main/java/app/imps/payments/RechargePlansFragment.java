@@ -12,7 +12,7 @@ import app.imps.activities.RechargeBrowsePlans;
 
 import java.util.List;
 
-import l.AppCompatBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.imps.adapters.MultiTypeAdapter;
 
@@ -32,7 +32,7 @@ public class RechargePlansFragment extends Fragment {
             // Depends on static state in RechargeBrowsePlans; a bad index or missing category is
             // caught below and leaves the list empty.
             String category = (String) RechargeBrowsePlans.categoryNames.get(RechargeBrowsePlans.pageIndex);
-            AppCompatBaseActivity activity = j();
+            AppCompatActivity activity = j();
             List items = (List) RechargeBrowsePlans.plansByCategory.get(category);
             MultiTypeAdapter adapter = new MultiTypeAdapter(3);
             adapter.source = activity;
