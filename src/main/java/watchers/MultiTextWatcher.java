@@ -260,7 +260,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 String string = "";
                 try {
                     payload.put(ActivityProcess.decode(otpAuthentication.getString(2131820692)), otpAuthentication.otpInput.getText().toString());
-                    payload.put(ActivityProcess.decode(otpAuthentication.getResources().getString(2131820591)), otpAuthentication.confirmRequest.referenceNumber);
+                    payload.put(ActivityProcess.decode(otpAuthentication.getResources().getString(2131820591)), otpAuthentication.confirmRequest.reference);
                     string = ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decode(otpAuthentication.getString(2131820960)));
                 }
                 catch (Exception exception) {
@@ -479,7 +479,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 // Suggestions are fetched only when more than one character is present and
                 // characters were added (count > before), so deletions never trigger a request.
                 // Text equal to the existing remark text, ignoring case, is skipped too.
-                if (charSequence.length() > 1 && count > before && !charSequence.toString().equalsIgnoreCase(updateRemark.remarkData.remarkText)) {
+                if (charSequence.length() > 1 && count > before && !charSequence.toString().equalsIgnoreCase(updateRemark.remarkData.remarks)) {
                     String string3 = charSequence.toString();
                     LinkedHashMap<String, String> hashMap = new LinkedHashMap<String, String>();
                     hashMap.put("txt", string3);

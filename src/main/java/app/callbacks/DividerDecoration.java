@@ -8,11 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import n0.N_2;
-import n0.e0_2;
-import n0.h0_2;
-
-public final class DividerDecoration extends N_2 {
+public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
   public final Drawable divider;
 
@@ -22,17 +18,17 @@ public final class DividerDecoration extends N_2 {
     this.divider = context.getResources().getDrawable(2131231014);
   }
 
-  public final void d(Rect rect, View view, RecyclerView recyclerView, e0_2 state) {
-    h0_2 viewHolder = RecyclerView.J(view);
+  public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+    RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
     // The last adapter item gets no divider; a missing holder counts as position -1.
-    if ((viewHolder == null ? -1 : viewHolder.b()) == state.b() - 1) {
+    if ((viewHolder == null ? -1 : viewHolder.getAbsoluteAdapterPosition()) == state.getItemCount() - 1) {
       rect.setEmpty();
     } else {
       rect.set(0, 0, 0, this.divider.getIntrinsicHeight());
     }
   }
 
-  public final void e(Canvas canvas, RecyclerView recyclerView) {
+  public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
     int left;
     int right;
     // Save and restore keep the clip from leaking to later drawing.
@@ -51,7 +47,7 @@ public final class DividerDecoration extends N_2 {
     for (int i = 0; i < recyclerView.getChildCount() - 1; i++) {
       View childAt = recyclerView.getChildAt(i);
       Rect rect = this.bounds;
-      RecyclerView.K(childAt, rect);
+      recyclerView.getDecoratedBoundsWithMargins(childAt, rect);
       // Adds translation so dividers follow animated items.
       int dividerBottom = Math.round(childAt.getTranslationY()) + rect.bottom;
       Drawable drawable = this.divider;

@@ -10,11 +10,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import n0.N_2;
-import n0.e0_2;
-
 /** Draws a row of page dots below the list and highlights the first visible item. */
-public final class DotIndicatorDecoration extends N_2 {
+public final class DotIndicatorDecoration extends RecyclerView.ItemDecoration {
   /**
    * Density comes from system resources, so all sizes are fixed at class load.
    */
@@ -34,14 +31,14 @@ public final class DotIndicatorDecoration extends N_2 {
     this.paint.setAntiAlias(true);
   }
 
-  public final void d(Rect rect, View view, RecyclerView recyclerView, e0_2 state) {
-    super.d(rect, view, recyclerView, state);
+  public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+    super.getItemOffsets(rect, view, recyclerView, state);
     // Reserves bottomPadding below every item for the dots.
     rect.bottom = this.bottomPadding;
   }
 
-  public final void f(Canvas canvas, RecyclerView recyclerView) {
-    int itemCount = recyclerView.getAdapter().a();
+  public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    int itemCount = recyclerView.getAdapter().getItemCount();
     // Total row width, e.g. 3 items: 3 dots plus 2 gaps.
     float totalWidth = (((float) itemCount) * this.dotSize) + (((float) Math.max(0, itemCount - 1)) * this.spacing);
     // Centers the row horizontally; negative when the dots are wider than the list.
@@ -56,9 +53,9 @@ public final class DotIndicatorDecoration extends N_2 {
       x += this.spacing + size;
     }
     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-    int firstVisible = linearLayoutManager.J0();
+    int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
     if (firstVisible != -1) {
-      View firstView = linearLayoutManager.q(firstVisible);
+      View firstView = linearLayoutManager.findViewByPosition(firstVisible);
       int left = firstView.getLeft();
       int viewWidth = firstView.getWidth();
       // Scroll fraction of the first visible item, 0 when aligned and toward 1 as it leaves to the

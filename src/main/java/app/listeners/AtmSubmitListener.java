@@ -5,7 +5,7 @@ import android.view.View;
 import app.imps.ActivityProcess;
 import app.imps.activities.AtmTransactionOn;
 
-import data.AppConstants;
+import models.AppConstants;
 import network.ApiRequest;
 
 import java.util.LinkedHashMap;

@@ -8,7 +8,7 @@ import app.imps.activities.AnswerSecurityQuestionsNoAuth;
 
 import java.util.LinkedHashMap;
 
-import util.EditTextUtils;
+import utils.EditTextUtils;
 
 import network.ApiRequest;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import app.imps.ActivityProcess;
 import app.imps.activities.BeneficiaryAdd;
 import app.imps.activities.IfscSearch;
-import j0.EditTextUtils;
+import utils.EditTextUtils;
 import w0.ApiRequest;
 import x0.AppConstants;
 

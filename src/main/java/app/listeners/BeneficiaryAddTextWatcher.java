@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import app.imps.ActivityProcess;
 import app.imps.activities.BeneficiaryAdd;
-import j0.EditTextUtils;
+import utils.EditTextUtils;
 import w0.ApiRequest;
 import x0.AppConstants;
 

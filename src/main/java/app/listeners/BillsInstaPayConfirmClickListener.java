@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.imps.activities.BillsInstaPayConfirm;
 
-import util.EditTextUtils;
+import utils.EditTextUtils;
 
 /**
  * {@link View.OnClickListener} for {@link BillsInstaPayConfirm}.

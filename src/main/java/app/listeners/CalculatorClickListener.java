@@ -8,8 +8,8 @@ import app.imps.activities.Calculator;
 
 import java.util.LinkedHashMap;
 
-import api.ApiRequest;
-import util.EditTextUtils;
+import network.ApiRequest;
+import utils.EditTextUtils;
 
 /**
  * {@link View.OnClickListener} for {@link Calculator}.

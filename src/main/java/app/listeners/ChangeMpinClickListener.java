@@ -8,9 +8,9 @@ import app.imps.activities.ChangeMpin;
 
 import java.util.LinkedHashMap;
 
-import api.ApiRequest;
-import data.AppConstants;
-import util.EditTextUtils;
+import network.ApiRequest;
+import models.AppConstants;
+import utils.EditTextUtils;
 import validation.FieldValidator;
 
 /**

@@ -8,8 +8,8 @@ import app.data.AppConstants;
 import app.imps.ActivityProcess;
 import app.imps.activities.ChangePassword;
 import app.rules.AppHelper;
-import app.utils.EditTextUtils;
-import app.validation.FieldValidator;
+import utils.EditTextUtils;
+import validation.FieldValidator;
 
 import java.util.LinkedHashMap;
 

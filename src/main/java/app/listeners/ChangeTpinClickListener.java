@@ -2,8 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
-import app.api.ApiRequest;
-import app.data.AppConstants;
+import network.ApiRequest;
+import models.AppConstants;
 import app.imps.ActivityProcess;
 import app.imps.activities.ChangeTpin;
 

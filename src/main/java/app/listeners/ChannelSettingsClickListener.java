@@ -9,8 +9,8 @@ import app.imps.activities.TransactionChannelSettings;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import w0.ApiRequest;
-import x0.AppConstants;
+import network.ApiRequest;
+import models.AppConstants;
 
 public final class ChannelSettingsClickListener implements View.OnClickListener {
     public final int                     action;

@@ -9,7 +9,7 @@ import app.imps.activities.ChequeStatus;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import j0.EditTextUtils;
+import utils.EditTextUtils;
 import w0.ApiRequest;
 import x0.AppConstants;
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.imps.ActivityProcess;
 import app.imps.activities.BankingServicesComplaintFeedback;
-import j0.EditTextUtils;
-import w0.ApiRequest;
-import x0.AppConstants;
+import utils.EditTextUtils;
+import network.ApiRequest;
+import models.AppConstants;
 
 import java.util.LinkedHashMap;
 

@@ -17,7 +17,7 @@ import app.imps.activities.TransferNeft;
 import app.imps.activities.TransferWithinAccount;
 import app.imps.activities.TransferWithinBank;
 
-import data.AppConstants;
+import models.AppConstants;
 import app.payload.BeneficiaryInfo;
 import app.payload.FdConfirmation;
 import network.ApiRequest;

@@ -2,13 +2,13 @@ package app.listeners;
 
 import app.imps.activities.AboutApp;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Keeps the page dots of the About screen in step with the pager. Only page selection matters
  * here, so scroll and state changes are ignored.
  */
-public final class DotIndicatorListener implements PageChangeListener {
+public final class DotIndicatorListener implements ViewPager.OnPageChangeListener {
     public final AboutApp activity;
 
     public DotIndicatorListener(AboutApp activity) {
@@ -16,7 +16,7 @@ public final class DotIndicatorListener implements PageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -85,8 +85,8 @@ public final class ForgotMpinClickListener implements View.OnClickListener {
                         // encrypted, while the OTP is sent as plain text.
                         hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_old_mpin)), mpin.cryptoHelper.k(mpin.confirmMpinField.getText().toString()));
                         hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_channel)), deviceId.channel);
-                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_otp_reference_id)), mpin.mpinRequest.otpReference);
-                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_otp_session_id)), mpin.mpinRequest.sessionId);
+                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_otp_reference_id)), mpin.mpinRequest.reference);
+                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_otp_session_id)), mpin.mpinRequest.id);
                         hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_otp)), mpin.newMpinField.getText().toString());
                         String url = ActivityProcess.b("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.b(mpin.getString(R.string.api_forgot_mpin_change)));
                         ApiRequest apiRequest = new ApiRequest(mpin.activity, url, "post", hashMapobj, mpin.token, mpin);

@@ -37,7 +37,7 @@ public final class ForgotTpinClickHandler implements View.OnClickListener {
                         str = app.imps.ActivityProcess.decrypt("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(app.imps.ActivityProcess.decrypt(screen.getString(2131821104)));
                     } catch (Exception ignored) {
                     }
-                    new network.ApiRequest(screen.activity, str, "post", params, common.AppConstants.authToken, screen).execute();
+                    new network.ApiRequest(screen.activity, str, "post", params, models.AppConstants.authToken, screen).execute();
                 }
                 // The keyboard is hidden whether or not validation passed.
                 screen.hideKeyboard();
@@ -49,11 +49,11 @@ public final class ForgotTpinClickHandler implements View.OnClickListener {
                     String str = "";
                     try {
                         params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820661)), "0");
-                        params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820630)), common.AppConstants.customerId);
+                        params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820630)), models.AppConstants.customerId);
                         str = app.imps.ActivityProcess.decrypt("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(app.imps.ActivityProcess.decrypt(screen.getString(2131821105)));
                     } catch (Exception ignored) {
                     }
-                    new network.ApiRequest(screen.activity, str, "post", params, common.AppConstants.authToken, screen).execute();
+                    new network.ApiRequest(screen.activity, str, "post", params, models.AppConstants.authToken, screen).execute();
                 }
                 break;
             default:
@@ -63,11 +63,11 @@ public final class ForgotTpinClickHandler implements View.OnClickListener {
                 String str = "";
                 try {
                     params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820661)), "1");
-                    params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820630)), common.AppConstants.customerId);
+                    params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820630)), models.AppConstants.customerId);
                     str = app.imps.ActivityProcess.decrypt("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(app.imps.ActivityProcess.decrypt(screen.getString(2131821105)));
                 } catch (Exception ignored) {
                 }
-                new network.ApiRequest(screen.activity, str, "post", params, common.AppConstants.authToken, screen).execute();
+                new network.ApiRequest(screen.activity, str, "post", params, models.AppConstants.authToken, screen).execute();
                 break;
         }
     }

@@ -19,13 +19,13 @@ public final class GenerateMpinClickHandler implements View.OnClickListener {
                 break;
             case 1:
                 // validate all fields, showing the first failing message
-                if (forms.EditTextUtils.textEquals(screen.mpinField, "")) {
+                if (utils.EditTextUtils.textEquals(screen.mpinField, "")) {
                     BaseActivity.showSnackbar(screen.coordinatorLayout, screen.getString(2131821666));
-                } else if (forms.EditTextUtils.textLength(screen.mpinField) < 6) {
+                } else if (utils.EditTextUtils.textLength(screen.mpinField) < 6) {
                     BaseActivity.showSnackbar(screen.coordinatorLayout, screen.getString(2131821666));
-                } else if (forms.EditTextUtils.textEquals(screen.confirmMpinField, "")) {
+                } else if (utils.EditTextUtils.textEquals(screen.confirmMpinField, "")) {
                     BaseActivity.showSnackbar(screen.coordinatorLayout, screen.getString(2131821627));
-                } else if (forms.EditTextUtils.textLength(screen.confirmMpinField) < 6) {
+                } else if (utils.EditTextUtils.textLength(screen.confirmMpinField) < 6) {
                     BaseActivity.showSnackbar(screen.coordinatorLayout, screen.getString(2131821664));
                 } else if (validation.FieldValidator.isWeakPin(screen.mpinField.getText().toString())) {
                     BaseActivity.showSnackbar(screen.coordinatorLayout, screen.getString(2131821641));
@@ -37,9 +37,9 @@ public final class GenerateMpinClickHandler implements View.OnClickListener {
                     BaseActivity.showSnackbar(screen.coordinatorLayout, "Please make sure entered mpin is not same as customer id");
                 } else if (validation.FieldValidator.isWeakPin(screen.confirmMpinField.getText().toString())) {
                     BaseActivity.showSnackbar(screen.coordinatorLayout, screen.getString(2131821641));
-                } else if (forms.EditTextUtils.textEquals(screen.mpinInput, "")) {
+                } else if (utils.EditTextUtils.textEquals(screen.mpinInput, "")) {
                     BaseActivity.showSnackbar(screen.coordinatorLayout, screen.getString(2131821651));
-                } else if (forms.EditTextUtils.textLength(screen.mpinInput) < 6) {
+                } else if (utils.EditTextUtils.textLength(screen.mpinInput) < 6) {
                     BaseActivity.showSnackbar(screen.coordinatorLayout, screen.getString(2131821651));
                 } else {
                     // A failure anywhere in building the map or endpoint skips the request

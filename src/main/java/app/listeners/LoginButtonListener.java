@@ -11,7 +11,7 @@ import app.imps.activities.ValidateCustomer;
 
 import java.util.LinkedHashMap;
 
-import util.EditTextUtils;
+import utils.EditTextUtils;
 
 import network.ApiRequest;
 

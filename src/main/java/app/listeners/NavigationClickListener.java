@@ -66,10 +66,10 @@ import app.imps.adapters.MultiTypeAdapter;
 import app.imps.adapters.StatusListAdapter;
 import app.imps.adapters.SuggestionAdapter;
 import dialog.AppDialog;
-import models.MenuOption;
+import models.MenuItem3;
 import app.payload.RechargePlan;
-import models.TransactionDetails;
-import models.TransactionHistoryItem;
+import data.TransactionDetails;
+import models.TransactionDetails2;
 import app.imps.payments.DatacardRechargeFragment;
 import app.imps.payments.DthRechargeFragment;
 import app.imps.payments.RechargeFormFragment;
@@ -152,52 +152,52 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // the runtime type of its context and then by the option's target, compared
                 // without regard to case. An unknown target on any screen does nothing.
                 if (context instanceof AccountSettings) {
-                    if (((MenuOption) data).target.equalsIgnoreCase("ChangePassword")) {
+                    if (((MenuItem3) data).target.equalsIgnoreCase("ChangePassword")) {
                         AccountSettings accountSettings = (AccountSettings) statusListAdapter.context;
                         accountSettings.getClass();
                         accountSettings.startActivity(new Intent(accountSettings.activity, ChangePassword.class));
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("ChangeMpin")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("ChangeMpin")) {
                         AccountSettings accountSettings2 = (AccountSettings) statusListAdapter.context;
                         accountSettings2.getClass();
                         accountSettings2.startActivity(new Intent(accountSettings2.activity, ChangeMpin.class));
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("ChangeTpin")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("ChangeTpin")) {
                         AccountSettings accountSettings3 = (AccountSettings) statusListAdapter.context;
                         accountSettings3.getClass();
                         accountSettings3.startActivity(new Intent(accountSettings3.activity, ChangeTpin.class));
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("ForgotTpin")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("ForgotTpin")) {
                         AccountSettings accountSettings4 = (AccountSettings) statusListAdapter.context;
                         accountSettings4.getClass();
                         accountSettings4.startActivity(new Intent(accountSettings4.activity, ForgotTpin.class));
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("TransactionOnOff")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("TransactionOnOff")) {
                         AccountSettings accountSettings5 = (AccountSettings) statusListAdapter.context;
                         accountSettings5.getClass();
                         accountSettings5.startActivity(new Intent(accountSettings5.activity, TransactionOnOff.class));
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("FingerAuthentication")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("FingerAuthentication")) {
                         AccountSettings accountSettings6 = (AccountSettings) statusListAdapter.context;
                         accountSettings6.getClass();
                         accountSettings6.startActivity(new Intent(accountSettings6.activity, FingerAuthentication.class));
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("ViewMMID")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("ViewMMID")) {
                         AccountSettings accountSettings7 = (AccountSettings) statusListAdapter.context;
                         accountSettings7.getClass();
                         accountSettings7.startActivity(new Intent(accountSettings7.activity, ViewMMID.class));
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("AboutApp")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("AboutApp")) {
                         AccountSettings accountSettings8 = (AccountSettings) statusListAdapter.context;
                         accountSettings8.getClass();
                         accountSettings8.startActivity(new Intent(accountSettings8.activity, AboutApp.class));
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("VoiceAssistant")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("VoiceAssistant")) {
                         AccountSettings accountSettings9 = (AccountSettings) statusListAdapter.context;
                         accountSettings9.getClass();
                         accountSettings9.startActivity(new Intent(accountSettings9.activity, VoiceAssistant.class));
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("AtmTransactionOn")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("AtmTransactionOn")) {
                         AccountSettings accountSettings10 = (AccountSettings) statusListAdapter.context;
                         accountSettings10.getClass();
                         accountSettings10.startActivity(new Intent(accountSettings10.activity, AtmTransactionOn.class));
@@ -206,17 +206,17 @@ public final class NavigationClickListener implements View.OnClickListener {
                         return;
                     }
                 } else if (context instanceof BeneficiaryOptions) {
-                    if (((MenuOption) data).target.equalsIgnoreCase("BeneficiaryList")) {
+                    if (((MenuItem3) data).target.equalsIgnoreCase("BeneficiaryList")) {
                         BeneficiaryOptions beneficiaryOptions = (BeneficiaryOptions) statusListAdapter.context;
                         beneficiaryOptions.getClass();
                         beneficiaryOptions.startActivity(new Intent(beneficiaryOptions.activity, BeneficiaryList.class));
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("BeneficiaryAdd")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("BeneficiaryAdd")) {
                         BeneficiaryOptions beneficiaryOptions2 = (BeneficiaryOptions) statusListAdapter.context;
                         beneficiaryOptions2.getClass();
                         beneficiaryOptions2.startActivity(new Intent(beneficiaryOptions2.activity, BeneficiaryAdd.class).putExtra("beneficiaryLimitValue", beneficiaryOptions2.beneficiaryLimitValue));
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("ScannerQr")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("ScannerQr")) {
                         BeneficiaryOptions beneficiaryOptions3 = (BeneficiaryOptions) statusListAdapter.context;
                         beneficiaryOptions3.getClass();
                         // Scan starts with the orientation locked and a prompt; its result is
@@ -226,7 +226,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         scanLauncher.extras.put("SCAN_ORIENTATION_LOCKED", Boolean.TRUE);
                         scanLauncher.startScan();
                         return;
-                    } else if (((MenuOption) data).target.equalsIgnoreCase("BeneficiaryOptions")) {
+                    } else if (((MenuItem3) data).target.equalsIgnoreCase("BeneficiaryOptions")) {
                         BeneficiaryOptions beneficiaryOptions4 = (BeneficiaryOptions) statusListAdapter.context;
                         beneficiaryOptions4.getClass();
                         // Request code 1 lets BeneficiaryOptions tell this gallery pick apart in
@@ -239,17 +239,17 @@ public final class NavigationClickListener implements View.OnClickListener {
                 } else {
                     Context context2 = statusListAdapter.context;
                     if (context2 instanceof ChequeServices) {
-                        if (((MenuOption) data).target.equalsIgnoreCase("ChequebookRequest")) {
+                        if (((MenuItem3) data).target.equalsIgnoreCase("ChequebookRequest")) {
                             ChequeServices chequeServices = (ChequeServices) statusListAdapter.context;
                             chequeServices.getClass();
                             chequeServices.startActivity(new Intent(chequeServices.activity, ChequebookRequest.class));
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("StopPaymentsRequest")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("StopPaymentsRequest")) {
                             ChequeServices chequeServices2 = (ChequeServices) statusListAdapter.context;
                             chequeServices2.getClass();
                             chequeServices2.startActivity(new Intent(chequeServices2.activity, StopPaymentsRequest.class));
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("ChequeStatus")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("ChequeStatus")) {
                             ChequeServices chequeServices3 = (ChequeServices) statusListAdapter.context;
                             chequeServices3.getClass();
                             chequeServices3.startActivity(new Intent(chequeServices3.activity, ChequeStatus.class));
@@ -258,12 +258,12 @@ public final class NavigationClickListener implements View.OnClickListener {
                             return;
                         }
                     } else if (context2 instanceof FixedDeposit) {
-                        if (((MenuOption) data).target.equalsIgnoreCase("FdBooking")) {
+                        if (((MenuItem3) data).target.equalsIgnoreCase("FdBooking")) {
                             FixedDeposit fixedDeposit = (FixedDeposit) statusListAdapter.context;
                             fixedDeposit.getClass();
                             fixedDeposit.startActivity(new Intent(fixedDeposit.activity, FdBooking.class));
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("ViewFDAccounts")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("ViewFDAccounts")) {
                             FixedDeposit fixedDeposit2 = (FixedDeposit) statusListAdapter.context;
                             fixedDeposit2.getClass();
                             fixedDeposit2.startActivity(new Intent(fixedDeposit2.activity, ViewFDAccounts.class));
@@ -272,7 +272,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                             return;
                         }
                     } else if (context2 instanceof TransferOptions) {
-                        if (((MenuOption) data).target.equalsIgnoreCase("TransferWithinAccount")) {
+                        if (((MenuItem3) data).target.equalsIgnoreCase("TransferWithinAccount")) {
                             // Some transfer screens get a localized header from resources, others
                             // a fixed key string; the receiving screen reads PAGE_HEADER either
                             // way.
@@ -283,14 +283,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                             intent.putExtra("PAGE_HEADER", string);
                             transferOptions.startActivity(intent);
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("TransferWithinBank")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("TransferWithinBank")) {
                             TransferOptions transferOptions2 = (TransferOptions) statusListAdapter.context;
                             transferOptions2.getClass();
                             Intent intent2 = new Intent(transferOptions2.activity, TransferWithinBank.class);
                             intent2.putExtra("PAGE_HEADER", "TransferWithinBank");
                             transferOptions2.startActivity(intent2);
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("TransferNeft")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("TransferNeft")) {
                             String string2 = statusListAdapter.context.getString(2131821339);
                             TransferOptions transferOptions3 = (TransferOptions) statusListAdapter.context;
                             transferOptions3.getClass();
@@ -298,7 +298,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                             intent3.putExtra("PAGE_HEADER", string2);
                             transferOptions3.startActivity(intent3);
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("TransferIMPS")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("TransferIMPS")) {
                             String string3 = statusListAdapter.context.getString(2131821326);
                             TransferOptions transferOptions4 = (TransferOptions) statusListAdapter.context;
                             transferOptions4.getClass();
@@ -306,19 +306,19 @@ public final class NavigationClickListener implements View.OnClickListener {
                             intent4.putExtra("PAGE_HEADER", string3);
                             transferOptions4.startActivity(intent4);
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("TransactionHistory")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("TransactionHistory")) {
                             TransferOptions transferOptions5 = (TransferOptions) statusListAdapter.context;
                             transferOptions5.getClass();
                             transferOptions5.startActivity(new Intent(transferOptions5.activity, TransactionHistory.class));
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("ScannerQr")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("ScannerQr")) {
                             TransferOptions transferOptions6 = (TransferOptions) statusListAdapter.context;
                             transferOptions6.getClass();
                             Intent intent5 = new Intent(transferOptions6.activity, ScannerQr.class);
                             intent5.putExtra("fromActivity", "TransferOptions");
                             transferOptions6.startActivity(intent5);
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("TransactionChannelSettings")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("TransactionChannelSettings")) {
                             TransferOptions transferOptions7 = (TransferOptions) statusListAdapter.context;
                             transferOptions7.getClass();
                             Intent intent6 = new Intent(transferOptions7.activity, TransactionChannelSettings.class);
@@ -329,12 +329,12 @@ public final class NavigationClickListener implements View.OnClickListener {
                             return;
                         }
                     } else if (context2 instanceof BillsOptions) {
-                        if (((MenuOption) data).target.equalsIgnoreCase("BillsInstaPay")) {
+                        if (((MenuItem3) data).target.equalsIgnoreCase("BillsInstaPay")) {
                             BillsOptions billsOptions = (BillsOptions) statusListAdapter.context;
                             billsOptions.getClass();
                             billsOptions.startActivity(new Intent(billsOptions.activity, BillsInstaPay.class));
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("Recharge")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("Recharge")) {
                             BillsOptions billsOptions2 = (BillsOptions) statusListAdapter.context;
                             billsOptions2.getClass();
                             billsOptions2.startActivity(new Intent(billsOptions2.activity, Recharge.class));
@@ -343,12 +343,12 @@ public final class NavigationClickListener implements View.OnClickListener {
                             return;
                         }
                     } else if (context2 instanceof ComplaintFeedbackOptions) {
-                        if (((MenuOption) data).target.equalsIgnoreCase("BankingServicesComplaintFeedback")) {
+                        if (((MenuItem3) data).target.equalsIgnoreCase("BankingServicesComplaintFeedback")) {
                             ComplaintFeedbackOptions complaintFeedbackOptions = (ComplaintFeedbackOptions) statusListAdapter.context;
                             complaintFeedbackOptions.getClass();
                             complaintFeedbackOptions.startActivity(new Intent(complaintFeedbackOptions.activity, BankingServicesComplaintFeedback.class));
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("ComplaintFeedbackOptions")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("ComplaintFeedbackOptions")) {
                             ComplaintFeedbackOptions complaintFeedbackOptions2 = (ComplaintFeedbackOptions) statusListAdapter.context;
                             complaintFeedbackOptions2.getClass();
                             complaintFeedbackOptions2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://payments.billdesk.com/ubp/BBPSCustomerlogin?action=login&bankid=BLDSK")));
@@ -360,7 +360,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         // Language is picked by the option's display title rather than its target,
                         // so renaming a title breaks the match; an unlisted title does nothing.
                         // Tamil is passed as "tm" as it stands.
-                        switch (((MenuOption) data).title) {
+                        switch (((MenuItem3) data).title) {
                             case "English":
                                 statusListAdapter.changeLanguage("en");
                                 return;
@@ -386,12 +386,12 @@ public final class NavigationClickListener implements View.OnClickListener {
                                 return;
                         }
                     } else if (context2 instanceof PositivePayDashboard) {
-                        if (((MenuOption) data).target.equalsIgnoreCase("ChequeUpload")) {
+                        if (((MenuItem3) data).target.equalsIgnoreCase("ChequeUpload")) {
                             PositivePayDashboard positivePayDashboard = (PositivePayDashboard) statusListAdapter.context;
                             positivePayDashboard.getClass();
                             positivePayDashboard.startActivity(new Intent(positivePayDashboard.activity, ChequeUpload.class));
                             return;
-                        } else if (((MenuOption) data).target.equalsIgnoreCase("ChequeHistory")) {
+                        } else if (((MenuItem3) data).target.equalsIgnoreCase("ChequeHistory")) {
                             PositivePayDashboard positivePayDashboard2 = (PositivePayDashboard) statusListAdapter.context;
                             positivePayDashboard2.getClass();
                             positivePayDashboard2.startActivity(new Intent(positivePayDashboard2.activity, ChequeHistory.class));
@@ -488,7 +488,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 8:
                 MultiTypeAdapter multiTypeAdapter2 = (MultiTypeAdapter) host;
                 TransactionHistory transactionHistory = (TransactionHistory) multiTypeAdapter2.source;
-                transactionHistory.startActivity(new Intent(transactionHistory, SuccessList.class).putExtra("activity", "TransactionHistory").putExtra("transactionDetails", (TransactionHistoryItem) data));
+                transactionHistory.startActivity(new Intent(transactionHistory, SuccessList.class).putExtra("activity", "TransactionHistory").putExtra("transactionDetails", (TransactionDetails2) data));
                 return;
             case 9:
                 ((f_2) data).o();

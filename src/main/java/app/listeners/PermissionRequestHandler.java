@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.callbacks.PermissionCallback;
-import app.data.PermissionItem;
+import app.payload.NamePair;
 import app.dialog.AlertBuilder;
 import app.imps.activities.Splash;
 import app.ui.AlertParams;
@@ -31,15 +31,15 @@ public final class PermissionRequestHandler implements PermissionCallback {
 	   switch (action) {
 	   case 0: {
 		   final StringBuilder sb = new StringBuilder();
-	        // The unchecked cast assumes every element is a PermissionItem; any other element
+	        // The unchecked cast assumes every element is a NamePair; any other element
 	        // throws ClassCastException while iterating.
-	        for (PermissionItem permission : (ArrayList<PermissionItem>) this.permissions) {
+	        for (NamePair permission : (ArrayList<NamePair>) this.permissions) {
 	        	// A separator goes before every name but the first, so the names "A", "B" give the
 	        	// title "A, B"; an empty list gives an empty title.
 	        	if(sb.length() > 0) {
 	                sb.append(", ");
 	             }
-	             sb.append(permission.name);
+	             sb.append(permission.firstName);
 	          }
 	       AlertBuilder builder = new AlertBuilder(splash);
 	       AlertParams alertParams = (AlertParams) builder.params;
@@ -61,11 +61,11 @@ public final class PermissionRequestHandler implements PermissionCallback {
 	   // LocationSettingsDialogListener.
 	   default: {
 		   final StringBuilder sb = new StringBuilder();
-	        for (PermissionItem permission : (ArrayList<PermissionItem>) this.permissions) {
+	        for (NamePair permission : (ArrayList<NamePair>) this.permissions) {
 	        	if(sb.length() > 0) {
 	                sb.append(", ");
 	             }
-	             sb.append(permission.name);
+	             sb.append(permission.firstName);
 	        }
 	       AlertBuilder builder = new AlertBuilder(splash);
 	       AlertParams alertParams = (AlertParams) builder.params;

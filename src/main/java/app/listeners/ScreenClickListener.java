@@ -37,7 +37,7 @@ import app.recycler.DividerDecoration;
 import app.resources.ResourceUtil;
 import app.ui.BaseDialog;
 import app.ui.HostActivity;
-import app.utils.EditTextUtils;
+import utils.EditTextUtils;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.measurement.T1_2;
 
 import java.util.LinkedHashMap;
 
-import util.EditTextUtils;
+import utils.EditTextUtils;
 
 import network.ApiRequest;
 

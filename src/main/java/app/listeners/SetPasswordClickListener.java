@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import api.ApiRequest;
 import app.payload.DeviceIdUtils;
 import app.rules.AppHelper;
-import util.EditTextUtils;
+import utils.EditTextUtils;
 
 /**
  * {@link android.view.View.OnClickListener} targets for {@link SetPasswordPage}.

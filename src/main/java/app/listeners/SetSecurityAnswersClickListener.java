@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 
 import api.ApiRequest;
 import data.AppConstants;
-import util.EditTextUtils;
+import utils.EditTextUtils;
 
 /**
  * {@link View.OnClickListener} for {@link SetSecurityAnswers}.

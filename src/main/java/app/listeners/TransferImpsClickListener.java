@@ -31,9 +31,9 @@ public final class TransferImpsClickListener implements View.OnClickListener {
         // Mode 0 goes back; any other value opens the search dialog.
         switch (mode) {
             case 0: // back button click
-                // prepareBack() runs before onBackPressed() so the activity can reset its state
-                // before it is finished.
-                activity.prepareBack();
+                // hideKeyboard() runs before onBackPressed() so the keyboard is closed before the
+                // activity is finished.
+                activity.hideKeyboard();
                 activity.onBackPressed();
                 break;
 
@@ -52,8 +52,8 @@ public final class TransferImpsClickListener implements View.OnClickListener {
                 // The list and adapter are stored on the activity, so the filter watcher and item
                 // callback can reach them through this listener.
                 activity.beneficiaryList = beneficiaryList;
-                activity.helper = new RowBaseAdapter(activity.activity, activity.beneficiaryItems);
-                beneficiaryList.setAdapter(activity.helper);
+                activity.beneficiaryAdapter = new RowBaseAdapter(activity.activity, activity.beneficiaries);
+                beneficiaryList.setAdapter(activity.beneficiaryAdapter);
 
                 // The numbers passed to the watcher and callback choose their IMPS-specific
                 // behaviour and must match their switch cases.

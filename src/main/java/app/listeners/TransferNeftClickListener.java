@@ -31,7 +31,7 @@ public final class TransferNeftClickListener implements View.OnClickListener {
         // Mode 0 goes back; any other value opens the search dialog.
         switch (mode) {
             case 0: // back button click
-                activity.prepareBack();
+                activity.hideKeyboard();
                 activity.onBackPressed();
                 break;
 
@@ -48,9 +48,9 @@ public final class TransferNeftClickListener implements View.OnClickListener {
                 ListView beneficiaryList = activity.progressDialog.findViewById(2131296688);
 
                 activity.beneficiaryList = beneficiaryList;
-                // For NEFT the adapter is held in the activity field networkRequest.
-                activity.networkRequest = new RowBaseAdapter(activity.activity, activity.beneficiaryItems);
-                beneficiaryList.setAdapter(activity.networkRequest);
+                // For NEFT the adapter is held in the activity field beneficiaryAdapter, as for the others.
+                activity.beneficiaryAdapter = new RowBaseAdapter(activity.activity, activity.beneficiaries);
+                beneficiaryList.setAdapter(activity.beneficiaryAdapter);
 
                 // Watcher mode 10 and callback mode 7 are the NEFT cases; they must match the
                 // cases of those classes.

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.imps.ActivityProcess;
 import app.imps.activities.TransferNeft;
 import app.payload.Account;
-import data.AppConstants;
+import models.AppConstants;
 import network.ApiRequest;
 
 import java.util.LinkedHashMap;

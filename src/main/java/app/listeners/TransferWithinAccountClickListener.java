@@ -30,7 +30,7 @@ public final class TransferWithinAccountClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (mode) {
             case 0: // back button click
-                activity.prepareBack();
+                activity.hideKeyboard();
                 activity.onBackPressed();
                 break;
 
@@ -45,8 +45,8 @@ public final class TransferWithinAccountClickListener implements View.OnClickLis
                 ListView beneficiaryListView = activity.dialog.findViewById(2131296688);
 
                 activity.beneficiaryListView = beneficiaryListView;
-                activity.dialogHelper = new RowBaseAdapter(activity.activity, activity.beneficiaryItems);
-                beneficiaryListView.setAdapter(activity.dialogHelper);
+                activity.beneficiaryAdapter = new RowBaseAdapter(activity.activity, activity.beneficiaries);
+                beneficiaryListView.setAdapter(activity.beneficiaryAdapter);
 
                 editSearch.addTextChangedListener(new MultiTextWatcher(11, this));
                 beneficiaryListView.setOnItemClickListener(new CallbackItemClickListener(8, this));

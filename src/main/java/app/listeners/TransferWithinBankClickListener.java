@@ -31,7 +31,7 @@ public final class TransferWithinBankClickListener implements View.OnClickListen
         // Mode 0 goes back; any other value opens the search dialog.
         switch (mode) {
             case 0: // back button click
-                activity.prepareBack();
+                activity.hideKeyboard();
                 activity.onBackPressed();
                 break;
 
@@ -48,8 +48,8 @@ public final class TransferWithinBankClickListener implements View.OnClickListen
                 ListView beneficiaryListView = activity.dialog.findViewById(2131296688);
 
                 activity.beneficiaryListView = beneficiaryListView;
-                activity.dialogHelper = new RowBaseAdapter(activity.activity, activity.beneficiaryItems);
-                beneficiaryListView.setAdapter(activity.dialogHelper);
+                activity.beneficiaryAdapter = new RowBaseAdapter(activity.activity, activity.beneficiaries);
+                beneficiaryListView.setAdapter(activity.beneficiaryAdapter);
 
                 // Watcher mode 12 and callback mode 9 belong to this screen and must match the
                 // cases of those classes.

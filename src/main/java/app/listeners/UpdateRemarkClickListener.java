@@ -57,7 +57,7 @@ public final class UpdateRemarkClickListener implements View.OnClickListener {
                             // With no head, the remark is tied to the transaction by its
                             // identifier and type, and sent to a separate endpoint.
                             requestParams.put("txnIdentifier", remarkData.txnIdentifier);
-                            requestParams.put("txnType", activity.remarkData.txnType);
+                            requestParams.put("txnType", activity.remarkData.type);
                             apiPath = ActivityProcess.decrypt("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3")
                                     .concat(ActivityProcess.decrypt(activity.getString(2131821078)));
                         } else {
@@ -71,7 +71,7 @@ public final class UpdateRemarkClickListener implements View.OnClickListener {
                         requestParams.put("headTxt", activity.suggestField.getText().toString());
                         requestParams.put("remarks", activity.remarkField.getText().toString());
                         requestParams.put("account", activity.remarkData.accountNumber);
-                        requestParams.put("txnAmount", activity.remarkData.txnAmount);
+                        requestParams.put("txnAmount", activity.remarkData.amount);
 
                         new ApiRequest(activity.activity,
                                 apiPath,

@@ -56,7 +56,7 @@ import app.rules.AppHelper;
 import store.Scheduler;
 import store.TaggedLogger;
 
-import text.EditTextUtils;
+import utils.EditTextUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.imps.R;
+
 import app.imps.adapters.TabFragmentAdapter;
 import app.imps.payments.BlankFragment;
 import app.imps.payments.EmptyFragment;
@@ -41,11 +43,11 @@ public class AboutApp   extends BaseActivity {
 				adapter.addFragment(new BlankFragment(), "");
 
 		pager.setAdapter(adapter);
-		adapter.e();
+		adapter.notifyDataSetChanged();
 		pager.setCurrentItem(0);
 		// The dot count is read back from the adapter, so it always matches the pages added above;
 		// at least two pages exist, so dots[0] below is always valid.
-		pageCount = adapter.fragmentList.size();
+		pageCount = adapter.fragments.size();
 		dots = new ImageView[pageCount];
 		for (int i = 0; i < pageCount; i++) {
 			dots[i] = new ImageView(this);

@@ -63,8 +63,8 @@ public class AnswerSecurityQuestions  extends BaseActivity {
           sourceActivity =   getIntent().getStringExtra("activity");
         }
 
-		questionOneText.setText(questions.questionOne);
-		questionTwoText.setText(questions.questionTwo);
+		questionOneText.setText(questions.question1);
+		questionTwoText.setText(questions.question2);
 		questionText.setText(questions.questionTitle);
 	}
 	public final void openSuccess(SuccessModel successModel){
@@ -102,12 +102,12 @@ public class AnswerSecurityQuestions  extends BaseActivity {
 								questions =  new SecurityQuestion();
 								// Each question list must hold at least two entries, or the
 								// index-1 reads throw and the catch below discards the response.
-								questions.questionOneId = queArray.getJSONObject(0).getInt("id");
-								questions.questionTwoId = queArray.getJSONObject(1).getInt("id");
-								questions.questionOne = queArray.getJSONObject(0).getString("question");
-								questions.questionTwo = queArray.getJSONObject(1).getString("question");
-								questionOneText.setText(questions.questionOne);
-								questionTwoText.setText(questions.questionTwo);
+								questions.questionIdOne = queArray.getJSONObject(0).getInt("id");
+								questions.questionIdTwo = queArray.getJSONObject(1).getInt("id");
+								questions.question1 = queArray.getJSONObject(0).getString("question");
+								questions.question2 = queArray.getJSONObject(1).getString("question");
+								questionOneText.setText(questions.question1);
+								questionTwoText.setText(questions.question2);
 								// The snackbar and the clearing of answers run once per result, so
 								// several results show the same message more than once.
 								BaseActivity.showSnackbar(coordinatorLayout,response.getString("response_message"));
@@ -140,12 +140,12 @@ public class AnswerSecurityQuestions  extends BaseActivity {
 							for (int i = 0; i < results.length(); i++) {
 								JSONArray queArray = results.getJSONObject(i).getJSONArray("list");
 								questions =  new SecurityQuestion();
-								questions.questionOneId = queArray.getJSONObject(0).getInt("id");
-								questions.questionTwoId = queArray.getJSONObject(1).getInt("id");
-								questions.questionOne = queArray.getJSONObject(0).getString("question");
-								questions.questionTwo = queArray.getJSONObject(1).getString("question");
-								questionOneText.setText(questions.questionOne);
-								questionTwoText.setText(questions.questionTwo);
+								questions.questionIdOne = queArray.getJSONObject(0).getInt("id");
+								questions.questionIdTwo = queArray.getJSONObject(1).getInt("id");
+								questions.question1 = queArray.getJSONObject(0).getString("question");
+								questions.question2 = queArray.getJSONObject(1).getString("question");
+								questionOneText.setText(questions.question1);
+								questionTwoText.setText(questions.question2);
 								BaseActivity.showSnackbar(coordinatorLayout,response.getString("response_message"));
 								clearAnswers();
 
@@ -176,12 +176,12 @@ public class AnswerSecurityQuestions  extends BaseActivity {
 								JSONArray queArray = results.getJSONObject(i).getJSONArray("list");
 
 								questions =  new SecurityQuestion();
-								questions.questionOneId = queArray.getJSONObject(0).getInt("id");
-								questions.questionTwoId = queArray.getJSONObject(1).getInt("id");
-								questions.questionOne = queArray.getJSONObject(0).getString("question");
-								questions.questionTwo = queArray.getJSONObject(1).getString("question");
-								questionOneText.setText(questions.questionOne);
-								questionTwoText.setText(questions.questionTwo);
+								questions.questionIdOne = queArray.getJSONObject(0).getInt("id");
+								questions.questionIdTwo = queArray.getJSONObject(1).getInt("id");
+								questions.question1 = queArray.getJSONObject(0).getString("question");
+								questions.question2 = queArray.getJSONObject(1).getString("question");
+								questionOneText.setText(questions.question1);
+								questionTwoText.setText(questions.question2);
 								BaseActivity.showSnackbar(coordinatorLayout,response.getString("response_message"));
 								clearAnswers();
 

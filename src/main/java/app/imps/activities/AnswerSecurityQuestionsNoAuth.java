@@ -167,8 +167,8 @@ public class AnswerSecurityQuestionsNoAuth extends BaseActivity {
                         securityQuestions = new SecurityQuestion();
                         securityQuestions.question1 = customerArray.getJSONObject(0).getString("question");
                         securityQuestions.question2 = customerArray.getJSONObject(1).getString("question");
-                        securityQuestions.question1ID = customerArray.getJSONObject(0).getInt("id");
-                        securityQuestions.question2ID = customerArray.getJSONObject(1).getInt("id");
+                        securityQuestions.questionIdOne = customerArray.getJSONObject(0).getInt("id");
+                        securityQuestions.questionIdTwo = customerArray.getJSONObject(1).getInt("id");
                         // The same first "results" entry is also shown directly on the next lines.
                         securityQuestions.questionResponse = resultsArray.getString(0);
                         question1.setText(securityQuestions.question1);
@@ -206,8 +206,8 @@ public class AnswerSecurityQuestionsNoAuth extends BaseActivity {
                                 // Each "list" must hold at least two questions. The server
                                 // replaces both question texts and ids for the next attempt.
                                 JSONArray jsonArray = resultsArray.getJSONObject(i).getJSONArray("list");
-                                securityQuestions.question1ID = jsonArray.getJSONObject(0).getInt("id");
-                                securityQuestions.question2ID = jsonArray.getJSONObject(1).getInt("id");
+                                securityQuestions.questionIdOne = jsonArray.getJSONObject(0).getInt("id");
+                                securityQuestions.questionIdTwo = jsonArray.getJSONObject(1).getInt("id");
                                 securityQuestions.question1 = jsonArray.getJSONObject(0).getString("question");
                                 securityQuestions.question2 = jsonArray.getJSONObject(1).getString("question");
                                 question1.setText(securityQuestions.question1);
@@ -249,8 +249,8 @@ public class AnswerSecurityQuestionsNoAuth extends BaseActivity {
                         if (resultsArray.getJSONObject(0).getInt("attempts_left") > 0) {
                             for (int i = 0; i < resultsArray.length(); i++) {
                                 JSONArray jsonArray = resultsArray.getJSONObject(i).getJSONArray("list");
-                                securityQuestions.question1ID = jsonArray.getJSONObject(0).getInt("id");
-                                securityQuestions.question2ID = jsonArray.getJSONObject(1).getInt("id");
+                                securityQuestions.questionIdOne = jsonArray.getJSONObject(0).getInt("id");
+                                securityQuestions.questionIdTwo = jsonArray.getJSONObject(1).getInt("id");
                                 securityQuestions.question1 = jsonArray.getJSONObject(0).getString("question");
                                 securityQuestions.question2 = jsonArray.getJSONObject(1).getString("question");
                                 question1.setText(securityQuestions.question1);
@@ -289,8 +289,8 @@ public class AnswerSecurityQuestionsNoAuth extends BaseActivity {
                         if (resultsArray.getJSONObject(0).getInt("attempts_left") > 0) {
                             for (int i = 0; i < resultsArray.length(); i++) {
                                 JSONArray jsonArray = resultsArray.getJSONObject(i).getJSONArray("list");
-                                securityQuestions.question1ID = jsonArray.getJSONObject(0).getInt("id");
-                                securityQuestions.question2ID = jsonArray.getJSONObject(1).getInt("id");
+                                securityQuestions.questionIdOne = jsonArray.getJSONObject(0).getInt("id");
+                                securityQuestions.questionIdTwo = jsonArray.getJSONObject(1).getInt("id");
                                 securityQuestions.question1 = jsonArray.getJSONObject(0).getString("question");
                                 securityQuestions.question2 = jsonArray.getJSONObject(1).getString("question");
                                 question1.setText(securityQuestions.question1);
@@ -346,8 +346,8 @@ public class AnswerSecurityQuestionsNoAuth extends BaseActivity {
                             if (results.getJSONObject(0).getInt("attempts_left") > 0) {
                                 for (int i = 0; i < results.length(); i++) {
                                     JSONArray jsonArray = results.getJSONObject(i).getJSONArray("list");
-                                    securityQuestions.question1ID = jsonArray.getJSONObject(0).getInt("id");
-                                    securityQuestions.question2ID = jsonArray.getJSONObject(1).getInt("id");
+                                    securityQuestions.questionIdOne = jsonArray.getJSONObject(0).getInt("id");
+                                    securityQuestions.questionIdTwo = jsonArray.getJSONObject(1).getInt("id");
                                     securityQuestions.question1 = jsonArray.getJSONObject(0).getString("question");
                                     securityQuestions.question2 = jsonArray.getJSONObject(1).getString("question");
                                     question1.setText(securityQuestions.question1);

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import util.ResourceUtil;
 
-import api.ApiRequest;
+import network.ApiRequest;
 
 import models.AppConstants;
 import models.SecurityQuestion;
@@ -66,10 +66,10 @@ public class AtmTransactionOn extends BaseActivity {
         transactionButton = findViewById(R.id.btn_transaction);
         registerButton = findViewById(R.id.btn_register);
         deactivateButton = findViewById(R.id.btn_deactivate);
-        w(toolbar);
-        l().C(true);
-        l().H();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // 0: navigation, 1: transaction, 2: register, 3: deactivate
         toolbar.setNavigationOnClickListener(new AtmClickListener(this, 0));
         transactionButton.setOnClickListener(new AtmClickListener(this, 1));
@@ -130,9 +130,9 @@ public class AtmTransactionOn extends BaseActivity {
                         JSONArray customer = new JSONArray(response.getString("customer"));
                         JSONArray resultArray = new JSONArray(response.getString("results"));
                         SecurityQuestion securityQuestions = new SecurityQuestion();
-                        securityQuestions.question1ID = customer.getJSONObject(0).getInt("id");
+                        securityQuestions.questionIdOne = customer.getJSONObject(0).getInt("id");
                         securityQuestions.question1 = customer.getJSONObject(0).getString("question");
-                        securityQuestions.question2ID = customer.getJSONObject(1).getInt("id");
+                        securityQuestions.questionIdTwo = customer.getJSONObject(1).getInt("id");
                         securityQuestions.question2 = customer.getJSONObject(1).getString("question");
                         securityQuestions.questionResponse = resultArray.get(0).toString();
 

@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import api.ApiRequest;
+import network.ApiRequest;
 
 import models.AppConstants;
 import app.payload.SuccessModel;
@@ -91,10 +91,10 @@ public class BankingServicesComplaintFeedback extends BaseActivity {
     public final void bindViews() {
         coordinatorLayout = findViewById(R.id.coordinator);
         toolbar = findViewById(R.id.toolbar);
-        w(toolbar);
-        l().C(true);
-        l().D();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         headerSpinner = findViewById(R.id.spinner_complaint_header);
         typeSpinner = findViewById(R.id.spinner_complaint_type);
         message = findViewById(R.id.msg);

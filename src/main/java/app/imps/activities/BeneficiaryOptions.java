@@ -52,7 +52,7 @@ import network.ApiRequest;
 import results.ScanResult;
 import scanner.ScanHelper;
 
-import helpers.FieldValidator;
+import utils.FieldValidator;
 
 /**
  * Menu screen for beneficiary actions, and the handler for the two API responses it starts: the

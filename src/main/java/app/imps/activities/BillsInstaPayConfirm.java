@@ -29,9 +29,9 @@ import app.imps.adapters.TextArrayAdapter;
 import network.ApiRequest;
 
 import data.AppConstants;
-import data.BillDeskTransactionDetails;
+import models.BillDeskTransactionDetails;
 import app.payload.BillFetchInfo;
-import data.ConfirmRequest;
+import models.ConfirmRequest;
 import app.payload.InstaOperator;
 
 import formatting.DateFormatter;
@@ -216,7 +216,7 @@ public class BillsInstaPayConfirm extends BaseActivity {
 			billDeskTransactionDetails.toDate = fetchBill.toDate;
 			// getSelectedItem() is null when the account list is empty; the resulting exception is
 			// caught and the remaining fields stay unset.
-			billDeskTransactionDetails.accountNumber = paymentModeSpinner.getSelectedItem().toString();
+			billDeskTransactionDetails.debitAccountNumber = paymentModeSpinner.getSelectedItem().toString();
 			billDeskTransactionDetails.infoFlag = selectedFields.infoFlag;
 			billDeskTransactionDetails.billAmount = fetchBill.billAmount;
 			billDeskTransactionDetails.billerName = fetchBill.billerName;
@@ -225,7 +225,7 @@ public class BillsInstaPayConfirm extends BaseActivity {
 			billDeskTransactionDetails.appToken = getString(2131821154);
 			billDeskTransactionDetails.deviceId = getString(2131821224);
 			// Service charge is always recorded as "0.00" here regardless of the bill.
-			billDeskTransactionDetails.serviceCharge = "0.00";
+			billDeskTransactionDetails.convenienceFee = "0.00";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -354,7 +354,7 @@ public class BillsInstaPayConfirm extends BaseActivity {
 						JSONObject json = new JSONObject(orderArray.get(0).toString());
 
 						ConfirmRequest confirmRequest = new ConfirmRequest();
-						confirmRequest.requestId = json.getString("requestId").toString();
+						confirmRequest.transactionId = json.getString("requestId").toString();
 						confirmRequest.reference = json.getString("reference").toString();
 						confirmRequest.amount = amountInput.getText().toString();
 

@@ -21,7 +21,7 @@ import app.listeners.NavigationActivity;
 
 import app.imps.adapters.StatusListAdapter;
 
-import data.MenuItem3;
+import models.MenuItem3;
 
 /**
  * Navigation-drawer screen listing the bill related options (recharge and insta bill pay).

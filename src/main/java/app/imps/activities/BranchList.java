@@ -171,10 +171,10 @@ public class BranchList extends BaseActivity {
 		activity = this;
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		searchInput = (EditText) findViewById(R.id.searchInput);
-		w(toolbar);
-		l().C(true);
-		l().D();
-		l().E();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		pageIndicator = (TextView) findViewById(R.id.pageIndicator);
 		previousButton = (TextView) findViewById(R.id.previousButton);

@@ -96,10 +96,10 @@ public class Calculator extends BaseActivity {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		loanTypeSpinner = (Spinner) findViewById(R.id.loanTypeSpinner);
 		calculateButton = (Button) findViewById(R.id.calculateButton);
-		w(toolbar);
-		l().C(true);
-		l().D();
-		l().E();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		loanAmountField = (EditText) findViewById(R.id.loanAmountField);
 		rateField = (EditText) findViewById(R.id.rateField);

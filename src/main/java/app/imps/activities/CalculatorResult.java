@@ -36,10 +36,10 @@ public class CalculatorResult extends BaseActivity {
 		setContentView(R.layout.activity_calculator_result);
 		activity = this;
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		w(toolbar);
-		l().C(true);
-		l().D();
-		l().E();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		// Without the extra the list stays empty and an empty schedule is shown rather than
 		// failing.

@@ -2,7 +2,7 @@ package app.imps.activities;
 
 import watchers.ActionClickListener;
 
-import resources.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import models.MenuItem3;
 
@@ -49,13 +49,13 @@ public class ChangeLanguage extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         languageList = (RecyclerView) findViewById(R.id.language_list);
 
-        w(toolbar);
-        l().C(true);
-        l().D();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new ActionClickListener(16, this));
 
-        List<MenuItem3> mItems = new ArrayList<>();
+        ArrayList<MenuItem3> mItems = new ArrayList<>();
         // English gets an empty second label, unlike the other four rows which show a
         // native-script label.
         mItems.add(new MenuItem3(getString(R.string.language_english), "", "ChangeLanguage"));
@@ -68,12 +68,12 @@ public class ChangeLanguage extends BaseActivity {
         // The list is a single vertical column, with a divider drawn between rows by the
         // decoration below.
         languageList.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        DividerDecoration itemDecoration = new DividerDecoration(activity, 0);
-        itemDecoration.setDrawable(ResourceUtil.getDrawable(activity, R.drawable.material_divider));
-        languageList.g(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 0);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.material_divider));
+        languageList.addItemDecoration(itemDecoration);
         languageList.setAdapter(languageAdapter);
         // Called after setAdapter so the freshly attached adapter is told its five rows are ready.
-        languageAdapter.d();
+        languageAdapter.notifyDataSetChanged();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ChangeLanguage.this);
         // Falls back to "en" when no language has been saved yet, so a fresh install reads as

@@ -82,10 +82,10 @@ public class ChangeMpin extends BaseActivity {
         TextView policyHint = (TextView) findViewById(R.id.policy_hint);
 
 
-        w(toolbar);
-        l().C(true);
-        l().D();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // OTP input is capped at 10 characters and forced to upper case, so lower-case letters
         // typed by the user are stored as capitals.

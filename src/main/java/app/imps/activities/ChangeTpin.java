@@ -19,7 +19,7 @@ import app.imps.R;
 import base.BaseActivity;
 import app.listeners.ChangeTpinClickListener;
 
-import inputs.EditTextUtils;
+import utils.EditTextUtils;
 
 import org.json.JSONObject;
 
@@ -89,10 +89,10 @@ public class ChangeTpin extends BaseActivity {
         otpButton = (Button) findViewById(R.id.get_otp_button);
         TextView policyHint = (TextView) findViewById(R.id.policy_hint);
 
-        w(toolbar);
-        l().C(true);
-        l().D();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // OTP input is capped at 10 characters and forced to upper case.
         InputFilter[] fArray = new InputFilter[2];

@@ -50,9 +50,9 @@ public class Chatbot extends BaseActivity {
         setSupportActionBar(toolbar);
         // The action bar calls sit after setSupportActionBar, since getSupportActionBar returns
         // the toolbar-backed bar only once it is set.
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         EditText query = (EditText) findViewById(R.id.chat_query);
         sendIcon = (ImageView) findViewById(R.id.send_icon);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

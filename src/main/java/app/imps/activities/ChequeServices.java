@@ -2,7 +2,7 @@ package app.imps.activities;
 
 import compat.ResourceUtil;
 
-import state.NavState;
+import navigation.NavState;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -25,7 +25,7 @@ import app.imps.adapters.StatusListAdapter;
 import app.imps.listeners.ResponseHandler;
 import app.listeners.NavigationActivity;
 
-import models.ServiceMenuItem;
+import models.MenuItem3;
 
 /**
  * Cheque services menu with bottom navigation; each entry names the screen it opens.
@@ -71,8 +71,8 @@ public class ChequeServices extends NavigationActivity {
 
         // The third argument is the target class name as a string; renaming ChequeStatus or
         // ChequebookRequest must update it here.
-        optionList.add(new ServiceMenuItem(getString(R.string.cheque_status), getString(R.string.cheque_status_message), "ChequeStatus"));
-        optionList.add(new ServiceMenuItem(getString(R.string.chequebook_request), getString(R.string.chequebook_request_message), "ChequebookRequest"));
+        optionList.add(new MenuItem3(getString(R.string.cheque_status), getString(R.string.cheque_status_message), "ChequeStatus"));
+        optionList.add(new MenuItem3(getString(R.string.chequebook_request), getString(R.string.chequebook_request_message), "ChequebookRequest"));
 
         serviceAdapter = new StatusListAdapter(activity, optionList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));

@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import G.c_2;
+import androidx.core.content.ContextCompat;
 
 import navigation.NavState;
 
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import n0.i;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ import app.listeners.NavigationActivity;
 
 import app.imps.adapters.StatusListAdapter;
 
-import data.MenuItem3;
+import models.MenuItem3;
 
 /**
  * Screen that lists complaint and feedback entry points. Back always routes to Dashboard instead
@@ -104,11 +104,11 @@ public class ComplaintFeedbackOptions extends NavigationActivity
         // Bind the adapter to the RecyclerView
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         // The drawable is applied as the separator between rows.
-        i dividerItemDecoration = new i(activity, 0);
-        dividerItemDecoration.g(c_2.b(activity, R.drawable.divide));
-        recyclerView.g(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 0);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divide));
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ComplaintFeedbackOptions extends NavigationActivity
         // Index 13 is passed to getItem on the bottom menu. It must exist there, and this runs
         // outside onCreate's try block.
         NavState.selectedTab= 13;
-        bottomNavigation.getMenu().getItem(NavState.selectedTab).setChecked(true);
+        navigationView.getMenu().getItem(NavState.selectedTab).setChecked(true);
     }
 
     @Override

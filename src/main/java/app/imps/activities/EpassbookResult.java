@@ -2,7 +2,7 @@ package app.imps.activities;
 
 import app.callbacks.DividerDecoration;
 
-import util.DateFormatter;
+import formatting.DateFormatter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import network.ApiRequest;
 
 import models.AppConstants;
-import models.TransactionDetails;
+import data.TransactionDetails;
 
 /**
  * Shows one page of passbook entries for the account and dates passed in the intent, with previous
@@ -157,11 +157,11 @@ public class EpassbookResult extends BaseActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     TransactionDetails transactionDetails = new TransactionDetails();
                     transactionDetails.amount = jsonArray.getJSONObject(i).getString("tnxAmount");
-                    transactionDetails.longRemark = jsonArray.getJSONObject(i).getString("tnxLongRem");
+                    transactionDetails.name = jsonArray.getJSONObject(i).getString("tnxLongRem");
                     // Each field is read with a strict getter, so one missing key in any row
                     // throws and the whole page is dropped.
                     transactionDetails.date = DateFormatter.formatDate(jsonArray.getJSONObject(i).getString("tnxDate"));
-                    transactionDetails.nature = jsonArray.getJSONObject(i).getString("tnxNature");
+                    transactionDetails.creditDebit = jsonArray.getJSONObject(i).getString("tnxNature");
                     transactionDetails.type = jsonArray.getJSONObject(i).getString("tnxType");
                     transactionDetails.remarks = jsonArray.getJSONObject(i).getString("remarks");
                     transactionDetails.headText = jsonArray.getJSONObject(i).getString("headTxt");

@@ -155,13 +155,13 @@ public class FingerAuthentication extends BaseActivity {
                             // The question path reads customer entries 0 and 1, so a customer
                             // array with fewer than two entries throws and is only logged, and no
                             // screen opens.
-                            question.questionOneId = customer.getJSONObject(0).getInt("id");
-                            question.questionOneText = customer.getJSONObject(0).getString("question");
-                            question.questionTwoId = customer.getJSONObject(1).getInt("id");
-                            question.questionTwoText = customer.getJSONObject(1).getString("question");
+                            question.questionIdOne = customer.getJSONObject(0).getInt("id");
+                            question.question1 = customer.getJSONObject(0).getString("question");
+                            question.questionIdTwo = customer.getJSONObject(1).getInt("id");
+                            question.question2 = customer.getJSONObject(1).getString("question");
                             // The whole first result object is passed on as text in
-                            // question.results.
-                            question.results = result.get(0).toString();
+                            // question.questionResponse.
+                            question.questionResponse = result.get(0).toString();
                             Intent intent = new Intent(activity, AnswerSecurityQuestions.class).putExtra("quesObj", question).putExtra("activity", "AnswerSecurityQuestions");
                             startActivity(intent);
                         }

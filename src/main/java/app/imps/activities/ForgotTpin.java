@@ -130,9 +130,9 @@ public class ForgotTpin extends BaseActivity
          btn_send_otp=(Button)findViewById(R.id.btn_send_otp);
         TextView titleText=(TextView)findViewById(R.id.text_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The integer passed to each handler selects the action: 0 is navigation, 1 is submit, 2
         // is send OTP, 3 is resend.
         toolbar.setNavigationOnClickListener(new ForgotTpinClickHandler(this,0));

@@ -25,7 +25,7 @@ import app.listeners.NavigationActivity;
 import app.imps.adapters.MultiTypeAdapter;
 import app.imps.adapters.TextArrayAdapter;
 
-import common.TransactionDetails;
+import data.TransactionDetails;
 import common.AppConstants;
 
 /**
@@ -115,16 +115,16 @@ public class MiniStatement extends NavigationActivity {
 
                             TransactionDetails transListItem = new TransactionDetails();
 
-                            transListItem.tnxAmount = jsonArray.getJSONObject(i).getString("tnxAmount");
-                            transListItem.tnxLongRem = jsonArray.getJSONObject(i).getString("tnxLongRem");
-                            transListItem.tnxDate = DateFormatter.formatDate
+                            transListItem.amount = jsonArray.getJSONObject(i).getString("tnxAmount");
+                            transListItem.name = jsonArray.getJSONObject(i).getString("tnxLongRem");
+                            transListItem.date = DateFormatter.formatDate
                                     (jsonArray.getJSONObject(i).getString("tnxDate"));
-                            transListItem.tnxNature = jsonArray.getJSONObject(i).getString("tnxNature");
-                            transListItem.tnxType = jsonArray.getJSONObject(i).getString("tnxType");
+                            transListItem.creditDebit = jsonArray.getJSONObject(i).getString("tnxNature");
+                            transListItem.type = jsonArray.getJSONObject(i).getString("tnxType");
                             transListItem.remarks = jsonArray.getJSONObject(i).getString("remarks");
-                            transListItem.headTxt = jsonArray.getJSONObject(i).getString("headTxt");
+                            transListItem.headText = jsonArray.getJSONObject(i).getString("headTxt");
                             transListItem.txnIdentifier = jsonArray.getJSONObject(i).getString("txnIdentifier");
-                            transListItem.accno = jsonArray.getJSONObject(i).getString("accountNumber");
+                            transListItem.accountNumber = jsonArray.getJSONObject(i).getString("accountNumber");
                             transListItem.headId = jsonArray.getJSONObject(i).getInt("headId");
 
                             transactions.add(transListItem);

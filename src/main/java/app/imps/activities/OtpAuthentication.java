@@ -31,8 +31,8 @@ import network.ApiRequest;
 
 import data.AppConstants;
 import app.payload.BeneficiaryInfo;
-import data.BillDeskTransactionDetails;
-import data.ConfirmRequest;
+import models.BillDeskTransactionDetails;
+import models.ConfirmRequest;
 import app.payload.DeviceIdUtils;
 import app.payload.SuccessModel;
 import data.TransactionDetails;
@@ -130,7 +130,7 @@ public class OtpAuthentication extends BaseActivity {
         try {
             postData.put(ActivityProcess.b(getString(R.string.txtOtp)), otpInput.getText().toString());
             postData.put(ActivityProcess.b(getResources().getString(R.string.channel)), AppConstants.channel);
-            postData.put(ActivityProcess.b(getResources().getString(R.string.referenceNumber)), confirmRequest.referenceNumber);
+            postData.put(ActivityProcess.b(getResources().getString(R.string.referenceNumber)), confirmRequest.reference);
             // The device id is encoded before it is added to the request body.
             postData.put(ActivityProcess.b(getResources().getString(R.string.deviceId)), StringEncoder.encode(DeviceIdUtils.getDeviceId(context)));
 

@@ -112,11 +112,11 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
         bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
         modeSpinner = (Spinner) findViewById(R.id.spn_mode_payment);
 
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().C(true);
-        l().H();
-        l().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         accountTypeSpinner = (Spinner) findViewById(R.id.spn_account_type);
         bankSpinner = (Spinner) findViewById(R.id.spn_bank);
         customerNameInput = findViewById(R.id.et_account_name);
@@ -397,9 +397,9 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
             transactionDetails = new TransactionDetails2();
             transactionDetails.customerId = customerId;
             transactionDetails.remarks = remarksInput.getText().toString();
-            transactionDetails.accountNumber = accountNumberInput.getText().toString();
+            transactionDetails.beneficiaryAccount = accountNumberInput.getText().toString();
             transactionDetails.purpose = purposeInput.getText().toString();
-            transactionDetails.customerName = customerNameInput.getText().toString();
+            transactionDetails.beneficiaryName = customerNameInput.getText().toString();
         }
         catch (Exception e)
         {
@@ -540,7 +540,7 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
                     else if (response.getString("action").toString().equalsIgnoreCase("quick_pay_initiate")) {
                         JSONArray jsonArray = new JSONArray(response.getString("results"));
                         ConfirmRequest confirmRequest = new ConfirmRequest();
-                        confirmRequest.requestId = jsonArray.getJSONObject(0).getString("requestId").toString();
+                        confirmRequest.transactionId = jsonArray.getJSONObject(0).getString("requestId").toString();
                         confirmRequest.reference = jsonArray.getJSONObject(0).getString("reference").toString();
                         // isInternal is read but not passed on.
                         String ClientMessage = jsonArray.getJSONObject(0).getString("isInternal").toString();

@@ -283,14 +283,14 @@ public class Recharge extends BaseActivity {
                         val1 = json_arr.getJSONObject(0).toString();
                         JSONObject json_res = new JSONObject(val1);
                         ConfirmRequest req = new ConfirmRequest();
-                        req.requestId = json_res.getString("requestId").toString();
+                        req.transactionId = json_res.getString("requestId").toString();
                         req.reference = json_res.getString("reference").toString();
                         // Amount, mobile number, account and operator are all read back from the
                         // Prepaid form's static views, not from this activity's fields.
                         req.amount = RechargeFormFragment.amountInput.getText().toString();
-                        req.mobileNumber = RechargeFormFragment.mobileInput.getText().toString();
+                        req.rechargeNumber = RechargeFormFragment.mobileInput.getText().toString();
                         req.serviceName = "Prepaid Mobile Recharge";
-                        req.accountName = RechargeFormFragment.categorySpinner.getSelectedItem().toString();
+                        req.accountNumber = RechargeFormFragment.categorySpinner.getSelectedItem().toString();
                         req.mmid = getMmidForAccount(RechargeFormFragment.categorySpinner.getSelectedItem().toString());
                         req.bbps = bbpsFlag;
                         // Keeps the text before the first "-"; for "Airtel - Delhi" this gives

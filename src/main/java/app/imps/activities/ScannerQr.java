@@ -209,9 +209,9 @@ public class ScannerQr extends BaseActivity {
             //All UI's Define
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            l().C(true);
-            l().H();
-            l().E();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             page_title = (TextView) findViewById(R.id.page_title);
             toolbar.setNavigationOnClickListener(new ActionClickListener(27,this));
 

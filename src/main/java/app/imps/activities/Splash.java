@@ -55,7 +55,7 @@ import continuations.ResultContinuation;
 
 import handlers.PlanCategory;
 
-import models.PermissionItem;
+import app.payload.NamePair;
 
 import config.ConfigContinuation;
 import config.ConfigSettingsBuilder;
@@ -161,15 +161,15 @@ public class Splash extends BaseActivity
         // dialog listing only the missing ones.
         if (PermissionChecker.checkPermission(activity, "android.permission.READ_PHONE_STATE") != 0 || PermissionChecker.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0 || PermissionChecker.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0)
         {
-            final ArrayList<PermissionItem> permissionList = new ArrayList<>();
+            final ArrayList<NamePair> permissionList = new ArrayList<>();
 
             if (PermissionChecker.checkPermission(activity, Manifest.permission.READ_PHONE_STATE) != 0) {
-                permissionList.add(new PermissionItem("Access Phone State", "This Permission is Required to fetch the Device Details to provide Secure Mobile Banking"));
+                permissionList.add(new NamePair("Access Phone State", "This Permission is Required to fetch the Device Details to provide Secure Mobile Banking"));
             }
             // Fine and coarse location are shown as one entry, so the list has at most two items.
             if (PermissionChecker.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != 0
                     || PermissionChecker.checkPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
-                permissionList.add(new PermissionItem("Access Location", "This Permission is Required to fetch the Device Location for Security and avoid Frauds"));
+                permissionList.add(new NamePair("Access Location", "This Permission is Required to fetch the Device Location for Security and avoid Frauds"));
             }
 
             // The dialog instance is created lazily once and reused across calls.
@@ -185,8 +185,8 @@ public class Splash extends BaseActivity
         boolean gpsProviderEnabled = locationManager != null && locationManager.isProviderEnabled("gps");
         if (!gpsProviderEnabled)
         {
-            ArrayList<PermissionItem> permissionList = new ArrayList<PermissionItem>();
-            permissionList.add(new PermissionItem("GPS is Required", "This Permission is Required to fetch the Device Location for Security and avoid Frauds"));
+            ArrayList<NamePair> permissionList = new ArrayList<NamePair>();
+            permissionList.add(new NamePair("GPS is Required", "This Permission is Required to fetch the Device Location for Security and avoid Frauds"));
 
             if (PermissionDialog.instance == null)
                 PermissionDialog.instance = new PermissionDialog(1);

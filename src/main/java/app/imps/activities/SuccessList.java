@@ -27,7 +27,7 @@ import app.imps.payments.RechargeFormFragment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import utils.DateFormatter;
+import formatting.DateFormatter;
 
 import decoration.DividerDecoration;
 
@@ -234,9 +234,9 @@ public class SuccessList extends BaseActivity {
                     } else if (activityName.equalsIgnoreCase("BillsInstaPayConfirm")) {
                         buttonLayout.setVisibility(View.VISIBLE);
                         bottomNav.setVisibility(View.GONE);
-                        // showIcon and the paramValue fields are compared without a null check, so
+                        // infoFlag and the paramValue fields are compared without a null check, so
                         // billDeskDetails and those strings must be present.
-                        if (billDeskDetails.showIcon.equalsIgnoreCase("1")) {
+                        if (billDeskDetails.infoFlag.equalsIgnoreCase("1")) {
                             statusIcon.setVisibility(View.VISIBLE);
                         } else {
                             statusIcon.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class SuccessList extends BaseActivity {
                                 labels.add(billDeskDetails.getParamName1());
                                 labels.add(billDeskDetails.getParamName2());
                                 // Read as a field, where the first two names go through getters.
-                                labels.add(billDeskDetails.paramName3);
+                                labels.add(billDeskDetails.fieldLabel3);
                             }
                             labels.add("Debit Account Number");
                             labels.add("Amount");
@@ -289,7 +289,7 @@ public class SuccessList extends BaseActivity {
                             // Approval reference is always shown as "NA" on this screen.
                             values.add("NA");
                             values.add(billDeskDetails.customerName);
-                            values.add(billDeskDetails.mobileNo);
+                            values.add(billDeskDetails.mobileNumber);
                             values.add(billDeskDetails.paymentMode);
                             values.add(billDeskDetails.paymentThrough);
                             values.add(billDeskDetails.billDate);
@@ -345,7 +345,7 @@ public class SuccessList extends BaseActivity {
                             } else {
                                 labels.add(billDeskDetails.getParamName1());
                                 labels.add(billDeskDetails.getParamName2());
-                                labels.add(billDeskDetails.paramName3);
+                                labels.add(billDeskDetails.fieldLabel3);
                             }
                             labels.add("Debit Account Number");
                             labels.add("Amount");
@@ -356,7 +356,7 @@ public class SuccessList extends BaseActivity {
                             values.add(reference);
                             values.add("NA");
                             values.add(billDeskDetails.customerName);
-                            values.add(billDeskDetails.mobileNo);
+                            values.add(billDeskDetails.mobileNumber);
                             values.add(billDeskDetails.paymentMode);
                             values.add(billDeskDetails.paymentThrough);
                             values.add(billDeskDetails.billDate);

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import utils.DateFormatter;
+import formatting.DateFormatter;
 
 import decoration.DividerDecoration;
 
@@ -317,7 +317,7 @@ public class SuccessListImps extends BaseActivity {
                         shareSlipLayout.setVisibility(View.VISIBLE);
                         bottomNav.setVisibility(View.GONE);
 
-                        if (billDeskDetails.iconFlag.equalsIgnoreCase("1")) {
+                        if (billDeskDetails.infoFlag.equalsIgnoreCase("1")) {
                             statusIcon.setVisibility(View.VISIBLE);
                         } else {
                             statusIcon.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class SuccessListImps extends BaseActivity {
                             } else {
                                 labels.add(billDeskDetails.getFirstParamName());
                                 labels.add(billDeskDetails.getSecondParamName());
-                                labels.add(billDeskDetails.thirdParamName);
+                                labels.add(billDeskDetails.fieldLabel3);
                             }
                             labels.add("Debit Account Number");
                             labels.add("Amount");
@@ -425,7 +425,7 @@ public class SuccessListImps extends BaseActivity {
                             } else {
                                 labels.add(billDeskDetails.getFirstParamName());
                                 labels.add(billDeskDetails.getSecondParamName());
-                                labels.add(billDeskDetails.thirdParamName);
+                                labels.add(billDeskDetails.fieldLabel3);
                             }
                             labels.add("Debit Account Number");
                             labels.add("Amount");

@@ -136,7 +136,7 @@ public class TpinAuthentication extends BaseActivity {
         if (getIntent().hasExtra("transactionDetails")) {
             transactionDetails = (TransactionDetails2) getIntent().getSerializableExtra("transactionDetails");
             // The remarks field is filled with the amount, not a remark.
-            accountField.setText(transactionDetails.account);
+            accountField.setText(transactionDetails.accountNumber);
             nameField.setText(transactionDetails.beneficiaryName);
             remarksField.setText(transactionDetails.amount);
         }

@@ -75,16 +75,16 @@ public class TransactionChannelSettings extends BaseActivity {
                         JSONArray customerObj = new JSONArray(obj.getString("customer"));
                         JSONArray result = new JSONArray(obj.getString("results"));
                         SecurityQuestion sq = new SecurityQuestion();
-                        sq.firstQuestionId = customerObj.getJSONObject(0).getInt("id");
-                        sq.firstQuestion = customerObj.getJSONObject(0).getString("question");
-                        sq.secondQuestionId = customerObj.getJSONObject(1).getInt("id");
-                        sq.secondQuestion = customerObj.getJSONObject(1).getString("question");
+                        sq.questionIdOne = customerObj.getJSONObject(0).getInt("id");
+                        sq.question1 = customerObj.getJSONObject(0).getString("question");
+                        sq.questionIdTwo = customerObj.getJSONObject(1).getInt("id");
+                        sq.question2 = customerObj.getJSONObject(1).getString("question");
                         sq.reference = result.get(0).toString();
-                        sq.type = typeSpinner.getSelectedItem().toString();
-                        sq.channel = selectedChannel;
+                        sq.accountNo = typeSpinner.getSelectedItem().toString();
+                        sq.channelType = selectedChannel;
                         // The limits are parsed from the fields as typed. An empty or non-numeric
                         // field throws, so no navigation happens.
-                        sq.maxTxnCount = Integer.parseInt(maxTxnCountField.getText().toString());
+                        sq.maxTxnCountPerAccount = Integer.parseInt(maxTxnCountField.getText().toString());
                         sq.maxAmountPerAccount = Double.valueOf(maxAmountPerAccountField.getText().toString());
                         sq.maxAmountPerTxn = Double.valueOf(maxAmountPerTxnField.getText().toString());
                         Intent intent = new Intent(activity, AnswerSecurityQuestions.class)
@@ -117,9 +117,9 @@ public class TransactionChannelSettings extends BaseActivity {
         /*Toolbar*/
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        l().C(true);
-        l().H();
-        l().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         /*Intialize*/
         coordinatorLayout = findViewById(R.id.main_content);

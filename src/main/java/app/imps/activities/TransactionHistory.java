@@ -170,7 +170,7 @@ public class TransactionHistory extends BaseActivity {
                 td.responseCode = resultsArr.getJSONObject(i).getString("responseCode").toString();
                 String dateSplit = DateFormatter.formatDate(resultsArr.getJSONObject(i).getString("createdDate"));
                 td.createdDate = dateSplit;
-                td.account = resultsArr.getJSONObject(i).getString("account");
+                td.accountNumber = resultsArr.getJSONObject(i).getString("account");
                 td.isInternal = resultsArr.getJSONObject(i).getInt("isInternal");
                 transactions.add(td);
               }

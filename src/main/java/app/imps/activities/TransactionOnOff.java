@@ -22,10 +22,10 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.network.ApiRequest;
+import network.ApiRequest;
 
-import app.models.AppConstants;
-import app.models.ConfirmRequest;
+import models.AppConstants;
+import models.ConfirmRequest;
 
 /*
 * Customer On Off Screen 
@@ -73,11 +73,11 @@ public class TransactionOnOff extends BaseActivity {
 
         TextView title = findViewById(R.id.title0);
 
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().C(true);
-        l().D();
-        l().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
        /*
        * If enable is checked then the selectedStatus is 0.

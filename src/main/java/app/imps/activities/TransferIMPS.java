@@ -1,13 +1,13 @@
 package app.imps.activities;
 
-import app.api.ApiClientBuilder;
-import app.api.ApiConnectionCallbacks;
-import app.api.ConnectionFailedListener;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
-import app.location.ApiClient;
-import app.location.LocationApi;
-import app.location.LocationClient;
-import app.location.LocationRequestBatch;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import android.Manifest;
 import android.app.Activity;
@@ -30,7 +30,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.L_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.callbacks.DecimalInputFilter;
 import app.imps.ActivityProcess;
@@ -40,10 +41,10 @@ import app.imps.adapters.RowBaseAdapter;
 import app.imps.listeners.RateTypeSelectedListener;
 import app.imps.listeners.ResponseHandler;
 import base.BaseActivity;
+import app.listeners.LastLocationListener;
 import app.listeners.LocationUpdateHandler;
 import app.listeners.ResolutionResultHandler;
 import app.listeners.TransferImpsClickListener;
-import app.ui2.ConnectionError;
 
 import com.google.android.gms.location.LocationRequest;
 import com.ncorti.slidetoact.SlideToActView;
@@ -54,18 +55,12 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.permissions.PermissionHelper;
+import network.ApiRequest;
 
-import app.permissions.PermissionRequester;
-
-import app.util.LocationServicesUtil;
-
-import app.network.ApiRequest;
-
-import app.models.AppConstants;
+import models.AppConstants;
 import app.payload.BeneficiaryInfo;
-import app.models.ConfirmRequest;
-import app.models.TransactionDetails2;
+import models.ConfirmRequest;
+import models.TransactionDetails2;
 
 /**
  * Below activity handles transfer funds to bank account
@@ -73,7 +68,7 @@ import app.models.TransactionDetails2;
 
 public class TransferIMPS extends BaseActivity implements
 
-        ApiConnectionCallbacks, ConnectionFailedListener {
+        ConnectionCallbacks, OnConnectionFailedListener {
 
 
     public TransferIMPS activity;
@@ -89,7 +84,7 @@ public class TransferIMPS extends BaseActivity implements
 
     public EditText amountInput, remarksInput;
 
-    public RowBaseAdapter helper;
+    public RowBaseAdapter beneficiaryAdapter;
 
     public LinearLayout beneficiaryLayout,emptyLayout;
     public String beneficiaryName;
@@ -99,7 +94,7 @@ public class TransferIMPS extends BaseActivity implements
 
     public AppCompatCheckBox agreeCheckBox;
 
-    public ApiClient apiClient;
+    public GoogleApiClient locationClient;
 
     public String selectedAccount;
 
@@ -109,7 +104,7 @@ public class TransferIMPS extends BaseActivity implements
 
     public ArrayRowAdapter spinnerAdapter;
 
-    public LocationClient locationManager;
+    public FusedLocationProviderClient locationManager;
 
     public LocationUpdateHandler locationCallback;
 
@@ -145,13 +140,13 @@ public class TransferIMPS extends BaseActivity implements
 
         toolbar = findViewById(R.id.toolbar);
 
-        // This runs before the l() calls, since those work on the support action bar that this
+        // This runs before the getSupportActionBar() calls, since those work on the support action bar that this
         // call installs.
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().C(true);
-        l().H();
-        l().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         accountSpinner = findViewById(R.id.fromaccspinner);
 
@@ -212,25 +207,25 @@ public class TransferIMPS extends BaseActivity implements
         // This needs a connected client and the fine location permission. It is called again from
         // onConnected, from the permission result, and from the settings result, so each guard
         // simply returns early until all of them are met.
-        if (apiClient == null || !apiClient.isConnected()) {
+        if (locationClient == null || !locationClient.isConnected()) {
             return;
         }
-        if (PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         locationCallback = new LocationUpdateHandler(this,2);
-        locationManager = LocationApi.getClient(activity);
-        locationManager.getLastLocation().addOnSuccessListener(this, new L_2(8));
+        locationManager = LocationServices.getFusedLocationProviderClient(activity);
+        locationManager.getLastLocation().addOnSuccessListener(this, new LastLocationListener(8));
         LocationRequest locationRequest = new LocationRequest();
-        // 102 is the request priority value, and it is set directly on the field.
-        locationRequest.j = 102;
-        locationRequest.e();
-        locationRequest.c();
+        // 102 is the balanced power accuracy priority.
+        locationRequest.setPriority(102);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         requests.add(locationRequest);
         // The settings check reports through a result handler, which may ask the user to change
         // location settings. That reply comes back to onActivityResult.
-        LocationServicesUtil.checkLocationSettings(apiClient, new LocationRequestBatch(requests, true, false, null))
+        LocationServices.SettingsApi.checkLocationSettings(locationClient, new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build())
                 .setResultCallback(new ResolutionResultHandler(this,2));
         // Updates are delivered on the calling thread's looper, so this must run on a thread that
         // has one, such as the main thread. They are removed in onStop.
@@ -250,7 +245,7 @@ public class TransferIMPS extends BaseActivity implements
             transactionDetails = new TransactionDetails2();
             transactionDetails.transferType = transferType;
             transactionDetails.amount = amountInput.getText().toString();
-            transactionDetails.accountId = selectedAccountId;
+            transactionDetails.accountNumber = selectedAccountId;
             transactionDetails.remarks = remarksInput.getText().toString();
             transactionDetails.accountText = accountLabel.getText().toString();
         } catch (Exception e) {
@@ -350,7 +345,7 @@ public class TransferIMPS extends BaseActivity implements
                         JSONArray resultsListarray = new JSONArray(response.getString("results"));
 
                         ConfirmRequest confirmRequest = new ConfirmRequest();
-                        confirmRequest.requestId = resultsListarray.getJSONObject(DEFAULT_VALUE).getString("requestId").toString();
+                        confirmRequest.transactionId = resultsListarray.getJSONObject(DEFAULT_VALUE).getString("requestId").toString();
                         confirmRequest.reference = resultsListarray.getJSONObject(DEFAULT_VALUE).getString("reference").toString();
                         // This value is read but not used. It still throws if the key is missing,
                         // and that aborts the whole navigation.
@@ -442,12 +437,12 @@ public class TransferIMPS extends BaseActivity implements
 
         // A new client is built on every start. Its callbacks lead to onConnected, which requests
         // permission or starts updates.
-        ApiClientBuilder builder = new ApiClientBuilder(this);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addConnectionCallbacks(this);
-        builder.addConnectionFailedListener(this);
-        builder.addApi(LocationApi.API);
-        apiClient = builder.build();
-        apiClient.connect();
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        locationClient = builder.build();
+        locationClient.connect();
     }
 
     @Override
@@ -457,21 +452,21 @@ public class TransferIMPS extends BaseActivity implements
         if(locationManager!=null) {
             // The client is not disconnected here. Only the location callback is removed, and only
             // if updates were ever started.
-            locationManager.unregisterListener(locationCallback);
+            locationManager.removeLocationUpdates(locationCallback);
         }
     }
 
     @Override
     public final void onConnected(@Nullable Bundle bundle) {
         String permission = Manifest.permission.ACCESS_FINE_LOCATION;
-        int result = PermissionHelper.checkPermission(this, permission);
+        int result = ContextCompat.checkSelfPermission(this, permission);
         ArrayList<String> requests = new ArrayList<>();
         if (result != PackageManager.PERMISSION_GRANTED) {
             requests.add(Manifest.permission.ACCESS_FINE_LOCATION);
             if (!requests.isEmpty()) {
                // Request code 2 leads to onRequestPermissionsResult, which checks the permission
                // again rather than reading grantResults.
-               PermissionRequester.requestPermissions(this, requests.toArray(new String[requests.size()]), 2);
+               ActivityCompat.requestPermissions(this, requests.toArray(new String[requests.size()]), 2);
             }
         } else {
             startLocationUpdates();
@@ -484,7 +479,7 @@ public class TransferIMPS extends BaseActivity implements
     }
 
     @Override
-    public final void onConnectionFailed(@NonNull ConnectionError connectionResult) {
+    public final void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 
     }
 
@@ -514,7 +509,7 @@ public class TransferIMPS extends BaseActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The live permission state is checked because grantResults may be empty when the request
         // is interrupted.
-        if (PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         startLocationUpdates();

@@ -1,14 +1,11 @@
 package app.imps.activities;
 
-import A1.f_2;
-import A1.g_2;
-import A1.h_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import B1.z_2;
-
-import T1.b_2;
-import T1.c_2;
-import T1.d_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -28,13 +25,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.imps.ActivityProcess;
+import app.imps.R;
 
 import app.callbacks.DecimalInputFilter;
 
-import callbacks.LastLocationListener;
+import app.listeners.LastLocationListener;
 
 import com.google.android.gms.location.LocationRequest;
 import com.ncorti.slidetoact.SlideToActView;
@@ -58,8 +58,6 @@ import app.imps.adapters.ArrayRowAdapter;
 import app.imps.adapters.RowBaseAdapter;
 import app.imps.adapters.TextArrayAdapter;
 
-import w2.e_2;
-
 import network.ApiRequest;
 
 import models.AppConstants;
@@ -73,7 +71,7 @@ import models.TransactionDetails2;
  * permission is granted.
  */
 public class TransferNeft extends BaseActivity
-        implements g_2, h_2{
+        implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener{
     public String beneficiaryAccount;
     public String ifscCode;
     public String beneficiaryName;
@@ -97,7 +95,7 @@ public class TransferNeft extends BaseActivity
     public LinearLayout beneficiaryLayout;
     public TextArrayAdapter transferTypeAdapter;
     public Spinner transferTypeSpinner;
-    public RowBaseAdapter networkRequest;
+    public RowBaseAdapter beneficiaryAdapter;
     public TransferNeft activity;
     public ArrayList beneficiaries;
     public Dialog progressDialog;
@@ -105,11 +103,11 @@ public class TransferNeft extends BaseActivity
     public LinearLayout typeSelectorLayout;
     public RelativeLayout transferTypeLayout;
     public static final int NONE_CODE = 0;
-    public z_2 locationClient;
+    public GoogleApiClient locationClient;
     public Double latitude;
     public Double longitude;
     public LocationUpdateHandler locationCallback;
-    public b_2 fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
 
    @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -162,8 +160,8 @@ public class TransferNeft extends BaseActivity
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().H();
-        getSupportActionBar().E();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         accountSpinner=findViewById(R.id.accounts);
 
         Spinner typeSpinner=findViewById(R.id.transfer_type_spinner);
@@ -222,26 +220,26 @@ public class TransferNeft extends BaseActivity
      * reached from onConnected, the permission result and a resolution result with request code 1.
      */
     public void requestLocationUpdates() {
-        if (locationClient != null && locationClient.g()) {
-            if (G.h_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (locationClient != null && locationClient.isConnected()) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationCallback = new LocationUpdateHandler(this,3);
-                fusedLocationClient = c_2.a(activity);
+                fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
                 // Fetches the last known location once before continuous updates are requested.
-                fusedLocationClient.b().d(this, new LastLocationListener(8));
+                fusedLocationClient.getLastLocation().addOnSuccessListener(this, new LastLocationListener(8));
                 LocationRequest locationRequest;
                 locationRequest = new LocationRequest();
                 // 102 is the balanced power accuracy priority
-                locationRequest.j=102;
-                locationRequest.e();
-                locationRequest.c();
+                locationRequest.setPriority(102);
+                locationRequest.setInterval(10000);
+                locationRequest.setFastestInterval(5000);
                 ArrayList<LocationRequest> requests = new ArrayList<LocationRequest>();
                 requests.add(locationRequest);
                 // Settings check on the requested location; a resolution outcome comes back
                 // through onActivityResult.
-                e_2.p(locationClient, new d_2(requests, true, false, null)).T(new ResolutionResultHandler(this,3));
+                LocationServices.SettingsApi.checkLocationSettings(locationClient, new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build()).setResultCallback(new ResolutionResultHandler(this,3));
                 // Updates are delivered on the calling thread's looper, so this must run on a
                 // thread that has one; onStop removes the callback registered here.
-                fusedLocationClient.d(locationRequest, locationCallback, Looper.myLooper());
+                fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
             }
         }
     }
@@ -256,7 +254,7 @@ public class TransferNeft extends BaseActivity
         TransactionDetails2 transDetails = null;
         try {
             transDetails = new TransactionDetails2();
-            transDetails.sourceAccount = sourceAccount;
+            transDetails.accountNumber = sourceAccount;
             transDetails.amount = amountInput.getText().toString();
             transDetails.accountType = accountType;
             transDetails.remarks = remarkInput.getText().toString();
@@ -341,7 +339,7 @@ public class TransferNeft extends BaseActivity
                             ConfirmRequest confirmRequest = new ConfirmRequest();
                             // Only the first result element is read; an empty results array throws
                             // and is caught below, so no authentication screen opens.
-                            confirmRequest.requestId=jsonArray.getJSONObject(0).getString("requestId").toString();
+                            confirmRequest.transactionId=jsonArray.getJSONObject(0).getString("requestId").toString();
                             confirmRequest.reference=jsonArray.getJSONObject(0).getString("reference").toString();
                             String isInternal=jsonArray.getJSONObject(0).getString("isInternal").toString();
                             confirmRequest.amount=amountInput.getText().toString();
@@ -435,13 +433,13 @@ public class TransferNeft extends BaseActivity
 
         // Asks for fine location with request code 2 when missing; onRequestPermissionsResult then
         // retries regardless of that code.
-        int fine_location_permission = G.h_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int fine_location_permission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         List<String> missing_permissions = new ArrayList<String>();
         if (fine_location_permission != PackageManager.PERMISSION_GRANTED) {
             missing_permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
             if (!missing_permissions.isEmpty()) {
-                F.e_2.d(this, missing_permissions
+                ActivityCompat.requestPermissions(this, missing_permissions
                         .toArray(new String[missing_permissions.size()]), 2);
             }
         }
@@ -456,7 +454,7 @@ public class TransferNeft extends BaseActivity
     }
 
     @Override
-    public void onConnectionFailed(z1.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -464,12 +462,12 @@ public class TransferNeft extends BaseActivity
     public void onStart() {
         super.onStart();
         // A new client is built and connected on every start, replacing the previous reference.
-        f_2 builder = new f_2(this);
-        builder.b(this);
-        builder.c(this);
-        builder.a(c_2.a);
-        locationClient = builder.d();
-        locationClient.e();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        locationClient = builder.build();
+        locationClient.connect();
     }
 
     @Override
@@ -478,7 +476,7 @@ public class TransferNeft extends BaseActivity
         // fusedLocationClient is set only after updates were requested, so this guard skips
         // removal when they never began.
         if (fusedLocationClient != null) {
-            fusedLocationClient.c(locationCallback);
+            fusedLocationClient.removeLocationUpdates(locationCallback);
          }
     }
 
@@ -486,7 +484,7 @@ public class TransferNeft extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if(G.h_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             requestLocationUpdates();
         }
     }

@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import G.c_2;
+import androidx.core.content.ContextCompat;
 
 import navigation.NavState;
 
@@ -12,11 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.imps.ActivityProcess;
+import app.imps.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import n0.i;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,14 +104,14 @@ public class TransferOptions extends NavigationActivity{
         optionsAdapter = new StatusListAdapter(activity, list);
         optionsRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), 1, false));
 
-        i itemDecorator = new i(activity, 0);
-        itemDecorator.g(c_2.b(activity, R.drawable.divider_horizontal_light));
-        optionsRecyclerView.g(itemDecorator);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 0);
+        itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider_horizontal_light));
+        optionsRecyclerView.addItemDecoration(itemDecorator);
 
         optionsRecyclerView.setAdapter(optionsAdapter);
         // Adapter is refreshed after the list is fully built; items added later would need another
         // notify.
-        optionsAdapter.d();
+        optionsAdapter.notifyDataSetChanged();
         loadSavedProfilePicture();
     }
 

@@ -68,8 +68,8 @@ public class UpdateRemark extends BaseActivity {
         nameView.setText(remarkData.name);
         branchView.setText(remarkData.branch);
         dateView.setText(remarkData.date);
-        remarkField.setText(remarkData.remark);
-        suggestField.setText(remarkData.transactionHead);
+        remarkField.setText(remarkData.remarks);
+        suggestField.setText(remarkData.headText);
 
         toolbar.setNavigationOnClickListener(new UpdateRemarkClickListener(this, 0));
         saveButton.setOnClickListener(new UpdateRemarkClickListener(this, 1));

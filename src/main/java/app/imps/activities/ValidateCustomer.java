@@ -22,10 +22,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import data.AppConstants;
-import data.ConfirmRequest;
+import models.ConfirmRequest;
 import app.payload.CustomerInfo;
 import app.payload.MpinPolicy;
-import data.SecurityQuestion;
+import models.SecurityQuestion;
 
 /**
  * Entry screen that checks customer id, mobile number and PIN, then routes the server reply to the
@@ -277,8 +277,8 @@ public class ValidateCustomer extends BaseActivity {
                             securityQuestion.reference = jsonObject.getString("reference");
                             securityQuestion.question1 = securityQuestionsJsonArray.getJSONObject(0).getString("question");
                             securityQuestion.question2 = securityQuestionsJsonArray.getJSONObject(1).getString("question");
-                            securityQuestion.questionId1 = securityQuestionsJsonArray.getJSONObject(0).getInt("id");
-                            securityQuestion.questionId2 = securityQuestionsJsonArray.getJSONObject(1).getInt("id");
+                            securityQuestion.questionIdOne = securityQuestionsJsonArray.getJSONObject(0).getInt("id");
+                            securityQuestion.questionIdTwo = securityQuestionsJsonArray.getJSONObject(1).getInt("id");
                             securityQuestion.policy = jsonObject.getString("policy");
 
                             String token = jsonObject.getString("token");
@@ -330,8 +330,8 @@ public class ValidateCustomer extends BaseActivity {
                             securityQuestion.reference = jsonObject.getString("reference");
                             securityQuestion.question1 = securityQuestionsJsonArray.getJSONObject(0).getString("question");
                             securityQuestion.question2 = securityQuestionsJsonArray.getJSONObject(1).getString("question");
-                            securityQuestion.questionId1 = securityQuestionsJsonArray.getJSONObject(0).getInt("id");
-                            securityQuestion.questionId2 = securityQuestionsJsonArray.getJSONObject(1).getInt("id");
+                            securityQuestion.questionIdOne = securityQuestionsJsonArray.getJSONObject(0).getInt("id");
+                            securityQuestion.questionIdTwo = securityQuestionsJsonArray.getJSONObject(1).getInt("id");
                             securityQuestion.policy = jsonObject.getString("policy");
 
                             String token = jsonObject.getString("token");
@@ -360,8 +360,8 @@ public class ValidateCustomer extends BaseActivity {
                         if (jObj.getBoolean("securityQuestionsAnsweredEnabled")== true) {
                             securityQuestion.question1 = jsonArray1.getJSONObject(0).getString("question");
                             securityQuestion.question2 = jsonArray1.getJSONObject(1).getString("question");
-                            securityQuestion.questionId1 = jsonArray1.getJSONObject(0).getInt("id");
-                            securityQuestion.questionId2 = jsonArray1.getJSONObject(1).getInt("id");
+                            securityQuestion.questionIdOne = jsonArray1.getJSONObject(0).getInt("id");
+                            securityQuestion.questionIdTwo = jsonArray1.getJSONObject(1).getInt("id");
 
                             Intent answerSecurityQuestionNoAuth = new Intent(this, AnswerSecurityQuestionsNoAuth.class);
                             answerSecurityQuestionNoAuth.putExtra(SecurityQuestion.class.getSimpleName(), securityQuestion);

@@ -15,7 +15,7 @@ import app.imps.listeners.RateTypeSelectedListener;
 import base.BaseActivity;
 import app.listeners.ScreenClickListener;
 
-import data.AppConstants;
+import models.AppConstants;
 
 /**
  * Shows the customer's MMIDs from the globally held list in a spinner, or a message view when the
@@ -38,8 +38,8 @@ public class ViewMMID extends BaseActivity {
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().H();
-        getSupportActionBar().E();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mmidSpinner = (Spinner) findViewById(R.id.mmid_spinner);
         mmidText = (TextView) findViewById(R.id.spinner_selected);

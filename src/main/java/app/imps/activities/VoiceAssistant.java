@@ -52,8 +52,8 @@ public class VoiceAssistant extends BaseActivity {
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         micImage = (ImageView) findViewById(R.id.mic_button_image);
         TextView messageText = (TextView) findViewById(R.id.message_text);

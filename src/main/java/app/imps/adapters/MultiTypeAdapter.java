@@ -30,8 +30,8 @@ import app.payload.BankBranch;
 import app.payload.BeneficiaryInfo;
 import app.payload.FdAccountDetails;
 import app.payload.RechargePlan;
-import x0.TransactionDetails;
-import x0.TransactionDetails2;
+import data.TransactionDetails;
+import models.TransactionDetails2;
 
 /**
  * Recycler adapter whose mode picks the holder, layout and item class. The meaning of source
@@ -184,7 +184,7 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
 
                 h.title.setText(details.name);
                 h.date.setText(details.date);
-                h.subtitle.setText(details.accountNo);
+                h.subtitle.setText(details.accountNumber);
 
                 String amount = ((BaseActivity) this.source).getString(R.string.rupee) +" "+ details.amount +" "+ details.creditDebit;
                 h.amount.setText(amount);
@@ -202,20 +202,20 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
                 DetailTextHolder acholder = (DetailTextHolder) holder;
                 TransactionDetails2 txnDetails = (TransactionDetails2) ((ArrayList) this.items).get(position);
 
-                acholder.title.setText(txnDetails.name);
-                acholder.subtitle.setText(txnDetails.accountNo);
-                acholder.date.setText(txnDetails.dateTime);
+                acholder.title.setText(txnDetails.reference);
+                acholder.subtitle.setText(txnDetails.accountNumber);
+                acholder.date.setText(txnDetails.transactionTime);
 
                 // Only internal == 1 adds the "(Internal)" suffix.
-                if(txnDetails.internal == 1) {
-                    acholder.description.setText(txnDetails.description +" (Internal)");
+                if(txnDetails.isInternal == 1) {
+                    acholder.description.setText(txnDetails.bankTransaction +" (Internal)");
                 } else {
-                    acholder.description.setText(txnDetails.description);
+                    acholder.description.setText(txnDetails.bankTransaction);
                 }
 
                 // Only the exact string "CREDIT" is treated as a credit; everything else shows
                 // "Dr" in red.
-                if(txnDetails.type.equals("CREDIT")) {
+                if(txnDetails.impsTransaction.equals("CREDIT")) {
                     acholder.amount.setText(((TransactionHistory) this.source).getString(R.string.rupee) + " "+ txnDetails.amount +" Cr");
                     acholder.amount.setTextColor(((TransactionHistory) this.source).getResources().getColor(R.color.lightParrotColor));
                 } else {
@@ -225,7 +225,7 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
 
                 // Status "1" means success; any other value is reported as failure. A null value
                 // throws.
-                if (txnDetails.status.equals("1")) {
+                if (txnDetails.responseCode.equals("1")) {
                     acholder.status.setText(((TransactionHistory) this.source).getString(R.string.success));
                     acholder.status.setTextColor(((TransactionHistory) this.source).getResources().getColor(R.color.lightParrotColor));
                 } else {

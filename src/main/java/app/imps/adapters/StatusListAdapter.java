@@ -17,7 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import models.OptionItem;
+import models.MenuItem3;
 import app.payload.StatusItem;
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;
@@ -26,7 +26,7 @@ import app.listeners.PermissionDialogClickListener;
 
 /**
  * Type 0 lists StatusItem rows and needs items, inflater and context set by the caller; type 1
- * lists OptionItem rows and gets them from its constructor.
+ * lists MenuItem3 rows and gets them from its constructor.
  */
 public final class StatusListAdapter extends BaseRecyclerAdapter {
    public ArrayList items;
@@ -82,7 +82,7 @@ public final class StatusListAdapter extends BaseRecyclerAdapter {
       }
       default: {
          ActionViewHolder actionHolder = (ActionViewHolder)holder;
-         OptionItem option = (OptionItem)this.items.get(position);
+         MenuItem3 option = (MenuItem3)this.items.get(position);
          actionHolder.titleText.setText(option.title);
          actionHolder.detailText.setText(option.detail);
          actionHolder.actionLayout.setOnClickListener(new NavigationClickListener(this, 4, option));

@@ -169,8 +169,8 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
             ArrayList<TransactionDetails2> matchedTransactions = new ArrayList<>();
 
             for (TransactionDetails2 item : allTransactions) {
-               // This matches against the description text with the same lowercased query.
-               if (item.description.contains(newText.toLowerCase())) {
+               // This matches against the bank transaction text with the same lowercased query.
+               if (item.bankTransaction.contains(newText.toLowerCase())) {
                   matchedTransactions.add(item);
                }
             }

@@ -41,7 +41,7 @@ import network.ApiRequest;
 import network.ResponseListener;
 
 import model.AppConstants;
-import model.ConfirmRequest;
+import models.ConfirmRequest;
 import app.payload.MobileOperator;
 
 import dialog.AlertDialogBuilder;
@@ -170,13 +170,13 @@ public class DatacardRechargeFragment extends Fragment implements ResponseListen
                     JSONArray jsonArray = new JSONArray(output.getString("results").toString());
                     JSONObject object = new JSONObject(jsonArray.getJSONObject(0).toString());
                     ConfirmRequest confirmRequest = new ConfirmRequest();
-                    confirmRequest.requestId = object.getString("requestId").toString();
+                    confirmRequest.transactionId = object.getString("requestId").toString();
                     confirmRequest.reference = object.getString("reference").toString();
                     confirmRequest.amount = amountField.getText().toString();
-                    confirmRequest.number = numberField.getText().toString();
+                    confirmRequest.rechargeNumber = numberField.getText().toString();
                     confirmRequest.module = "DTH Recharge";
                     confirmRequest.customerId = customerId;
-                    confirmRequest.account = operatorSpinner.getSelectedItem().toString();
+                    confirmRequest.accountNumber = operatorSpinner.getSelectedItem().toString();
                     confirmRequest.mmid = BaseActivity.getMmidForAccount(operatorSpinner.getSelectedItem().toString());
                     // rechargeInfo must be set before a success reply arrives, or the exception is
                     // swallowed and no OTP screen starts.

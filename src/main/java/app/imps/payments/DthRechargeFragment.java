@@ -40,7 +40,7 @@ import network.ApiRequest;
 import network.ResponseListener;
 
 import model.AppConstants;
-import model.ConfirmRequest;
+import models.ConfirmRequest;
 import app.payload.DthOperator;
 
 import dialog.AlertDialogBuilder;
@@ -183,14 +183,14 @@ public class DthRechargeFragment extends Fragment implements ResponseListener {
                     JSONArray jsonArray = new JSONArray(output.getString("results").toString());
                     JSONObject object = new JSONObject(jsonArray.getJSONObject(0).toString());
                     ConfirmRequest confirmRequest = new ConfirmRequest();
-                    confirmRequest.requestId = object.getString("requestId").toString();
+                    confirmRequest.transactionId = object.getString("requestId").toString();
                     confirmRequest.reference = object.getString("reference").toString();
                     confirmRequest.amount = amountField.getText().toString();
-                    confirmRequest.number = numberField.getText().toString();
+                    confirmRequest.rechargeNumber = numberField.getText().toString();
                     confirmRequest.module = "DTH Recharge";
                     // The account and its MMID both come from operatorSpinner, which holds
                     // AppConstants.accounts and not operators.
-                    confirmRequest.account = operatorSpinner.getSelectedItem().toString();
+                    confirmRequest.accountNumber = operatorSpinner.getSelectedItem().toString();
                     confirmRequest.mmid = BaseActivity.getMmidForAccount(operatorSpinner.getSelectedItem().toString());
                     confirmRequest.customerId = customerId;
                     // userProfile must be set before a success reply arrives. If it is null, the

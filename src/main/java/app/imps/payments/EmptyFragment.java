@@ -1,5 +1,6 @@
 package app.imps.payments;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import androidx.fragment.app.Fragment;
 public class EmptyFragment extends Fragment {
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View emptyView = inflater.inflate(2131492999, container, false);
         return emptyView;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.imps.activities.Epassbook;
 import app.imps.activities.EpassbookResult;
 
-import util.EditTextUtils;
+import utils.EditTextUtils;
 
 /**
  * Action 0 picks the from date, action 1 picks the to date, and any other action validates the

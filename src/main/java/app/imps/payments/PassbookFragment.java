@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-import j0.EditTextUtils;
+import utils.EditTextUtils;
 
 import l.IndexedClickListener;
 
@@ -38,7 +38,7 @@ import app.imps.adapters.TextArrayAdapter;
 
 import x0.AppConstants;
 
-import x0.PermissionItem;
+import app.payload.NamePair;
 
 /**
  * Passbook screen with from/to date pickers, submit, and a statement button that leads to a filter
@@ -294,9 +294,9 @@ public class PassbookFragment extends Fragment {
         if (sdk < 33 && PermissionChecker.checkPermission(j(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             // Cleared here so the x() callback does not repeat the prompt.
             pendingPermissionCheck = false;
-            ArrayList<PermissionItem> rationale = new ArrayList<>();
+            ArrayList<NamePair> rationale = new ArrayList<>();
             rationale.add(
-                    new PermissionItem(
+                    new NamePair(
                             "READ/Write files in Storage",
                             "This Permission is Required to Read Images from the storage"
                     )

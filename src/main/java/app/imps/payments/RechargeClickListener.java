@@ -24,7 +24,7 @@ import n0.i;
 
 import G.c_2;
 
-import util.EditTextUtils;
+import utils.EditTextUtils;
 
 import l.g_2;
 

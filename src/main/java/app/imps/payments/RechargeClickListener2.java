@@ -19,7 +19,7 @@ import java.util.List;
 
 import G.ResourceUtil;
 import g1.AlertDialogBuilder;
-import j0.EditTextUtils;
+import utils.EditTextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import n0.BaseRecyclerAdapter;
 import n0.DividerDecoration;
