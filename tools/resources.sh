@@ -43,4 +43,4 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay ${extra:+--extra-packages "$extra"} \
   -M src/main/AndroidManifest.xml -S src/main/res -S "$t/generated-res" "${res[@]}" \
-  -I "$framework" -J "$t/generated-sources/r" -F "$t/resources.ap_"
+  -I "$framework" -J "$t/generated-sources/r" -F "$t/resources.ap_" $( [ -d src/main/assets ] && echo -A src/main/assets )

@@ -1,5 +1,6 @@
 package base;
 
+import app.imps.R;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,9 +39,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.imps.adapters.PairListAdapter;
-import alert.AlertBuilder;
-import api.ApiRequest;
-import api.ResponseListener;
+import network.ApiRequest;
+import network.ResponseListener;
 import app.imps.ActivityProcess;
 import app.imps.activities.AccountsSummary;
 import app.imps.activities.AnswerSecurityQuestionsNoAuth;
@@ -57,37 +57,28 @@ import app.imps.activities.SetSecurityAnswers;
 import app.imps.activities.Success;
 import app.imps.network.NetworkReceiver;
 
-import com.google.android.gms.internal.measurement.T1_2;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import app.imps.security.CryptoHelper;
+import com.google.android.material.snackbar.Snackbar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import compat.DialogConfirmListener;
-import compat.DialogParams;
-import dialog.AlertDialogBuilder;
 import app.callbacks.DividerDecoration;
 import app.callbacks.ForegroundProcessTask;
 import listeners.NetworkListener;
 import app.payload.Account;
-import model.AppConstants;
-import motion.SpotlightInterpolator;
-import notice.NoticeBar;
-import notice.NoticeCallback;
-import notice.NoticeRecord;
-import noticequeue.NoticeManager;
-import promptbackground.PromptBackground;
-import promptfocal.PromptFocal;
-import prompttext.PromptText;
-import recycler.BaseRecyclerAdapter;
-import spotlight.Spotlight;
-import spotlight.SpotlightAnimatorListener;
-import spotlight.SpotlightOptions;
-import spotlight.SpotlightStyleable;
-import spotlight.SpotlightUpdateListener;
-import spotlight.SpotlightView;
-import support.AccessibilityTimeouts;
+import models.AppConstants;
 import app.imps.listeners.ResponseHandler;
-import util.CommonUtils;
-import views.ViewState;
+import app.listeners.AppWebViewClient;
+import app.listeners.AtmSubmitListener;
+import app.listeners.ConfirmClickListener;
+import app.listeners.DialogClickListener;
+import app.listeners.DialogDismissListener;
+import app.listeners.NavigateClickListener;
+import app.listeners.NavigationClickListener;
+import app.listeners.ScreenClickListener;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -100,7 +91,7 @@ import org.json.JSONObject;
 public abstract class BaseActivity extends AppCompatActivity implements ResponseListener, NetworkListener {
     public BaseActivity activity;
     public NetworkReceiver networkReceiver;
-    public T1_2 cryptoHelper;
+    public CryptoHelper cryptoHelper;
 
     /**
      * Returns the MMID of the first cached account whose number matches, ignoring case. Gives
@@ -128,83 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
      * throws IllegalArgumentException if the view has no usable ancestor.
      */
     public static void showSnackbar(CoordinatorLayout coordinatorLayout, String str) {
-        View view = coordinatorLayout;
-        ViewGroup viewGroup = null;
-        // A CoordinatorLayout ends the search at once, and so does the window's content frame. Any
-        // other FrameLayout is kept as a fallback while the search goes on upward, so the highest
-        // one passed wins.
-        do {
-            if (view instanceof CoordinatorLayout) {
-                viewGroup = (ViewGroup) view;
-                break;
-            }
-            if (view instanceof FrameLayout) {
-                if (view.getId() == android.R.id.content) {
-                    viewGroup = (ViewGroup) view;
-                    break;
-                }
-                viewGroup = (ViewGroup) view;
-            }
-            if (view != null) {
-                ViewParent parent = view.getParent();
-                // A parent that is not a View, such as the view root, ends the walk.
-                view = parent instanceof View ? (View) parent : null;
-            }
-        } while (view != null);
-        if (viewGroup != null) {
-            Context context = viewGroup.getContext();
-            LayoutInflater from = LayoutInflater.from(context);
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(NoticeBar.styleAttrs);
-            // The layout is chosen by whether the theme defines both attributes; -1 marks an
-            // attribute the theme does not define.
-            int resourceId = obtainStyledAttributes.getResourceId(0, -1);
-            int resourceId2 = obtainStyledAttributes.getResourceId(1, -1);
-            obtainStyledAttributes.recycle();
-            SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) from.inflate((resourceId != -1 && resourceId2 != -1) ? 2131493057 : 2131492969, viewGroup, false);
-            NoticeBar noticeBar = new NoticeBar(context, viewGroup, snackbarContentLayout, snackbarContentLayout);
-            ((SnackbarContentLayout) noticeBar.view.getChildAt(0)).getMessageView().setText(str);
-            NoticeManager manager = NoticeManager.getInstance();
-            int duration;
-            // From API 29 the display time comes from the accessibility timeout service. Earlier
-            // versions pass 0 as the duration.
-            if (Build.VERSION.SDK_INT >= 29) {
-                duration = AccessibilityTimeouts.getRecommendedTimeout(noticeBar.accessibilityManager);
-            } else {
-                duration = 0;
-            }
-            NoticeCallback callback = noticeBar.managerCallback;
-            Object lock = manager.lock;
-            // Everything in this block reads or changes the manager's current and next records, so
-            // it runs under the manager's lock.
-            synchronized (lock) {
-                // If this bar is already on screen, only its duration changes and its timeout is
-                // rescheduled, so it is not shown a second time.
-                if (manager.isCurrent(callback)) {
-                    NoticeRecord current = (NoticeRecord) manager.currentRecord;
-                    current.duration = duration;
-                    ((Handler) manager.handler).removeCallbacksAndMessages(current);
-                    manager.scheduleTimeout((NoticeRecord) manager.currentRecord);
-                } else {
-                    NoticeRecord next = (NoticeRecord) manager.nextRecord;
-                    // A queued record for this same callback gets the new duration, which avoids a
-                    // duplicate entry in the queue.
-                    if (next != null && next.callback.get() == callback) {
-                        ((NoticeRecord) manager.nextRecord).duration = duration;
-                    } else {
-                        manager.nextRecord = new NoticeRecord(duration, callback);
-                    }
-                    NoticeRecord current = (NoticeRecord) manager.currentRecord;
-                    // The next record is shown straight away when nothing is current or when the
-                    // current record cannot be cancelled.
-                    if (current == null || !manager.cancelRecord(current, 4)) {
-                        manager.currentRecord = null;
-                        manager.showNextRecord();
-                    }
-                }
-            }
-            return;
-        }
-        throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+        Snackbar.make(coordinatorLayout, str, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -343,24 +258,24 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                     ((Login) this.activity).showTermsDialog();
                 } else if (AppConstants.loginExpiryDays <= 0) {
                     startActivity(new Intent(this, ChangePassword.class).putExtra("isFirstTimeChangeLogin", "1"));
-                    overridePendingTransition(2130772022, 2130772024);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else if (getIntent().hasExtra("notify")) {
                     // Inside a notification launch, notificationId 1 opens the notification
                     // history and passes the token along.
                     if (getIntent().hasExtra("notificationId")) {
                         if (Login.notificationId == 1) {
                             startActivity(new Intent(this, NotificationHistory.class).putExtra("notificationId", Login.notificationId).putExtra("Authorization", AppConstants.token));
-                            overridePendingTransition(2130772022, 2130772024);
+                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else if (!AppConstants.isSecurityQuestionsAnswered && AppConstants.securityQuestionsAnsweredEnabled) {
                             startActivity(new Intent(this, SetSecurityAnswers.class));
-                            overridePendingTransition(2130772022, 2130772024);
+                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else if (AppConstants.isTpinAvailable == 1 && AppConstants.isFinancial == 1) {
                             if (!AppConstants.isTpinSet) {
                                 startActivity(new Intent(this, GenerateTpin.class));
-                                overridePendingTransition(2130772022, 2130772024);
+                                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             } else {
                                 startActivity(new Intent(this, Dashboard.class));
-                                overridePendingTransition(2130772022, 2130772024);
+                                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                                 // The first word of the customer name is saved only when no name
                                 // is stored yet. A stored name is never overwritten here.
                                 if (getCustName().equals("NA") || getCustName() == null || getCustName().equals("")) {
@@ -375,7 +290,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                             }
                         } else {
                             startActivity(new Intent(this, Dashboard.class));
-                            overridePendingTransition(2130772022, 2130772024);
+                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             if (getCustName().equals("NA") || getCustName() == null || getCustName().equals("")) {
                                 SharedPreferences.Editor edit2 = this.activity.getSharedPreferences("CustNameSharedPref", 0).edit();
                                 String[] split2 = AppConstants.customerName.split(" ");
@@ -386,14 +301,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                         }
                     } else if (!AppConstants.isSecurityQuestionsAnswered && AppConstants.securityQuestionsAnsweredEnabled) {
                         startActivity(new Intent(this, SetSecurityAnswers.class));
-                        overridePendingTransition(2130772022, 2130772024);
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     } else if (AppConstants.isTpinAvailable == 1) {
                         if (!AppConstants.isTpinSet) {
                             startActivity(new Intent(this, GenerateTpin.class));
-                            overridePendingTransition(2130772022, 2130772024);
+                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {
                             startActivity(new Intent(this, Dashboard.class));
-                            overridePendingTransition(2130772022, 2130772024);
+                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             if (getCustName().equals("NA") || getCustName() == null || getCustName().equals("")) {
                                 SharedPreferences.Editor edit3 = this.activity.getSharedPreferences("CustNameSharedPref", 0).edit();
                                 String[] split3 = AppConstants.customerName.split(" ");
@@ -404,7 +319,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                         }
                     } else {
                         startActivity(new Intent(this, Dashboard.class));
-                        overridePendingTransition(2130772022, 2130772024);
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         if (getCustName().equals("NA") || getCustName() == null || getCustName().equals("")) {
                             SharedPreferences.Editor edit4 = this.activity.getSharedPreferences("CustNameSharedPref", 0).edit();
                             String[] split4 = AppConstants.customerName.split(" ");
@@ -415,14 +330,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                     }
                 } else if (!AppConstants.isSecurityQuestionsAnswered && AppConstants.securityQuestionsAnsweredEnabled) {
                     startActivity(new Intent(this, SetSecurityAnswers.class));
-                    overridePendingTransition(2130772022, 2130772024);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else if (AppConstants.isTpinAvailable == 1) {
                     if (!AppConstants.isTpinSet) {
                         startActivity(new Intent(this, GenerateTpin.class));
-                        overridePendingTransition(2130772022, 2130772024);
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     } else {
                         startActivity(new Intent(this, Dashboard.class));
-                        overridePendingTransition(2130772022, 2130772024);
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         if (getCustName().equals("NA") || getCustName() == null || getCustName().equals("")) {
                             SharedPreferences.Editor edit5 = this.activity.getSharedPreferences("CustNameSharedPref", 0).edit();
                             String[] split5 = AppConstants.customerName.split(" ");
@@ -433,7 +348,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                     }
                 } else {
                     startActivity(new Intent(this, Dashboard.class));
-                    overridePendingTransition(2130772022, 2130772024);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     if (getCustName().equals("NA") || getCustName() == null || getCustName().equals("")) {
                         SharedPreferences.Editor edit6 = this.activity.getSharedPreferences("CustNameSharedPref", 0).edit();
                         String[] split6 = AppConstants.customerName.split(" ");
@@ -503,11 +418,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         } else {
             button.setVisibility(0);
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.title = str;
-        alertDialogBuilder.message = str2;
-        alertDialogBuilder.customView = inflate;
-        androidx.fragment.app.f_2 dialog = alertDialogBuilder.create();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(str);
+        alertDialogBuilder.setMessage(str2);
+        alertDialogBuilder.setView(inflate);
+        AlertDialog dialog = alertDialogBuilder.show();
         button.setOnClickListener(new DialogDismissListener(dialog, 6));
         button2.setOnClickListener(new DialogConfirmListener(this, dialog, str3, context));
     }
@@ -516,27 +431,25 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
      * Shows a dialog that cannot be cancelled and lists label/value pairs. The caller must be an
      * AppCompatActivity and a BaseActivity, or the casts throw.
      */
-    public final void showBeneficiaryDialog(Context context, String str, String str2, List list, List list2) {
+    public final void showConfirmDialog(Context context, String str, String str2, List list, List list2) {
         View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(2131492952, (ViewGroup) null);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(2131296825);
         View view = (Button) inflate.findViewById(2131296392);
         Button button = (Button) inflate.findViewById(2131296404);
         button.setText(getString(2131820929));
-        BaseRecyclerAdapter pairListAdapter = new PairListAdapter((AppCompatActivity) context, list, (ArrayList) list2);
-        getBaseContext();
-        // 1 is the vertical orientation.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.g(new DividerDecoration(context));
+        RecyclerView.Adapter pairListAdapter = new PairListAdapter((AppCompatActivity) context, list, (ArrayList) list2);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
+        recyclerView.addItemDecoration(new DividerDecoration(context));
         recyclerView.setAdapter(pairListAdapter);
-        pairListAdapter.notifyChanged();
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.title = str;
-        alertDialogBuilder.message = str2;
-        alertDialogBuilder.customView = inflate;
-        alertDialogBuilder.cancelable = false;
-        androidx.fragment.app.f_2 dialog = alertDialogBuilder.create();
+        pairListAdapter.notifyDataSetChanged();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(str);
+        alertDialogBuilder.setMessage(str2);
+        alertDialogBuilder.setView(inflate);
+        alertDialogBuilder.setCancelable(false);
+        AlertDialog dialog = alertDialogBuilder.show();
         view.setOnClickListener(new DialogDismissListener(dialog, 12));
-        button.setOnClickListener(new DialogActionListener(dialog, (BaseActivity) context));
+        button.setOnClickListener(new ConfirmClickListener(dialog, (BaseActivity) context));
     }
 
     /**
@@ -547,11 +460,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         View view = (Button) inflate.findViewById(2131296392);
         View view2 = (Button) inflate.findViewById(2131296404);
         view.setVisibility(0);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.title = str;
-        alertDialogBuilder.message = str2;
-        alertDialogBuilder.customView = inflate;
-        androidx.fragment.app.f_2 dialog = alertDialogBuilder.create();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(str);
+        alertDialogBuilder.setMessage(str2);
+        alertDialogBuilder.setView(inflate);
+        AlertDialog dialog = alertDialogBuilder.show();
         view.setOnClickListener(new DialogDismissListener(dialog, 11));
         view2.setOnClickListener(new DialogConfirmListener(this, dialog, str3, baseActivity, 4));
     }
@@ -571,13 +484,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
             button2.setText(getString(2131821407));
             button.setVisibility(8);
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.title = context.getString(2131820841);
-        alertDialogBuilder.message = str;
-        alertDialogBuilder.customView = inflate;
-        androidx.fragment.app.f_2 dialog = alertDialogBuilder.create();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(context.getString(2131820841));
+        alertDialogBuilder.setMessage(str);
+        alertDialogBuilder.setView(inflate);
+        AlertDialog dialog = alertDialogBuilder.show();
         button.setOnClickListener(new DialogDismissListener(dialog, 1));
-        button2.setOnClickListener(new DialogActionListener(this, dialog, 1));
+        button2.setOnClickListener(new ConfirmClickListener(this, dialog, 1));
     }
 
     /**
@@ -590,13 +503,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         Button button = (Button) inflate.findViewById(2131296404);
         button.setText(getString(2131821407));
         view.setVisibility(8);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.title = context.getString(2131820841);
-        alertDialogBuilder.message = str;
-        alertDialogBuilder.cancelable = false;
-        alertDialogBuilder.customView = inflate;
-        androidx.fragment.app.f_2 dialog = alertDialogBuilder.create();
-        button.setOnClickListener(new DialogActionListener(this, dialog, 2));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(context.getString(2131820841));
+        alertDialogBuilder.setMessage(str);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setView(inflate);
+        AlertDialog dialog = alertDialogBuilder.show();
+        button.setOnClickListener(new ConfirmClickListener(this, dialog, 2));
     }
 
     /**
@@ -608,14 +521,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         Button button = (Button) inflate.findViewById(2131296404);
         button.setText(getString(2131821407));
         view.setVisibility(4);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.title = this.activity.getString(2131820841);
-        alertDialogBuilder.message = str;
-        alertDialogBuilder.customView = inflate;
-        alertDialogBuilder.cancelable = false;
-        androidx.fragment.app.f_2 dialog = alertDialogBuilder.create();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(this.activity.getString(2131820841));
+        alertDialogBuilder.setMessage(str);
+        alertDialogBuilder.setView(inflate);
+        alertDialogBuilder.setCancelable(false);
+        AlertDialog dialog = alertDialogBuilder.show();
         view.setOnClickListener(new DialogDismissListener(dialog, 9));
-        button.setOnClickListener(new DialogActionListener(this, dialog, success));
+        button.setOnClickListener(new ConfirmClickListener(this, dialog, success));
     }
 
     public final void showNetworkErrorDialog(Context context, String str) {
@@ -624,14 +537,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         Button button = (Button) inflate.findViewById(2131296404);
         button.setText(getString(2131821407));
         view.setVisibility(4);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.title = context.getString(2131820841);
-        alertDialogBuilder.message = str;
-        alertDialogBuilder.customView = inflate;
-        alertDialogBuilder.cancelable = false;
-        androidx.fragment.app.f_2 dialog = alertDialogBuilder.create();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(context.getString(2131820841));
+        alertDialogBuilder.setMessage(str);
+        alertDialogBuilder.setView(inflate);
+        alertDialogBuilder.setCancelable(false);
+        AlertDialog dialog = alertDialogBuilder.show();
         view.setOnClickListener(new DialogDismissListener(dialog, 8));
-        button.setOnClickListener(new DialogContextListener(this, dialog, context, 1));
+        button.setOnClickListener(new NavigateClickListener(this, dialog, context, 1));
     }
 
     /**
@@ -646,12 +559,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         imageView.setVisibility(0);
         button2.setText(getString(2131821542));
         button.setText(getString(2131821393));
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.title = accountsSummary.getString(2131820841);
-        alertDialogBuilder.message = str;
-        alertDialogBuilder.customView = inflate;
-        alertDialogBuilder.cancelable = false;
-        androidx.fragment.app.f_2 dialog = alertDialogBuilder.create();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(accountsSummary.getString(2131820841));
+        alertDialogBuilder.setMessage(str);
+        alertDialogBuilder.setView(inflate);
+        alertDialogBuilder.setCancelable(false);
+        AlertDialog dialog = alertDialogBuilder.show();
         button.setOnClickListener(new DialogDismissListener(dialog, 5));
         button2.setOnClickListener(new DialogConfirmListener(this, dialog, str2, accountsSummary, imageView));
     }
@@ -663,13 +576,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(2131492932, (ViewGroup) null);
         View view = (Button) inflate.findViewById(2131296392);
         View view2 = (Button) inflate.findViewById(2131296404);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.title = str;
-        alertDialogBuilder.message = str2;
-        alertDialogBuilder.customView = inflate;
-        androidx.fragment.app.f_2 dialog = alertDialogBuilder.create();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(str);
+        alertDialogBuilder.setMessage(str2);
+        alertDialogBuilder.setView(inflate);
+        AlertDialog dialog = alertDialogBuilder.show();
         view.setOnClickListener(new DialogDismissListener(dialog, 2));
-        view2.setOnClickListener(new AtmDialogListener(dialog, atmTransactionOn, 0));
+        view2.setOnClickListener(new AtmSubmitListener(dialog, atmTransactionOn, 0));
     }
 
     public final void showResponseErrorDialog(Context context, String str) {
@@ -678,14 +591,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         Button button = (Button) inflate.findViewById(2131296404);
         button.setText(getString(2131821407));
         view.setVisibility(4);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.title = context.getString(2131820841);
-        alertDialogBuilder.message = str;
-        alertDialogBuilder.customView = inflate;
-        alertDialogBuilder.cancelable = false;
-        androidx.fragment.app.f_2 dialog = alertDialogBuilder.create();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(context.getString(2131820841));
+        alertDialogBuilder.setMessage(str);
+        alertDialogBuilder.setView(inflate);
+        alertDialogBuilder.setCancelable(false);
+        AlertDialog dialog = alertDialogBuilder.show();
         view.setOnClickListener(new DialogDismissListener(dialog, 3));
-        button.setOnClickListener(new DialogMessageListener(this, dialog, str, 1));
+        button.setOnClickListener(new DialogClickListener(this, dialog, str, 1));
     }
 
     /**
@@ -708,14 +621,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
             button2.setText(getString(2131821407));
             button.setVisibility(4);
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.title = context.getString(2131820841);
-        alertDialogBuilder.message = str;
-        alertDialogBuilder.customView = inflate;
-        alertDialogBuilder.cancelable = false;
-        androidx.fragment.app.f_2 dialog = alertDialogBuilder.create();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(context.getString(2131820841));
+        alertDialogBuilder.setMessage(str);
+        alertDialogBuilder.setView(inflate);
+        alertDialogBuilder.setCancelable(false);
+        AlertDialog dialog = alertDialogBuilder.show();
         button.setOnClickListener(new DialogDismissListener(dialog, 7));
-        button2.setOnClickListener(new DialogContextListener(this, dialog, context, 0));
+        button2.setOnClickListener(new NavigateClickListener(this, dialog, context, 0));
     }
 
     /**
@@ -723,13 +636,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
      * dialog is still shown.
      */
     public final void showPolicyDialog(Activity activity) {
-        AlertBuilder alertBuilder = new AlertBuilder(activity);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
         View inflate = getLayoutInflater().inflate(2131493015, (ViewGroup) null);
-        ((DialogParams) alertBuilder.params).view = inflate;
+        alertBuilder.setView(inflate);
         Dialog dialog = alertBuilder.create();
         View view = (Button) inflate.findViewById(2131296392);
         View view2 = (Button) inflate.findViewById(2131296404);
-        new ViewState(0);
         WebView webView = (WebView) inflate.findViewById(2131297144);
         webView.getSettings().setJavaScriptEnabled(true);
         try {
@@ -745,204 +657,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
     }
 
     /**
-     * Builds and shows a spotlight prompt over the given view. The stateListener cast means the
-     * method only works when this activity is a BeneficiaryList.
+     * Builds and shows a spotlight prompt over the given view.
      */
     public final void showSpotlight(String str, String str2, View view) {
-        androidx.fragment.app.f_2 resourceFinder = new androidx.fragment.app.f_2(8, this);
-        SpotlightOptions options = new SpotlightOptions();
-        // -1 is opaque white. 179/255 gives about 70% opacity.
-        options.primaryTextColor = -1;
-        options.secondaryTextColor = Color.argb(179, 255, 255, 255);
-        options.backgroundColor = Color.argb(244, 63, 81, 181);
-        options.focalColor = -1;
-        options.autoDismiss = true;
-        options.autoFinish = true;
-        options.iconTintList = null;
-        options.iconTintMode = PorterDuff.Mode.MULTIPLY;
-        options.idleAnimationEnabled = true;
-        // 8388611 is Gravity.START.
-        options.primaryTextGravity = 8388611;
-        options.secondaryTextGravity = 8388611;
-        PromptBackground background = new PromptBackground();
-        Paint paint = new Paint();
-        background.paint = paint;
-        paint.setAntiAlias(true);
-        background.center = new PointF();
-        background.basePosition = new PointF();
-        options.background = background;
-        PromptFocal focal = new PromptFocal();
-        Paint paint2 = new Paint();
-        focal.paint = paint2;
-        paint2.setAntiAlias(true);
-        focal.center = new PointF();
-        focal.bounds = new RectF();
-        options.focal = focal;
-        PromptText text = new PromptText();
-        text.bounds = new RectF();
-        options.text = text;
-        options.resourceFinder = resourceFinder;
-        // Sizes are given in dp and scaled by the display density. At density 3.0 the focal radius
-        // is 44 × 3 = 132 px.
-        float f = getResources().getDisplayMetrics().density;
-        options.focalRadius = 44.0f * f;
-        options.primaryTextSize = 22.0f * f;
-        options.secondaryTextSize = 18.0f * f;
-        options.maxTextWidth = 400.0f * f;
-        options.textPadding = 40.0f * f;
-        options.focalPadding = 20.0f * f;
-        options.textSeparation = 16.0f * f;
-        TypedValue typedValue = new TypedValue();
-        getTheme().resolveAttribute(2130968576, typedValue, true);
-        // The theme style overrides the defaults above. Each getter keeps the current value when
-        // the attribute is missing.
-        TypedArray obtainStyledAttributes = obtainStyledAttributes(typedValue.resourceId, SpotlightStyleable.promptViewAttrs);
-        options.primaryTextColor = obtainStyledAttributes.getColor(13, options.primaryTextColor);
-        options.secondaryTextColor = obtainStyledAttributes.getColor(19, options.secondaryTextColor);
-        options.primaryText = obtainStyledAttributes.getString(12);
-        options.secondaryText = obtainStyledAttributes.getString(18);
-        options.backgroundColor = obtainStyledAttributes.getColor(2, options.backgroundColor);
-        options.focalColor = obtainStyledAttributes.getColor(5, options.focalColor);
-        options.focalRadius = obtainStyledAttributes.getDimension(6, options.focalRadius);
-        options.primaryTextSize = obtainStyledAttributes.getDimension(15, options.primaryTextSize);
-        options.secondaryTextSize = obtainStyledAttributes.getDimension(21, options.secondaryTextSize);
-        options.maxTextWidth = obtainStyledAttributes.getDimension(11, options.maxTextWidth);
-        options.textPadding = obtainStyledAttributes.getDimension(25, options.textPadding);
-        options.focalPadding = obtainStyledAttributes.getDimension(7, options.focalPadding);
-        options.textSeparation = obtainStyledAttributes.getDimension(26, options.textSeparation);
-        options.autoDismiss = obtainStyledAttributes.getBoolean(0, options.autoDismiss);
-        options.autoFinish = obtainStyledAttributes.getBoolean(1, options.autoFinish);
-        options.captureTouchOutside = obtainStyledAttributes.getBoolean(4, options.captureTouchOutside);
-        options.captureTouchOnFocal = obtainStyledAttributes.getBoolean(3, options.captureTouchOnFocal);
-        options.primaryTypefaceStyle = obtainStyledAttributes.getInt(16, options.primaryTypefaceStyle);
-        options.secondaryTypefaceStyle = obtainStyledAttributes.getInt(22, options.secondaryTypefaceStyle);
-        options.primaryTypeface = CommonUtils.resolveTypeface(obtainStyledAttributes.getString(14), obtainStyledAttributes.getInt(17, 0), options.primaryTypefaceStyle);
-        options.secondaryTypeface = CommonUtils.resolveTypeface(obtainStyledAttributes.getString(20), obtainStyledAttributes.getInt(23, 0), options.secondaryTypefaceStyle);
-        // When no icon color is set, the default is the background color.
-        options.iconColorFilter = obtainStyledAttributes.getColor(8, options.backgroundColor);
-        options.iconTintList = obtainStyledAttributes.getColorStateList(9);
-        // Maps the tint-mode enum value: 3 is SRC_OVER, 5 is SRC_IN, 9 is SRC_ATOP, 14 is
-        // MULTIPLY, 15 is SCREEN and 16 is ADD. Any other value keeps MULTIPLY.
-        int i = obtainStyledAttributes.getInt(10, -1);
-        PorterDuff.Mode mode = options.iconTintMode;
-        if (i != 3) {
-            if (i != 5) {
-                if (i != 9) {
-                    switch (i) {
-                        case 14:
-                            mode = PorterDuff.Mode.MULTIPLY;
-                            break;
-                        case 15:
-                            mode = PorterDuff.Mode.SCREEN;
-                            break;
-                        case 16:
-                            mode = PorterDuff.Mode.valueOf("ADD");
-                            break;
-                        default:
-                            break;
-                    }
-                } else {
-                    mode = PorterDuff.Mode.SRC_ATOP;
-                }
-            } else {
-                mode = PorterDuff.Mode.SRC_IN;
-            }
-        } else {
-            mode = PorterDuff.Mode.SRC_OVER;
-        }
-        options.iconTintMode = mode;
-        options.hasIconTint = true;
-        int resourceId = obtainStyledAttributes.getResourceId(24, 0);
-        obtainStyledAttributes.recycle();
-        if (resourceId != 0) {
-            options.target = findViewById(resourceId);
-        }
-        View findViewById = findViewById(android.R.id.content);
-        if (findViewById != null) {
-            options.clipView = (View) findViewById.getParent();
-        }
-        // These values, set after the theme is read, replace any text, width or target the theme
-        // gave.
-        options.primaryText = str;
-        options.secondaryText = str2;
-        options.interpolator = new SpotlightInterpolator();
-        options.maxTextWidth = getResources().getDimension(2131165616);
-        options.icon = getDrawable(android.R.drawable.ic_menu_delete);
-        options.target = view;
-        boolean hasTarget = view != null;
-        options.stateListener = new ResponseHandler(19, (BeneficiaryList) this);
-        Spotlight spotlight = null;
-        // No prompt is built without a target view or without any text, and the method then does
-        // nothing.
-        if (hasTarget && (options.primaryText != null || options.secondaryText != null)) {
-            Spotlight created = new Spotlight(options);
-            if (options.interpolator == null) {
-                options.interpolator = new AccelerateDecelerateInterpolator();
-            }
-            Drawable drawable = options.icon;
-            if (drawable != null) {
-                // The drawable is mutated before tinting so the shared resource drawable is not
-                // changed for other users.
-                drawable.mutate();
-                options.icon.setBounds(0, 0, options.icon.getIntrinsicWidth(), options.icon.getIntrinsicHeight());
-                // A tint list takes priority. Otherwise the color filter is used, with the alpha
-                // taken from its color.
-                if (options.hasIconTint) {
-                    ColorStateList colorStateList = options.iconTintList;
-                    if (colorStateList != null) {
-                        options.icon.setTintList(colorStateList);
-                    } else {
-                        options.icon.setColorFilter(options.iconColorFilter, options.iconTintMode);
-                        options.icon.setAlpha(Color.alpha(options.iconColorFilter));
-                    }
-                }
-            }
-            int i3 = options.backgroundColor;
-            paint.setColor(i3);
-            int alpha = Color.alpha(i3);
-            // The base alpha is saved so the animation can scale it from there.
-            background.baseAlpha = alpha;
-            paint.setAlpha(alpha);
-            int i4 = options.focalColor;
-            paint2.setColor(i4);
-            int alpha2 = Color.alpha(i4);
-            focal.baseAlpha = alpha2;
-            paint2.setAlpha(alpha2);
-            focal.rippleAlpha = 150;
-            focal.drawRipple = true;
-            focal.radius = options.focalRadius;
-            spotlight = created;
-        }
-        if (spotlight != null) {
-            int state = spotlight.state;
-            // already showing or starting
-            if (state == 1 || state == 2) {
-                return;
-            }
-            SpotlightView promptView = spotlight.promptView;
-            ViewGroup parent = promptView.options.resourceFinder.q();
-            // A prompt still dismissing, or one already attached, is cleaned up first so that two
-            // prompts never stack.
-            if (spotlight.isDismissing() || parent.findViewById(2131296715) != null) {
-                spotlight.cleanUp(spotlight.state);
-            }
-            parent.addView(promptView);
-            ViewTreeObserver viewTreeObserver = ((ViewGroup) promptView.getParent()).getViewTreeObserver();
-            if (viewTreeObserver.isAlive()) {
-                viewTreeObserver.addOnGlobalLayoutListener(spotlight.layoutListener);
-            }
-            spotlight.onStateChanged(1);
-            spotlight.prepare();
-            // It starts at zero progress and animates to 1 over 225 ms.
-            spotlight.updateAnimation(0.0f, 0.0f);
-            spotlight.refresh();
-            spotlight.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-            spotlight.animator.setInterpolator(promptView.options.interpolator);
-            spotlight.animator.setDuration(225L);
-            spotlight.animator.addUpdateListener(new SpotlightUpdateListener(spotlight, 3));
-            spotlight.animator.addListener(new SpotlightAnimatorListener(spotlight, 2));
-            spotlight.animator.start();
-        }
+        new MaterialTapTargetPrompt.Builder(this)
+                .setTarget(view)
+                .setPrimaryText(str)
+                .setSecondaryText(str2)
+                .setAnimationInterpolator(new FastOutSlowInInterpolator())
+                .setMaxTextWidth(2131165616)
+                .setIcon(android.R.drawable.ic_menu_delete)
+                .show();
     }
 
     @Override
@@ -1011,7 +736,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         this.activity = this;
         this.networkReceiver = new NetworkReceiver();
         // The helper is built from two decoded string resources.
-        this.cryptoHelper = new T1_2(ActivityProcess.decrypt(getResources().getString(2131820629)), ActivityProcess.decrypt(getResources().getString(2131820628)));
+        this.cryptoHelper = new CryptoHelper(ActivityProcess.decrypt(getResources().getString(2131820629)), ActivityProcess.decrypt(getResources().getString(2131820628)));
         try {
             Log.i("register receiver", "register receiver");
             // Registration failures are swallowed, and the screen still opens without connectivity
@@ -1045,7 +770,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
     public final void requestAccountDetails() {
         try {
             String concat = ActivityProcess.decrypt("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decrypt(getString(2131820983)));
-            new ApiRequest(this.activity, concat, "post", new LinkedHashMap(), AppConstants.token, this).send();
+            new ApiRequest(this.activity, concat, "post", new LinkedHashMap(), AppConstants.token, this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1061,7 +786,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         } catch (Exception e) {
             str2 = "";
         }
-        new ApiRequest(this.activity, str2, "post", linkedHashMap, AppConstants.token, this).send();
+        new ApiRequest(this.activity, str2, "post", linkedHashMap, AppConstants.token, this).execute();
     }
 
     /**

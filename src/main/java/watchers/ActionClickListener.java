@@ -1,21 +1,14 @@
 package watchers;
 
-import actionmode.ActionModeBase;
-
-import alert.DialogController;
-
 import android.content.Intent;
-import android.content.res.TypedArray;
-import android.os.Message;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -43,9 +36,6 @@ import app.imps.activities.StopPaymentsRequest;
 import app.imps.activities.Success;
 import app.imps.activities.TransactionChannelSettings;
 
-import com.google.android.material.datepicker.k_2;
-import com.google.android.material.datepicker.l_2;
-import com.google.android.material.internal.NavigationMenuItemView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.UnsupportedEncodingException;
@@ -54,24 +44,13 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import menu.MenuEntry;
-
-import navbar.BarItemView;
-import navbar.BarMenuView;
-
-import navmenu.NavMenuAdapter;
-import navmenu.NavMenuPresenter;
-
-import app.request.ApiRequest;
+import network.ApiRequest;
 
 import org.json.JSONObject;
 
-import sheet.SheetDialog;
-
 import base.BaseActivity;
+import models.AppConstants;
 import app.listeners.DrawerToggleListener;
-
-import toolbar.ExpandedMenuPresenter;
 
 /**
  * One click listener serving many targets. Each type fixes the class that target must be, and for
@@ -91,22 +70,17 @@ public final class ActionClickListener implements View.OnClickListener {
         // type selects which target this listener serves
         switch (this.type) {
             case 0:
-                EndIconHandler clearTextHolder = (SuffixTextHolder) this.target;
-                Editable text = clearTextHolder.textInputLayout.getEditText().getText();
+                TextInputLayout clearLayout = (TextInputLayout) this.target;
+                Editable text = clearLayout.getEditText().getText();
                 // Clears the text in place, and a null Editable is skipped.
                 if (text != null) {
                     text.clear();
                 }
-                TextInputLayout clearLayout = clearTextHolder.textInputLayout;
-                clearLayout.k(clearLayout.n0, clearLayout.p0);
-                return;
-            case 1:
-                DropdownEndIconHandler dropdownMenuEndIconDelegate = (DropdownEndIconHandler) this.target;
-                DropdownEndIconHandler.toggleDropdown(dropdownMenuEndIconDelegate, (AutoCompleteTextView) dropdownMenuEndIconDelegate.textInputLayout.getEditText());
+                clearLayout.refreshEndIconDrawableState();
                 return;
             case 2:
-                PasswordEndIconHandler passwordToggleEndIconDelegate = (PasswordEndIconHandler) this.target;
-                EditText editText = passwordToggleEndIconDelegate.textInputLayout.getEditText();
+                TextInputLayout textInputLayout = (TextInputLayout) this.target;
+                EditText editText = textInputLayout.getEditText();
                 // Does nothing when the layout has no EditText.
                 if (editText != null) {
                     // The caret is saved before swapping the transformation method and restored
@@ -115,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     int selectionEnd = editText.getSelectionEnd();
                     // Each click flips the state: hidden text becomes plain and visible text
                     // becomes masked.
-                    if (PasswordEndIconHandler.isPasswordHidden(passwordToggleEndIconDelegate)) {
+                    if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
                         editText.setTransformationMethod(null);
                     } else {
                         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -123,63 +97,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (selectionEnd >= 0) {
                         editText.setSelection(selectionEnd);
                     }
-                    TextInputLayout textInputLayout = passwordToggleEndIconDelegate.textInputLayout;
-                    textInputLayout.k(textInputLayout.n0, textInputLayout.p0);
+                    textInputLayout.refreshEndIconDrawableState();
                     return;
                 }
                 return;
-            case 3:
-                k_2 materialTextInputPicker = (k_2) this.target;
-                k_2.a selector = materialTextInputPicker.h0;
-                k_2.a yearSelector = k_2.a.YEAR;
-                // Only YEAR and DAY swap with each other. Any other selector value makes the click
-                // a no-op.
-                if (selector == yearSelector) {
-                    materialTextInputPicker.M(k_2.a.DAY);
-                    return;
-                } else {
-                    if (selector == k_2.a.DAY) {
-                        materialTextInputPicker.M(yearSelector);
-                        return;
-                    }
-                    return;
-                }
-            case 4:
-                l_2 materialDatePicker = (l_2) this.target;
-                Button button = materialDatePicker.D0;
-                throw null;
             case 5:
                 // no action for this target
-                return;
-            case 6:
-                // The clicked view must be a BarItemView. The item is marked checked only when
-                // performItemAction returns false.
-                MenuEntry itemData = ((BarItemView) v).getItemData();
-                BarMenuView navigationBarPresenter = (BarMenuView) this.target;
-                if (!navigationBarPresenter.menu.performItemAction(itemData, navigationBarPresenter.presenter, 0)) {
-                    itemData.setChecked(true);
-                    return;
-                }
-                return;
-            case 7:
-                SheetDialog dialog = (SheetDialog) this.target;
-                // Ignored unless the dialog is both cancelable and showing.
-                if (dialog.cancelable && dialog.isShowing()) {
-                    // The theme attribute is read on the first click only and cached, and it
-                    // defaults to true when unset. The TypedArray is recycled right after the
-                    // read.
-                    if (!dialog.cancelOnTouchOutsideSet) {
-                        TypedArray typedArray = dialog.getContext().obtainStyledAttributes(new int[]{16843611});
-                        dialog.cancelOnTouchOutside = typedArray.getBoolean(0, true);
-                        typedArray.recycle();
-                        dialog.cancelOnTouchOutsideSet = true;
-                    }
-                    if (dialog.cancelOnTouchOutside) {
-                        dialog.cancel();
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 8:
                 DrawerToggleListener drawerToggleListener = (DrawerToggleListener) this.target;
@@ -187,86 +110,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 // If drawerOpen and lockMode is not 2, the close branch runs. Otherwise lockMode 1
                 // skips the open branch. A missing drawer view at that gravity throws instead of
                 // being ignored.
-                int lockMode = drawerLayout.g(8388611);
-                View startDrawer = drawerLayout.d(8388611);
-                boolean drawerOpen = startDrawer != null ? DrawerLayout.n(startDrawer) : false;
+                int lockMode = drawerLayout.getDrawerLockMode(8388611);
+                boolean drawerOpen = drawerLayout.isDrawerVisible(8388611);
                 if (drawerOpen && lockMode != 2) {
-                    View drawerToClose = drawerLayout.d(8388611);
-                    if (drawerToClose != null) {
-                        drawerLayout.b(drawerToClose);
-                        return;
-                    }
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+                    drawerLayout.closeDrawer(8388611);
+                    return;
                 } else if (lockMode != 1) {
-                    View drawerToOpen = drawerLayout.d(8388611);
-                    if (drawerToOpen != null) {
-                        drawerLayout.o(drawerToOpen);
-                        return;
-                    }
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+                    drawerLayout.openDrawer(8388611);
+                    return;
                 }
-                return;
-            case 9:
-                DialogController alertParams = (DialogController) this.target;
-                Message message = null;
-                // Picks the stored message of whichever button was clicked. Message.obtain copies
-                // it, so the stored template survives sendToTarget and can be sent again on later
-                // clicks.
-                if (v != alertParams.positiveButton || (message = alertParams.positiveMessage) == null) {
-                    if (v == alertParams.negativeButton && (message = alertParams.negativeMessage) != null) {
-                        message = Message.obtain(message);
-                    } else if (v == alertParams.neutralButton && (message = alertParams.neutralMessage) != null) {
-                        message = Message.obtain(message);
-                    }
-                } else {
-                    message = Message.obtain(message);
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // Sent on every click, whether or not the clicked button had a message.
-                alertParams.handler.obtainMessage(1, alertParams.dialog).sendToTarget();
                 return;
             case 10:
-                ((ActionModeBase) this.target).finish();
+                ((ActionMode) this.target).finish();
                 return;
             case 11:
-                ExpandedMenuPresenter actionMenuView;
                 Toolbar toolbar2 = (Toolbar) this.target;
-                actionMenuView = toolbar2.T;
-                // A null presenter or a null expandedItem makes the click do nothing.
-                MenuEntry menuEntry = actionMenuView == null ? null : actionMenuView.expandedItem;
-                if (menuEntry != null) {
-                    menuEntry.collapseActionView();
-                    return;
-                }
-                return;
-            case 12:
-                NavigationMenuItemView menuItemView = (NavigationMenuItemView) v;
-                NavMenuPresenter navigationMenuPresenter = (NavMenuPresenter) this.target;
-                NavMenuAdapter adapter = navigationMenuPresenter.adapter;
-                // updateSuspended stays true only while the action runs and the item is checked.
-                // Both ends null-check the adapter separately.
-                if (adapter != null) {
-                    adapter.updateSuspended = true;
-                }
-                MenuEntry itemData1 = menuItemView.getItemData();
-                boolean handled = navigationMenuPresenter.menu.performItemAction(itemData1, navigationMenuPresenter, 0);
-                boolean itemChecked = false;
-                // An item is checked only if it is checkable and the menu handled the action, and
-                // only then is the menu view refreshed.
-                if (itemData1 != null && itemData1.isCheckable() && handled) {
-                    navigationMenuPresenter.adapter.setCheckedItem(itemData1);
-                    itemChecked = true;
-                }
-                NavMenuAdapter currentAdapter = navigationMenuPresenter.adapter;
-                if (currentAdapter != null) {
-                    currentAdapter.updateSuspended = false;
-                }
-                if (itemChecked) {
-                    navigationMenuPresenter.updateMenuView(false);
-                    return;
-                }
+                // With no expanded action view the click does nothing.
+                toolbar2.collapseActionView();
                 return;
             case 13:
                 AccountsSummary accountsSummary = (AccountsSummary) this.target;
@@ -274,20 +134,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     JSONObject requestObj = new JSONObject();
                     // Body fields are collected as JSON and sent as the single obj parameter.
-                    String mmid = BaseActivity.getMmid(accountsSummary.mmidSpinner.getSelectedItem().toString());
+                    String mmid = BaseActivity.getMmidForAccount(accountsSummary.spinner.getSelectedItem().toString());
 
                     if (mmid.equalsIgnoreCase("1111111")) {
                         requestObj.put("mmid", "");
                     } else {
                         requestObj.put("mmid", mmid);
                     }
-                    requestObj.put("mobile", accountsSummary.mobileInput.getText().toString());
-                    requestObj.put("fullName", accountsSummary.fullNameInput.getText().toString());
-                    requestObj.put("accno", accountsSummary.accountNumber);
-                    // Index 7 of accountDetails is sent as ifsc, so the list needs at least eight
+                    requestObj.put("mobile", AppConstants.registeredMobile);
+                    requestObj.put("fullName", accountsSummary.titleText.getText().toString());
+                    requestObj.put("accno", accountsSummary.spinner.getSelectedItem().toString());
+                    // Index 7 of the summary values is sent as ifsc, so the list needs at least eight
                     // entries. Any failure while building the body is logged, and the request is
                     // still sent with whatever params exist.
-                    requestObj.put("ifsc", accountsSummary.accountDetails.get(7));
+                    requestObj.put("ifsc", accountsSummary.values.get(7));
 
                     String obj = requestObj.toString();
                     String flag = "";
@@ -302,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     Log.i("Crypto", e.toString());
                 }
-                new ApiRequest(accountsSummary.activity, "", "post_body_as_json_for_qr", params, "", accountsSummary).sendRequest();
+                new ApiRequest(accountsSummary.activity, "", "post_body_as_json_for_qr", params, "", accountsSummary).execute();
                 return;
             // Types 14 to 28, except 19, only go back or finish their activity.
             case 14:
@@ -321,7 +181,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((ChequeHistoryDetailActivity) this.target).onBackPressed();
                 return;
             case 19:
-                // Confirmation details are the selected account followed by subscriptionDetail. If
+                // Confirmation details are the selected account followed by the selected filter. If
                 // reading the spinner throws, the list stays partial or empty but is still passed
                 // on.
                 EstatementSubscription estatementSubscription = (EstatementSubscription) this.target;
@@ -333,11 +193,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     Andt = new ArrayList();
                     Andt.add(estatementSubscription.accountSpinner.getSelectedItem().toString());
-                    Andt.add(estatementSubscription.subscriptionDetail);
+                    Andt.add(estatementSubscription.selectedValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                estatementSubscription.showConfirmationDialog(subscriptionActivity, Title1,Title2,listItems,Andt);
+                estatementSubscription.showConfirmDialog(subscriptionActivity, Title1,Title2,listItems,Andt);
                 return;
             case 20:
                 ((FDRates) this.target).onBackPressed();
@@ -366,31 +226,31 @@ public final class ActionClickListener implements View.OnClickListener {
             case 28:
                 ((StopPaymentsRequest) this.target).onBackPressed();
                 return;
-            // Routes the Success screen's click by responseModel.requestType. If nothing matches
+            // Routes the Success screen's click by responseModel.activityName. If nothing matches
             // and activityName is not AnswerSecurityQuestions, the click does nothing.
             default:
                 Success success = (Success) this.target;
                 try {
                     // change password
-                    if (success.responseModel.requestType.equals("ChangePassword")) {
+                    if (success.responseModel.activityName.equals("ChangePassword")) {
                         // For ChangePassword, the dialog shows when firstTimeChangeLogin is 1 or
                         // statusFlag is 1. Otherwise the click goes to account settings.
                         if (success.firstTimeChangeLogin.equalsIgnoreCase("1")) {
-                            success.showPasswordChangedDialog(success.activity, success.getString(2131821191));
-                        } else if (success.responseModel.statusFlag == 1) {
-                            success.showPasswordChangedDialog(success.activity, success.getString(2131821191));
+                            success.showSuccessDialog(success.activity, success.getString(2131821191));
+                        } else if (success.responseModel.responseCode == 1) {
+                            success.showSuccessDialog(success.activity, success.getString(2131821191));
                         } else {
                             success.navigateToAccountSettings();
                         }
-                    } else if (success.responseModel.requestType.equals("ChangeMpin")) {
-                        if (success.responseModel.statusFlag == 1) {
-                            success.showMpinChangedDialog(success.activity, success.getString(2131821180));
+                    } else if (success.responseModel.activityName.equals("ChangeMpin")) {
+                        if (success.responseModel.responseCode == 1) {
+                            success.showSuccessDialog(success.activity, success.getString(2131821180));
                         } else {
                             success.navigateToAccountSettings();
                         }
-                    } else if (success.responseModel.requestType.equals("ChangeTpin") || success.responseModel.requestType.equals("ForgotTpin")) {
+                    } else if (success.responseModel.activityName.equals("ChangeTpin") || success.responseModel.activityName.equals("ForgotTpin")) {
                         success.navigateToAccountSettings();
-                    } else if (success.responseModel.requestType.equals("TransactionOnOff")) {
+                    } else if (success.responseModel.activityName.equals("TransactionOnOff")) {
                         Intent mmid = new Intent(success.activity, AccountSettings.class);
                         // CLEAR_TOP reuses an existing instance of the target activity and closes
                         // the activities above it. This screen then finishes, so back does not
@@ -398,47 +258,47 @@ public final class ActionClickListener implements View.OnClickListener {
                         mmid.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         success.startActivity(mmid);
                         success.finish();
-                    } else if (success.responseModel.requestType.equals("ChequeStatus")) {
+                    } else if (success.responseModel.activityName.equals("ChequeStatus")) {
                         Intent mmid = new Intent(success.activity, ChequeServices.class);
                         mmid.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         success.startActivity(mmid);
                         success.finish();
-                    } else if (success.responseModel.requestType.equals("ChequebookRequest")) {
+                    } else if (success.responseModel.activityName.equals("ChequebookRequest")) {
                         Intent mmid = new Intent(success.activity, ChequeServices.class);
                         mmid.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         success.startActivity(mmid);
                         success.finish();
-                    } else if (success.responseModel.requestType.equals("BankingServicesComplaintFeedback")) {
+                    } else if (success.responseModel.activityName.equals("BankingServicesComplaintFeedback")) {
                         Intent mmid = new Intent(success.activity, ComplaintFeedbackOptions.class);
                         mmid.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         success.startActivity(mmid);
                         success.finish();
-                    } else if (success.responseModel.requestType.equals("FingerAuthentication")) {
+                    } else if (success.responseModel.activityName.equals("FingerAuthentication")) {
                         Intent mmid = new Intent(success.activity, AccountSettings.class);
                         mmid.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         success.startActivity(mmid);
                         success.finish();
-                    } else if (success.responseModel.requestType.equals("SetSecurityAnswers")) {
+                    } else if (success.responseModel.activityName.equals("SetSecurityAnswers")) {
                         Intent mmid = new Intent(success.activity, Dashboard.class);
                         mmid.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         success.startActivity(mmid);
                         success.finish();
-                    } else if (success.responseModel.requestType.equals("AtmTransactionOn")) {
+                    } else if (success.responseModel.activityName.equals("AtmTransactionOn")) {
                         Intent mmid = new Intent(success.activity, AccountSettings.class);
                         mmid.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         success.startActivity(mmid);
                         success.finish();
-                    } else if (success.responseModel.requestType.equals("TransactionChannelSettings")) {
+                    } else if (success.responseModel.activityName.equals("TransactionChannelSettings")) {
                         Intent mmid = new Intent(success.activity, TransactionChannelSettings.class);
                         mmid.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         success.startActivity(mmid);
                         success.finish();
-                    } else if (success.responseModel.requestType.equals("EstatementSubscription")) {
+                    } else if (success.responseModel.activityName.equals("EstatementSubscription")) {
                         Intent mmid = new Intent(success.activity, Dashboard.class);
                         mmid.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         success.startActivity(mmid);
                         success.finish();
-                    } else if (success.responseModel.requestType.equals("ChequeUpload")) {
+                    } else if (success.responseModel.activityName.equals("ChequeUpload")) {
                         Intent mmid = new Intent(success.activity, PositivePayDashboard.class);
                         mmid.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         success.startActivity(mmid);

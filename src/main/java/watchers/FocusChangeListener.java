@@ -5,13 +5,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.SearchView;
+import com.google.android.material.textfield.TextInputLayout;
 
 import app.imps.ActivityProcess;
 import app.imps.activities.BeneficiaryAdd;
 import app.imps.activities.QuickTransfer;
-import app.payload.AppConstants;
-import app.request.ApiRequest;
+import models.AppConstants;
+import network.ApiRequest;
 
 import java.util.LinkedHashMap;
 
@@ -39,24 +39,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 et = (EditText) v;
                 // The icon is shown only while the field has focus and also holds text.
                 suffix = !TextUtils.isEmpty(et.getText()) && hasFocus;
-                ((SuffixTextHolder) this.target).animateIcon(suffix);
-                return;
-            case 1:
-                DropdownEndIconHandler dropdownMenuOnFocusChangeListener = (DropdownEndIconHandler) this.target;
-                dropdownMenuOnFocusChangeListener.textInputLayout.setEndIconActivated(hasFocus);
-                // Losing focus unchecks the icon and clears popupDirty. Gaining focus only
-                // activates the end icon.
-                if (!hasFocus) {
-                    dropdownMenuOnFocusChangeListener.setIconChecked(false);
-                    dropdownMenuOnFocusChangeListener.popupDirty = false;
-                    return;
-                }
-                return;
-            case 2:
-                SearchView searchView = (SearchView) this.target;
-                if (searchView.U != null) {
-                    searchView.U.onFocusChange(searchView, hasFocus);
-                }
+                ((TextInputLayout) this.target).setEndIconVisible(suffix);
                 return;
             case 3:
                 // Acts only when the field loses focus. The IFSC field is emptied on every blur,
@@ -66,8 +49,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     beneficiaryAdd.ifscInput.setText("");
                     // A request is sent only when the spinner selection matches one of two string
                     // resources, ignoring case.
-                    if (beneficiaryAdd.transferModeSpinner.getSelectedItem().toString().equalsIgnoreCase(beneficiaryAdd.getString(2131821382)) || beneficiaryAdd.transferModeSpinner.getSelectedItem().toString().equalsIgnoreCase(beneficiaryAdd.getString(2131821380))) {
-                        s = beneficiaryAdd.accountNumberInput.getText().toString();
+                    if (beneficiaryAdd.spinner.getSelectedItem().toString().equalsIgnoreCase(beneficiaryAdd.getString(2131821382)) || beneficiaryAdd.spinner.getSelectedItem().toString().equalsIgnoreCase(beneficiaryAdd.getString(2131821380))) {
+                        s = beneficiaryAdd.accountInput.getText().toString();
                         LinkedHashMap params = new LinkedHashMap<>();
                         String url = "";
                         try {
@@ -77,7 +60,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         } catch (Exception e) {
                             Log.i("Crypto", e.toString());
                         }
-                        new ApiRequest(beneficiaryAdd.activity, url, "get", params, AppConstants.requestTag, beneficiaryAdd).sendRequest();
+                        new ApiRequest(beneficiaryAdd.activity, url, "get", params, AppConstants.token, beneficiaryAdd).execute();
                         return;
                     }
                     return;
@@ -95,7 +78,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         try {
                             params.put(ActivityProcess.decrypt(quickTransfer.getResources().getString(2131820563)), s);
                             new ApiRequest(quickTransfer.activity, ActivityProcess.decrypt("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3")
-                                    .concat(ActivityProcess.decrypt(quickTransfer.getString(2131820845))), "get", params, AppConstants.requestTag, quickTransfer).sendRequest();
+                                    .concat(ActivityProcess.decrypt(quickTransfer.getString(2131820845))), "get", params, AppConstants.token, quickTransfer).execute();
                             return;
                         } catch (Exception ignored) {
                             return;

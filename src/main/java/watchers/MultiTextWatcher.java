@@ -1,15 +1,12 @@
 package watchers;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 
-import androidx.appcompat.widget.SearchView;
-
-import adapters.BeneficiaryAdapter;
-import adapters.BranchAdapter;
+import app.imps.adapters.DataAdapter;
+import app.imps.adapters.RowBaseAdapter;
 import app.imps.adapters.SuggestionAdapter;
 import app.imps.adapters.TextArrayAdapter;
 import app.imps.ActivityProcess;
@@ -41,9 +38,9 @@ import java.util.LinkedHashMap;
 
 import network.ApiRequest;
 import filters.SuggestionFilter;
-import data.AppConstants;
+import models.AppConstants;
 import app.payload.BeneficiaryInfo;
-import data.BranchInfo;
+import app.payload.AccountSummary;
 import app.payload.DeviceIdUtils;
 import app.animation.AppUtils;
 
@@ -68,13 +65,13 @@ public final class MultiTextWatcher implements TextWatcher {
         if (editable.length() != 6) return;
         TpinAuthentication tpinAuthentication = (TpinAuthentication)this.target;
         if (tpinAuthentication.activityName.equalsIgnoreCase("FUNDS_TRANSFER")) {
-            if (tpinAuthentication.isTpinValid()) {
+            if (tpinAuthentication.validateTpin()) {
                 // LinkedHashMap keeps first-insertion order. A repeated put of the same key later
                 // in a branch replaces the value but keeps the key's original position.
                 LinkedHashMap<String, String> hashMap = new LinkedHashMap<String, String>();
                 String string = "";
                 try {
-                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getString(2131820753)), tpinAuthentication.pinEncoder.encode(tpinAuthentication.tpinInput.getText().toString()));
+                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getString(2131820753)), tpinAuthentication.cryptoHelper.encrypt(tpinAuthentication.tpinField.getText().toString()));
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820723)), tpinAuthentication.confirmRequest.accountNumber);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820733)), tpinAuthentication.confirmRequest.transactionId);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820692)), "xxxxxx");
@@ -86,37 +83,37 @@ public final class MultiTextWatcher implements TextWatcher {
                 // This request is built even if the try block above threw part way. In that case
                 // the map holds only the entries put before the throw, and the address is still
                 // "".
-                new ApiRequest(tpinAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, tpinAuthentication).execute();
-                tpinAuthentication.clearTpinInput();
+                new ApiRequest(tpinAuthentication.activity, string, "post", hashMap, AppConstants.token, tpinAuthentication).execute();
+                tpinAuthentication.clearTpin();
             }
         } else if (tpinAuthentication.activityName.equalsIgnoreCase("BillsInstaPayConfirm")) {
-            if (tpinAuthentication.isTpinValid()) {
+            if (tpinAuthentication.validateTpin()) {
                 LinkedHashMap<String, String> hashMap = new LinkedHashMap<String, String>();
                 String string = "";
                 try {
-                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getString(2131820753)), tpinAuthentication.pinEncoder.encode(tpinAuthentication.tpinInput.getText().toString()));
+                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getString(2131820753)), tpinAuthentication.cryptoHelper.encrypt(tpinAuthentication.tpinField.getText().toString()));
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820723)), tpinAuthentication.confirmRequest.accountNumber);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820733)), tpinAuthentication.confirmRequest.transactionId);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820630)), AppConstants.customerId);
-                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820636)), AppUtils.buildDeviceInfo(tpinAuthentication.context));
+                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820636)), AppUtils.buildDeviceInfo(tpinAuthentication.activity));
                     string = ActivityProcess.decode("D816CECA5694F6A576A15A0FAB356D1922BD0C56FA6332E2A018F2790470213D4F67707CD7B6B57A041B1DA5F518BDF8").concat(ActivityProcess.decode(tpinAuthentication.getString(2131821453)));
                 }
                 catch (Exception exception) {
                     // empty catch block
                 }
-                new ApiRequest(tpinAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, tpinAuthentication).execute();
-                tpinAuthentication.clearTpinInput();
+                new ApiRequest(tpinAuthentication.activity, string, "post", hashMap, AppConstants.token, tpinAuthentication).execute();
+                tpinAuthentication.clearTpin();
             }
         } else if (tpinAuthentication.activityName.equalsIgnoreCase(RechargeFormFragment.class.getSimpleName())) {
-            if (tpinAuthentication.isTpinValid()) {
+            if (tpinAuthentication.validateTpin()) {
                 LinkedHashMap<String, String> hashMap = new LinkedHashMap<String, String>();
                 String string = "";
                 try {
-                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getString(2131820753)), tpinAuthentication.pinEncoder.encode(tpinAuthentication.tpinInput.getText().toString()));
+                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getString(2131820753)), tpinAuthentication.cryptoHelper.encrypt(tpinAuthentication.tpinField.getText().toString()));
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820723)), tpinAuthentication.confirmRequest.accountNumber);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820733)), tpinAuthentication.confirmRequest.transactionId);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820630)), AppConstants.customerId);
-                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820636)), AppUtils.buildDeviceInfo(tpinAuthentication.context));
+                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820636)), AppUtils.buildDeviceInfo(tpinAuthentication.activity));
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820723)), tpinAuthentication.confirmRequest.accountNumber);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820733)), tpinAuthentication.confirmRequest.transactionId);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820630)), AppConstants.customerId);
@@ -133,19 +130,19 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                new ApiRequest(tpinAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, tpinAuthentication).execute();
-                tpinAuthentication.clearTpinInput();
+                new ApiRequest(tpinAuthentication.activity, string, "post", hashMap, AppConstants.token, tpinAuthentication).execute();
+                tpinAuthentication.clearTpin();
             }
         } else if (tpinAuthentication.activityName.equalsIgnoreCase(DthRechargeFragment.class.getSimpleName())) {
-            if (tpinAuthentication.isTpinValid()) {
+            if (tpinAuthentication.validateTpin()) {
                 LinkedHashMap<String, String> hashMap = new LinkedHashMap<String, String>();
                 String string = "";
                 try {
-                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getString(2131820753)), tpinAuthentication.pinEncoder.encode(tpinAuthentication.tpinInput.getText().toString()));
+                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getString(2131820753)), tpinAuthentication.cryptoHelper.encrypt(tpinAuthentication.tpinField.getText().toString()));
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820723)), tpinAuthentication.confirmRequest.accountNumber);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820733)), tpinAuthentication.confirmRequest.transactionId);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820630)), AppConstants.customerId);
-                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820636)), AppUtils.buildDeviceInfo(tpinAuthentication.context));
+                    hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820636)), AppUtils.buildDeviceInfo(tpinAuthentication.activity));
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820723)), tpinAuthentication.confirmRequest.accountNumber);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820733)), tpinAuthentication.confirmRequest.transactionId);
                     hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820630)), AppConstants.customerId);
@@ -162,18 +159,18 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                new ApiRequest(tpinAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, tpinAuthentication).execute();
-                tpinAuthentication.clearTpinInput();
+                new ApiRequest(tpinAuthentication.activity, string, "post", hashMap, AppConstants.token, tpinAuthentication).execute();
+                tpinAuthentication.clearTpin();
             }
-        } else if (tpinAuthentication.activityName.equalsIgnoreCase(DatacardRechargeFragment.class.getSimpleName()) && tpinAuthentication.isTpinValid()) {
+        } else if (tpinAuthentication.activityName.equalsIgnoreCase(DatacardRechargeFragment.class.getSimpleName()) && tpinAuthentication.validateTpin()) {
             LinkedHashMap<String, String> hashMap = new LinkedHashMap<String, String>();
             String string = "";
             try {
-                hashMap.put(ActivityProcess.decode(tpinAuthentication.getString(2131820753)), tpinAuthentication.pinEncoder.encode(tpinAuthentication.tpinInput.getText().toString()));
+                hashMap.put(ActivityProcess.decode(tpinAuthentication.getString(2131820753)), tpinAuthentication.cryptoHelper.encrypt(tpinAuthentication.tpinField.getText().toString()));
                 hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820723)), tpinAuthentication.confirmRequest.accountNumber);
                 hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820733)), tpinAuthentication.confirmRequest.transactionId);
                 hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820630)), AppConstants.customerId);
-                hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820636)), AppUtils.buildDeviceInfo(tpinAuthentication.context));
+                hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820636)), AppUtils.buildDeviceInfo(tpinAuthentication.activity));
                 hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820723)), tpinAuthentication.confirmRequest.accountNumber);
                 hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820733)), tpinAuthentication.confirmRequest.transactionId);
                 hashMap.put(ActivityProcess.decode(tpinAuthentication.getResources().getString(2131820630)), AppConstants.customerId);
@@ -190,8 +187,8 @@ public final class MultiTextWatcher implements TextWatcher {
             catch (Exception exception) {
                 // empty catch block
             }
-            new ApiRequest(tpinAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, tpinAuthentication).execute();
-            tpinAuthentication.clearTpinInput();
+            new ApiRequest(tpinAuthentication.activity, string, "post", hashMap, AppConstants.token, tpinAuthentication).execute();
+            tpinAuthentication.clearTpin();
         }
         // Runs for every six-character entry, whether or not a request was sent.
         tpinAuthentication.hideKeyboard();
@@ -226,24 +223,13 @@ public final class MultiTextWatcher implements TextWatcher {
                 return;
             }
             case 0: {
-                SuffixTextHolder suffixTextHolder = (SuffixTextHolder)this.target;
+                TextInputLayout textInputLayout = (TextInputLayout)this.target;
                 // The icon follows the text only when no suffix text is set. With a suffix
                 // present, its visibility is left as it is.
-                if (suffixTextHolder.textInputLayout.getSuffixText() == null) {
-                    suffixTextHolder.setIconVisible(editable.length() > 0);
+                if (textInputLayout.getSuffixText() == null) {
+                    textInputLayout.setEndIconVisible(editable.length() > 0);
                     return;
                 }
-                return;
-            }
-            case 1: {
-                TextInputLayout textInputLayout = (TextInputLayout)this.target;
-                // R0 ^ true is the negation of R0.
-                textInputLayout.s(textInputLayout.R0 ^ true, false);
-                if (textInputLayout.q_3) {
-                    textInputLayout.n(editable.length());
-                }
-                if (!textInputLayout.x) return;
-                textInputLayout.t(editable.length());
                 return;
             }
             case 7: 
@@ -266,7 +252,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                new ApiRequest(otpAuthentication.context, string, "post", payload, AppConstants.sessionToken, otpAuthentication).execute();
+                new ApiRequest(otpAuthentication.context, string, "post", payload, AppConstants.token, otpAuthentication).execute();
                 otpAuthentication.clearOtpInput();
             }
         } else if (otpAuthentication.activityName.equalsIgnoreCase("TransactionOnOff")) {
@@ -283,7 +269,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, otpAuthentication).execute();
+                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.token, otpAuthentication).execute();
                 otpAuthentication.clearOtpInput();
             }
         } else if (otpAuthentication.activityName.equalsIgnoreCase("FUNDS_TRANSFER")) {
@@ -299,7 +285,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, otpAuthentication).execute();
+                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.token, otpAuthentication).execute();
                 otpAuthentication.clearOtpInput();
             }
         } else if (otpAuthentication.activityName.equalsIgnoreCase("BillsInstaPayConfirm")) {
@@ -317,7 +303,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, otpAuthentication).execute();
+                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.token, otpAuthentication).execute();
                 otpAuthentication.clearOtpInput();
             }
         } else if (otpAuthentication.activityName.equalsIgnoreCase(RechargeFormFragment.class.getSimpleName())) {
@@ -346,7 +332,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, otpAuthentication).execute();
+                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.token, otpAuthentication).execute();
                 otpAuthentication.clearOtpInput();
             }
         } else if (otpAuthentication.activityName.equalsIgnoreCase(DthRechargeFragment.class.getSimpleName())) {
@@ -375,7 +361,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, otpAuthentication).execute();
+                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.token, otpAuthentication).execute();
                 otpAuthentication.clearOtpInput();
             }
         } else if (otpAuthentication.activityName.equalsIgnoreCase(DatacardRechargeFragment.class.getSimpleName())) {
@@ -404,7 +390,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, otpAuthentication).execute();
+                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.token, otpAuthentication).execute();
                 otpAuthentication.clearOtpInput();
             }
         } else if (otpAuthentication.activityName.equalsIgnoreCase("ResetDevice")) {
@@ -424,7 +410,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.sessionToken, otpAuthentication).execute();
+                new ApiRequest(otpAuthentication.context, string, "post", hashMap, AppConstants.token, otpAuthentication).execute();
                 otpAuthentication.clearOtpInput();
             }
         } else if (otpAuthentication.activityName.equalsIgnoreCase("FingerAuthentication")) {
@@ -463,10 +449,10 @@ public final class MultiTextWatcher implements TextWatcher {
                 // requested.
                 if (charSequence.toString().length() != 10) return;
                 RechargeFormFragment rechargeFormFragment = (RechargeFormFragment)this.target;
-                if (rechargeFormFragment.rechargeActivity.operatorName == null || rechargeFormFragment.rechargeActivity.operatorName.equalsIgnoreCase("")) {
+                if (rechargeFormFragment.recharge.operator == null || rechargeFormFragment.recharge.operator.equalsIgnoreCase("")) {
                     String string2 = charSequence.toString();
                     try {
-                        ((Recharge)rechargeFormFragment.j()).requestPlanDetails(string2);
+                        ((Recharge)rechargeFormFragment.getActivity()).requestPlanDetails(string2);
                     }
                     catch (Exception exception) {
                         exception.printStackTrace();
@@ -491,7 +477,7 @@ public final class MultiTextWatcher implements TextWatcher {
                     }
                     // The extra "1" argument sets this GET apart from the POST calls elsewhere in
                     // this class.
-                    new ApiRequest(updateRemark.activity, string, "get", hashMap, AppConstants.sessionToken, "1", updateRemark).execute();
+                    new ApiRequest(updateRemark.activity, string, "get", hashMap, AppConstants.token, "1", updateRemark).execute();
                 }
                 try {
                     // pendingText is read back from suggestField rather than from charSequence. It
@@ -510,17 +496,17 @@ public final class MultiTextWatcher implements TextWatcher {
                 // Keeps a beneficiary when the query occurs in its name or its account number,
                 // ignoring case. An empty query matches every entry, so clearing the field
                 // restores the full list.
-                for (BeneficiaryInfo beneficiaryInfo : transferWithinBank.beneficiaries) {
-                    if (!beneficiaryInfo.name.toLowerCase().contains(query.toLowerCase())
-                            && !beneficiaryInfo.accountNumber.toLowerCase().contains(query.toLowerCase())) {
+                for (BeneficiaryInfo beneficiaryInfo : (ArrayList<BeneficiaryInfo>) transferWithinBank.beneficiaries) {
+                    if (!beneficiaryInfo.beneficiaryName.toLowerCase().contains(query.toLowerCase())
+                            && !beneficiaryInfo.beneficiaryAccount.toLowerCase().contains(query.toLowerCase())) {
                         continue;
                     }
                     filtered.add(beneficiaryInfo);
                 }
-                BeneficiaryAdapter beneficiaryAdapter = transferWithinBank.beneficiaryAdapter;
+                RowBaseAdapter beneficiaryAdapter = transferWithinBank.beneficiaryAdapter;
                 // The adapter's list is replaced, not filtered in place, so beneficiaries keeps
                 // the unfiltered source for the next keystroke.
-                beneficiaryAdapter.items = filtered;
+                beneficiaryAdapter.data = filtered;
                 beneficiaryAdapter.notifyDataSetChanged();
                 return;
             }
@@ -528,15 +514,15 @@ public final class MultiTextWatcher implements TextWatcher {
                 TransferWithinAccount transferWithinAccount = ((TransferWithinAccountClickListener)this.target).activity;
                 String query = charSequence.toString();
                 ArrayList<BeneficiaryInfo> filtered = new ArrayList<BeneficiaryInfo>();
-                for (BeneficiaryInfo beneficiaryInfo : transferWithinAccount.beneficiaries) {
-                    if (!beneficiaryInfo.name.toLowerCase().contains(query.toLowerCase())
-                            && !beneficiaryInfo.accountNumber.toLowerCase().contains(query.toLowerCase())) {
+                for (BeneficiaryInfo beneficiaryInfo : (ArrayList<BeneficiaryInfo>) transferWithinAccount.beneficiaries) {
+                    if (!beneficiaryInfo.beneficiaryName.toLowerCase().contains(query.toLowerCase())
+                            && !beneficiaryInfo.beneficiaryAccount.toLowerCase().contains(query.toLowerCase())) {
                         continue;
                     }
                     filtered.add(beneficiaryInfo);
                 }
-                BeneficiaryAdapter beneficiaryAdapter = transferWithinAccount.beneficiaryAdapter;
-                beneficiaryAdapter.items = filtered;
+                RowBaseAdapter beneficiaryAdapter = transferWithinAccount.beneficiaryAdapter;
+                beneficiaryAdapter.data = filtered;
                 beneficiaryAdapter.notifyDataSetChanged();
                 return;
             }
@@ -544,15 +530,15 @@ public final class MultiTextWatcher implements TextWatcher {
                 TransferNeft transferNeft = ((TransferNeftClickListener)this.target).activity;
                 String query = charSequence.toString();
                 ArrayList<BeneficiaryInfo> filtered = new ArrayList<BeneficiaryInfo>();
-                for (BeneficiaryInfo beneficiaryInfo : transferNeft.beneficiaries) {
-                    if (!beneficiaryInfo.name.toLowerCase().contains(query.toLowerCase())
-                            && !beneficiaryInfo.accountNumber.toLowerCase().contains(query.toLowerCase())) {
+                for (BeneficiaryInfo beneficiaryInfo : (ArrayList<BeneficiaryInfo>) transferNeft.beneficiaries) {
+                    if (!beneficiaryInfo.beneficiaryName.toLowerCase().contains(query.toLowerCase())
+                            && !beneficiaryInfo.beneficiaryAccount.toLowerCase().contains(query.toLowerCase())) {
                         continue;
                     }
                     filtered.add(beneficiaryInfo);
                 }
-                BeneficiaryAdapter beneficiaryAdapter = transferNeft.beneficiaryAdapter;
-                beneficiaryAdapter.items = filtered;
+                RowBaseAdapter beneficiaryAdapter = transferNeft.beneficiaryAdapter;
+                beneficiaryAdapter.data = filtered;
                 beneficiaryAdapter.notifyDataSetChanged();
                 return;
             }
@@ -560,15 +546,15 @@ public final class MultiTextWatcher implements TextWatcher {
                 TransferIMPS transferIMPS = ((TransferImpsClickListener)this.target).activity;
                 String query = charSequence.toString();
                 ArrayList<BeneficiaryInfo> filtered = new ArrayList<BeneficiaryInfo>();
-                for (BeneficiaryInfo beneficiaryInfo : transferIMPS.beneficiaries) {
-                    if (!beneficiaryInfo.name.toLowerCase().contains(query.toLowerCase())
-                            && !beneficiaryInfo.accountNumber.toLowerCase().contains(query.toLowerCase())) {
+                for (BeneficiaryInfo beneficiaryInfo : (ArrayList<BeneficiaryInfo>) transferIMPS.beneficiaries) {
+                    if (!beneficiaryInfo.beneficiaryName.toLowerCase().contains(query.toLowerCase())
+                            && !beneficiaryInfo.beneficiaryAccount.toLowerCase().contains(query.toLowerCase())) {
                         continue;
                     }
                     filtered.add(beneficiaryInfo);
                 }
-                BeneficiaryAdapter beneficiaryAdapter = transferIMPS.beneficiaryAdapter;
-                beneficiaryAdapter.items = filtered;
+                RowBaseAdapter beneficiaryAdapter = transferIMPS.beneficiaryAdapter;
+                beneficiaryAdapter.data = filtered;
                 beneficiaryAdapter.notifyDataSetChanged();
                 return;
             }
@@ -596,7 +582,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 arrayList.add("Cheque Services");
                 arrayList.add("Account Summary");
                 // Transfer-related entries are offered only when transferEnabled is exactly 1.
-                if (AppConstants.transferEnabled == 1) {
+                if (AppConstants.isFinancial == 1) {
                     arrayList.add("Fund Transfer");
                     arrayList.add("Imps Transfer");
                     arrayList.add("Neft Transfer");
@@ -630,16 +616,16 @@ public final class MultiTextWatcher implements TextWatcher {
             case 5: {
                 String query = charSequence.toString();
                 BranchList branchList = (BranchList)this.target;
-                ArrayList<BranchInfo> filtered = new ArrayList<BranchInfo>();
+                ArrayList<AccountSummary> filtered = new ArrayList<AccountSummary>();
                 // Branches are matched by name only, ignoring case. An empty query keeps them all.
-                for (BranchInfo branchInfo : branchList.branches) {
-                    if (branchInfo.name.toLowerCase().contains(query.toLowerCase())) {
+                for (AccountSummary branchInfo : (ArrayList<AccountSummary>) branchList.branches) {
+                    if (branchInfo.branchName.toLowerCase().contains(query.toLowerCase())) {
                         filtered.add(branchInfo);
                     }
                 }
-                BranchAdapter branchAdapter = branchList.adapter;
+                DataAdapter branchAdapter = branchList.branchAdapter;
                 branchAdapter.items = filtered;
-                branchAdapter.refresh();
+                branchAdapter.notifyDataSetChanged();
                 return;
             }
             case 4: {
@@ -667,30 +653,6 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                return;
-            }
-            case 2: {
-                SearchView searchView = (SearchView)this.target;
-                boolean empty = TextUtils.isEmpty(searchView.j0 = searchView.y.getText());
-                searchView.x(!empty);
-                // 8 and 0 are View.GONE and View.VISIBLE. F is shown only when h0 is set, a0 is
-                // not, and the text is empty, and D is hidden in that same case.
-                int visibility = 8;
-                if (searchView.h0 && !searchView.a0 && empty) {
-                    searchView.D.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.F.setVisibility(visibility);
-                searchView.t();
-                searchView.w();
-                // T is called only when the text differs from the previous value stored in i0, so
-                // repeated identical callbacks are passed on once.
-                if (searchView.T != null && !TextUtils.equals(charSequence, searchView.i0)) {
-                    searchView.T.a(charSequence.toString());
-                }
-                // i0 must be updated after the comparison above. Otherwise every change would look
-                // unchanged.
-                searchView.i0 = charSequence.toString();
                 return;
             }
             case 1: 

@@ -2,12 +2,12 @@ package app.datastore;
 
 import android.content.Context;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import types.Unit;
+import java.util.Collections;
 
 public final class ContextCallback extends Lambda implements Function1 {
     public static final ContextCallback INSTANCE = new ContextCallback(1);
@@ -20,6 +20,6 @@ public final class ContextCallback extends Lambda implements Function1 {
     public final Object invoke(Object p0) {
         Context it = (Context) p0;
         Intrinsics.checkNotNullParameter(it, "");
-        return Unit.INSTANCE;
+        return Collections.emptyList();
     }
 }

@@ -1,10 +1,9 @@
 package app.datastore;
 
-import androidx.datastore.preferences.protobuf.A_2;
-import androidx.datastore.preferences.protobuf.x_2;
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
 
-public final class PreferencesBuilder extends x_2 {
-    public PreferencesBuilder(A_2 defaultInstance) {
+public final class PreferencesBuilder extends GeneratedMessageLite.Builder {
+    public PreferencesBuilder(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -1,10 +1,9 @@
 package app.datastore;
 
-import androidx.datastore.preferences.protobuf.A_2;
-import androidx.datastore.preferences.protobuf.x_2;
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
 
-public final class PreferencesDescriptor extends x_2 {
-    public PreferencesDescriptor(A_2 defaultInstance) {
+public final class PreferencesDescriptor extends GeneratedMessageLite.Builder {
+    public PreferencesDescriptor(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

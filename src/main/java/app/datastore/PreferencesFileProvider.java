@@ -2,10 +2,10 @@ package app.datastore;
 
 import android.content.Context;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
@@ -25,8 +25,8 @@ public final class PreferencesFileProvider extends Lambda implements Function0 {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         String str = this.holder.name;
         Intrinsics.checkNotNullParameter(str, "name");
-        String str2 = Intrinsics.concat(".preferences_pb", str);
+        String str2 = Intrinsics.stringPlus(str, ".preferences_pb");
         Intrinsics.checkNotNullParameter(str2, "fileName");
-        return new File(applicationContext.getApplicationContext().getFilesDir(), Intrinsics.concat(str2, "datastore/"));
+        return new File(applicationContext.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", str2));
     }
 }

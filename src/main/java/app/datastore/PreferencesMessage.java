@@ -1,10 +1,9 @@
 package app.datastore;
 
-import androidx.datastore.preferences.protobuf.A_2;
-import androidx.datastore.preferences.protobuf.x_2;
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
 
-public final class PreferencesMessage extends x_2 {
-    public PreferencesMessage(A_2 defaultInstance) {
+public final class PreferencesMessage extends GeneratedMessageLite.Builder {
+    public PreferencesMessage(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 
 import app.imps.R;
 import app.imps.activities.QuickTransfer;
+import base.BaseActivity;
 import utils.EditTextUtils;
 
 /**
@@ -35,7 +36,7 @@ public final class AmountTextWatcher implements TextWatcher {
                 try {
                     if (activity.accountTypeSpinner.getSelectedItem().toString().equalsIgnoreCase(activity.getString(R.string.self))
                             && s.toString().length() > 1) {
-                        QuickTransfer.sendNameLookup(activity, s.toString());
+                        QuickTransfer.requestBankSuggestions(activity, s.toString());
                     }
                 } catch (Exception ignore) {}
                 break;
@@ -51,7 +52,7 @@ public final class AmountTextWatcher implements TextWatcher {
                 // entry is still shorter.
                 if (EditTextUtils.getLength(activity.accountNumberInput) == EditTextUtils.getLength(activity.amountInput)) {
                     if (!activity.accountNumberInput.getText().toString().equalsIgnoreCase(activity.amountInput.getText().toString()))
-                        SnackbarUtils.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.rem_con_no_nmtc));
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.rem_con_no_nmtc));
                 }
                 break;
             default:

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import app.imps.activities.AtmTransactionOn;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Mode 0 goes back, mode 1 builds a confirm dialog, and every other mode shows the same message
@@ -37,24 +37,24 @@ public final class AtmClickListener implements View.OnClickListener {
                 View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131492932, null);
                 View button = (Button) inflate.findViewById(2131296392);
                 View button1 = (Button) inflate.findViewById(2131296404);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                builder.title = str;
-                builder.message = str2;
-                builder.customView = inflate;
-                androidx.fragment.app.f_2 dialog = builder.build();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(str);
+                builder.setMessage(str2);
+                builder.setView(inflate);
+                AlertDialog dialog = builder.show();
                 // The cancel and submit listeners get the same dialog, so either button can act on
                 // it.
-                button.setOnClickListener(new DialogCancelListener(dialog, 13));
+                button.setOnClickListener(new DialogDismissListener(dialog, 13));
                 button1.setOnClickListener(new AtmSubmitListener(dialog, context2, 1));
                 return;
             case 2:
                 AtmTransactionOn atm = this.screen;
-                atm.showMessageDialog(atm.activity, atm.getString(2131821282), atm.getString(2131821482));
+                atm.showAtmDialog(atm.activity, atm.getString(2131821282), atm.getString(2131821482));
                 return;
             // Same as mode 2, so any unlisted mode shows this message.
             default:
                 AtmTransactionOn atm2 = this.screen;
-                atm2.showMessageDialog(atm2.activity, atm2.getString(2131821282), atm2.getString(2131821482));
+                atm2.showAtmDialog(atm2.activity, atm2.getString(2131821282), atm2.getString(2131821482));
                 return;
         }
     }

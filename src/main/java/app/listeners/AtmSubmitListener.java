@@ -18,11 +18,11 @@ import java.util.LinkedHashMap;
 public final class AtmSubmitListener implements View.OnClickListener {
     public final int mode;
 
-    public final androidx.fragment.app.f_2 fragment;
+    public final androidx.appcompat.app.AlertDialog fragment;
 
     public final AtmTransactionOn atmActivity;
 
-    public AtmSubmitListener(androidx.fragment.app.f_2 fragment, AtmTransactionOn atmActivity, int mode) {
+    public AtmSubmitListener(androidx.appcompat.app.AlertDialog fragment, AtmTransactionOn atmActivity, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.atmActivity = atmActivity;
@@ -32,12 +32,12 @@ public final class AtmSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                fragment.o();
+                fragment.dismiss();
                 // A null activity means nothing is sent, but the call above has already run.
                 if (atmActivity != null) {
                     LinkedHashMap params = new LinkedHashMap<>();
                     params.put(ActivityProcess.decode(atmActivity.getResources().getString(2131820672)), AppConstants.customerId);
-                    params.put(ActivityProcess.decode(atmActivity.getResources().getString(2131820630)), AppConstants.userId);
+                    params.put(ActivityProcess.decode(atmActivity.getResources().getString(2131820630)), AppConstants.customerId);
                     String url = "";
                     try {
                         // Compares against the exact literal "Not Registered", so a status text
@@ -53,7 +53,7 @@ public final class AtmSubmitListener implements View.OnClickListener {
                 }
                 break;
             default:
-                fragment.o();
+                fragment.dismiss();
                 if (atmActivity != null) {
                     // This choice follows the shared AppConstants flag, not the registrationStatus
                     // field checked in mode 0.

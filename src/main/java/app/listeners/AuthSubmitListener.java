@@ -56,7 +56,7 @@ public final class AuthSubmitListener implements View.OnClickListener {
                             hashMap.put(ActivityProcess.b(d.getString(2131820709)), d.securityQuestions.questionIdTwo);
                             hashMap.put(ActivityProcess.b(d.getString(2131820767)), d.answer1Input.getText().toString());
                             hashMap.put(ActivityProcess.b(d.getString(2131820768)), d.answer2Input.getText().toString());
-                            hashMap.put(ActivityProcess.b(d.getString(2131820619)), deviceInfo.deviceKey);
+                            hashMap.put(ActivityProcess.b(d.getString(2131820619)), deviceInfo.deviceId);
                             hashMap.put(ActivityProcess.b(d.getString(2131820632)), deviceInfo.deviceId);
                             hashMap.put(ActivityProcess.b(d.getString(2131820723)), d.securityQuestions.mpin);
                             hashMap.put(ActivityProcess.b(d.getString(2131820655)), d.securityQuestions.confirmMpin);
@@ -66,7 +66,7 @@ public final class AuthSubmitListener implements View.OnClickListener {
                             hashMap.put(ActivityProcess.b(d.getString(2131820709)), d.securityQuestions.questionIdTwo);
                             hashMap.put(ActivityProcess.b(d.getString(2131820767)), d.answer1Input.getText().toString());
                             hashMap.put(ActivityProcess.b(d.getString(2131820768)), d.answer2Input.getText().toString());
-                            hashMap.put(ActivityProcess.b(d.getString(2131820619)), deviceInfo.deviceKey);
+                            hashMap.put(ActivityProcess.b(d.getString(2131820619)), deviceInfo.deviceId);
                             hashMap.put(ActivityProcess.b(d.getString(2131820632)), deviceInfo.deviceId);
                             hashMap.put(ActivityProcess.b(d.getString(2131820723)), d.securityQuestions.mpin);
                             hashMap.put(ActivityProcess.b(d.getString(2131820655)), d.securityQuestions.confirmMpin);
@@ -76,7 +76,7 @@ public final class AuthSubmitListener implements View.OnClickListener {
                             hashMap.put(ActivityProcess.b(d.getString(2131820709)), d.securityQuestions.questionIdTwo);
                             hashMap.put(ActivityProcess.b(d.getString(2131820767)), d.answer1Input.getText().toString());
                             hashMap.put(ActivityProcess.b(d.getString(2131820768)), d.answer2Input.getText().toString());
-                            hashMap.put(ActivityProcess.b(d.getString(2131820619)), deviceInfo.deviceKey);
+                            hashMap.put(ActivityProcess.b(d.getString(2131820619)), deviceInfo.deviceId);
                             hashMap.put(ActivityProcess.b(d.getString(2131820632)), deviceInfo.deviceId);
                         } else {
                             hashMap.put(ActivityProcess.b(d.getResources().getString(2131820630)), d.customerInfo.customerId);
@@ -84,7 +84,7 @@ public final class AuthSubmitListener implements View.OnClickListener {
                             hashMap.put(ActivityProcess.b(d.getString(2131820709)), d.securityQuestions.questionIdTwo);
                             hashMap.put(ActivityProcess.b(d.getString(2131820767)), d.answer1Input.getText().toString());
                             hashMap.put(ActivityProcess.b(d.getString(2131820768)), d.answer2Input.getText().toString());
-                            hashMap.put(ActivityProcess.b(d.getString(2131820619)), deviceInfo.deviceKey);
+                            hashMap.put(ActivityProcess.b(d.getString(2131820619)), deviceInfo.deviceId);
                             hashMap.put(ActivityProcess.b(d.getString(2131820632)), deviceInfo.deviceId);
                             hashMap.put(ActivityProcess.b(d.getString(2131820723)), d.securityQuestions.mpin);
                             hashMap.put(ActivityProcess.b(d.getString(2131820655)), d.securityQuestions.confirmMpin);

@@ -9,8 +9,8 @@ import app.imps.ActivityProcess;
 import app.imps.activities.BeneficiaryAdd;
 import app.imps.activities.IfscSearch;
 import utils.EditTextUtils;
-import w0.ApiRequest;
-import x0.AppConstants;
+import network.ApiRequest;
+import models.AppConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,62 +35,61 @@ public final class BeneficiaryAddClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                if (EditTextUtils.isEmpty(this.screen.nameField, "")) {
+                if (EditTextUtils.isEmpty(this.screen.nameInput, "")) {
                     BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821618));
                 } else {
-                    String name = this.screen.nameField.getText().toString();
+                    String name = this.screen.nameInput.getText().toString();
                     // A name holding any of these punctuation marks is rejected before the other
                     // fields are checked.
                     if (Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]").matcher(name).find()) {
                         Log.d("BeneficiaryAdd", "SPECIAL CHARS FOUND");
                         BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821617));
-                    } else if (EditTextUtils.isEmpty(this.screen.accountField, "")) {
+                    } else if (EditTextUtils.isEmpty(this.screen.accountInput, "")) {
                         BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821615));
-                    } else if (EditTextUtils.isEmpty(this.screen.confirmAccountField, "")) {
+                    } else if (EditTextUtils.isEmpty(this.screen.confirmAccountInput, "")) {
                         BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821624));
-                    } else if (!this.screen.confirmAccountField.getText().toString().equalsIgnoreCase(this.screen.accountField.getText().toString())) {
+                    } else if (!this.screen.confirmAccountInput.getText().toString().equalsIgnoreCase(this.screen.accountInput.getText().toString())) {
                         BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821616));
-                    } else if (this.screen.ifscField.getText().toString().equalsIgnoreCase("")) {
+                    } else if (this.screen.bankInput.getText().toString().equalsIgnoreCase("")) {
                         BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821614));
-                    } else if (this.screen.typeSpinner.getSelectedItem().toString().equalsIgnoreCase(this.screen.getString(2131821412))
-                            && this.screen.ifscField.getText().toString().equalsIgnoreCase(AppConstants.defaultIfsc)) {
+                    } else if (this.screen.spinner.getSelectedItem().toString().equalsIgnoreCase(this.screen.getString(2131821412))
+                            && this.screen.bankInput.getText().toString().equalsIgnoreCase(AppConstants.defaultIfsc)) {
                         BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821614));
-                    } else if (this.screen.mobileField.getText().toString().equalsIgnoreCase("")) {
+                    } else if (this.screen.ifscInput.getText().toString().equalsIgnoreCase("")) {
                         BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821613));
-                    } else if (this.screen.mobileField.getText().toString().length() >= 1 && this.screen.mobileField.getText().toString().length() < 11) {
+                    } else if (this.screen.ifscInput.getText().toString().length() >= 1 && this.screen.ifscInput.getText().toString().length() < 11) {
                         BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821613));
-                    } else if (!this.screen.mobileField.getText().toString().equalsIgnoreCase("NA")
-                            && !this.screen.mobileField.getText().toString().equalsIgnoreCase("N/A")) {
+                    } else if (!this.screen.ifscInput.getText().toString().equalsIgnoreCase("NA")
+                            && !this.screen.ifscInput.getText().toString().equalsIgnoreCase("N/A")) {
                         // Both limit fields are required only when the limit flag is "1".
-                        if (this.screen.beneficiaryLimitValue.equalsIgnoreCase("1")) {
-                            if (EditTextUtils.isEmpty(this.screen.transactionLimitField, "")) {
+                        if (this.screen.limitValue.equalsIgnoreCase("1")) {
+                            if (EditTextUtils.isEmpty(this.screen.limitInput, "")) {
                                 BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821636));
                                 return;
                             }
-                            if (EditTextUtils.isEmpty(this.screen.dailyLimitField, "")) {
+                            if (EditTextUtils.isEmpty(this.screen.amountInput, "")) {
                                 BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821637));
                                 return;
                             }
                         }
-                        // Outside this one package, a remark of 1 to 9 characters is rejected; an
-                        // empty remark is allowed and becomes N/A.
+                        // Outside this one package, a mobile of 1 to 9 characters is rejected; an
+                        // empty mobile is allowed and becomes N/A.
                         if (!this.screen.getApplicationContext().getPackageName().equals("app.imps.rajkot_peoples")
-                                && EditTextUtils.getLength(this.screen.remarkField) >= 1 && EditTextUtils.getLength(this.screen.remarkField) < 10) {
+                                && EditTextUtils.getLength(this.screen.mobileInput) >= 1 && EditTextUtils.getLength(this.screen.mobileInput) < 10) {
                             BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821640));
                         } else {
-                            // With no fetched account name, only the type matching this resource
-                            // string is blocked; with a fetched name, the confirm box must be
-                            // ticked.
-                            if (this.screen.fetchedAccountName.equalsIgnoreCase("")) {
-                                if (this.screen.typeSpinner.getSelectedItem().toString().equalsIgnoreCase(this.screen.getString(2131821412))) {
+                            // The name box holds the fetched account name. An empty name was
+                            // rejected above, so in practice the confirm box must be ticked.
+                            if (this.screen.nameInput.getText().toString().equalsIgnoreCase("")) {
+                                if (this.screen.spinner.getSelectedItem().toString().equalsIgnoreCase(this.screen.getString(2131821412))) {
                                     BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821612));
                                     return;
                                 }
-                            } else if (!this.screen.confirmCheckBox.isChecked()) {
+                            } else if (!this.screen.termsCheckBox.isChecked()) {
                                 BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821620));
                                 return;
                             }
-                            BeneficiaryAdd activity = this.screen.activity;
+                            BeneficiaryAdd activity = this.screen.context;
                             String title = this.screen.getString(2131820848);
                             String message = this.screen.getString(2131820849);
                             // The labels come from a string array and must line up, in order, with
@@ -99,33 +98,33 @@ public final class BeneficiaryAddClickListener implements View.OnClickListener {
                             ArrayList values = new ArrayList<>();
                             try {
                                 String remark;
-                                // Both branches pick the remark the same way: the typed text, or
+                                // Both branches pick the mobile the same way: the typed text, or
                                 // N/A when empty.
                                 if (this.screen.getApplicationContext().getPackageName().equals("app.imps.rajkot_peoples")) {
-                                    if (!this.screen.remarkField.getText().toString().equals("")) {
-                                        remark = this.screen.remarkField.getText().toString();
+                                    if (!this.screen.mobileInput.getText().toString().equals("")) {
+                                        remark = this.screen.mobileInput.getText().toString();
                                     } else {
                                         remark = "N/A";
                                     }
-                                } else if (!this.screen.remarkField.getText().toString().equals("")) {
-                                    remark = this.screen.remarkField.getText().toString();
+                                } else if (!this.screen.mobileInput.getText().toString().equals("")) {
+                                    remark = this.screen.mobileInput.getText().toString();
                                 } else {
                                     remark = "N/A";
                                 }
-                                values.add(this.screen.typeSpinner.getSelectedItem().toString());
-                                values.add(this.screen.nameField.getText().toString());
-                                values.add(this.screen.confirmAccountField.getText().toString());
-                                values.add(this.screen.ifscField.getText().toString());
-                                values.add(this.screen.mobileField.getText().toString());
+                                values.add(this.screen.spinner.getSelectedItem().toString());
+                                values.add(this.screen.nameInput.getText().toString());
+                                values.add(this.screen.confirmAccountInput.getText().toString());
+                                values.add(this.screen.bankInput.getText().toString());
+                                values.add(this.screen.ifscInput.getText().toString());
                                 values.add(remark);
                                 // Fixed N/A placeholder keeps the value order matched to the
                                 // labels.
                                 values.add("N/A");
                                 // When limits are off, two N/A values take their place so the list
                                 // always has nine entries.
-                                if (this.screen.beneficiaryLimitValue.equalsIgnoreCase("1")) {
-                                    values.add(this.screen.transactionLimitField.getText().toString());
-                                    values.add(this.screen.dailyLimitField.getText().toString());
+                                if (this.screen.limitValue.equalsIgnoreCase("1")) {
+                                    values.add(this.screen.limitInput.getText().toString());
+                                    values.add(this.screen.amountInput.getText().toString());
                                 } else {
                                     values.add("N/A");
                                     values.add("N/A");
@@ -147,15 +146,15 @@ public final class BeneficiaryAddClickListener implements View.OnClickListener {
             case 2:
                 // The flag is set before the search screen opens so the form can tell it is
                 // returning from that search.
-                this.screen.ifscSearchOpened = true;
-                this.screen.startActivity(new Intent(this.screen.activity, IfscSearch.class).putExtra("beneficiaryLimitValue", this.screen.beneficiaryLimitValue)
-                        .putExtra("beneficiaryStored", this.screen.getBeneficiaryStored()));
+                this.screen.resetPending = true;
+                this.screen.startActivity(new Intent(this.screen.context, IfscSearch.class).putExtra("beneficiaryLimitValue", this.screen.limitValue)
+                        .putExtra("beneficiaryStored", this.screen.buildBeneficiaryInfo()));
                 return;
             default:
-                if (!this.screen.confirmAccountField.getText().toString().equalsIgnoreCase(this.screen.accountField.getText().toString())) {
+                if (!this.screen.confirmAccountInput.getText().toString().equalsIgnoreCase(this.screen.accountInput.getText().toString())) {
                     BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821616));
-                } else if (EditTextUtils.getLength(this.screen.confirmAccountField) >= 13) {
-                    String account = this.screen.confirmAccountField.getText().toString();
+                } else if (EditTextUtils.getLength(this.screen.confirmAccountInput) >= 13) {
+                    String account = this.screen.confirmAccountInput.getText().toString();
                     LinkedHashMap apiDataMap = new LinkedHashMap<>();
                     String url;
                     try {
@@ -167,7 +166,7 @@ public final class BeneficiaryAddClickListener implements View.OnClickListener {
                         // On failure the lookup is still sent, with an empty address.
                         url = "";
                     }
-                    new ApiRequest(this.screen.activity, url, "get", apiDataMap, AppConstants.serverUrl, this.screen).send();
+                    new ApiRequest(this.screen.context, url, "get", apiDataMap, AppConstants.token, this.screen).execute();
                 } else {
                     BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821598));
                 }

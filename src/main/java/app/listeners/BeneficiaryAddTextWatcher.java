@@ -7,13 +7,13 @@ import android.text.TextWatcher;
 import app.imps.ActivityProcess;
 import app.imps.activities.BeneficiaryAdd;
 import utils.EditTextUtils;
-import w0.ApiRequest;
-import x0.AppConstants;
+import network.ApiRequest;
+import models.AppConstants;
 
 import java.util.LinkedHashMap;
 
 /**
- * Step 0 watches the confirm account box, 1 the IFSC box, and any other step the mobile box.
+ * Step 0 watches the confirm account box, 1 the bank box, and any other step the IFSC box.
  */
 public final class BeneficiaryAddTextWatcher implements TextWatcher {
     public final int step;
@@ -45,21 +45,21 @@ public final class BeneficiaryAddTextWatcher implements TextWatcher {
             case 0:
                 // Shows a mismatch once both account numbers have the same length but differ,
                 // ignoring case.
-                if (EditTextUtils.getLength(this.screen.confirmAccountField) == EditTextUtils.getLength(this.screen.accountField) && !this.screen.confirmAccountField.getText().toString().equalsIgnoreCase(this.screen.accountField.getText().toString())) {
+                if (EditTextUtils.getLength(this.screen.confirmAccountInput) == EditTextUtils.getLength(this.screen.accountInput) && !this.screen.confirmAccountInput.getText().toString().equalsIgnoreCase(this.screen.accountInput.getText().toString())) {
                     BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821616));
                 }
-                // A confirm account shorter than 15 characters clears the remark, and the name and
-                // mobile when no saved beneficiary is chosen.
-                if (EditTextUtils.getLength(this.screen.confirmAccountField) < 15) {
-                    if (this.screen.selectedBeneficiary == null) {
-                        this.screen.mobileField.setText("");
-                        this.screen.nameField.setText("");
+                // A confirm account shorter than 15 characters clears the mobile, and the name and
+                // IFSC when no saved beneficiary is chosen.
+                if (EditTextUtils.getLength(this.screen.confirmAccountInput) < 15) {
+                    if (this.screen.beneficiary == null) {
+                        this.screen.ifscInput.setText("");
+                        this.screen.nameInput.setText("");
                     }
-                    this.screen.remarkField.setText("");
-                    // IFSC is cleared only for the type matching this resource string with no
+                    this.screen.mobileInput.setText("");
+                    // The bank is cleared only for the type matching this resource string with no
                     // saved beneficiary.
-                    if (this.screen.typeSpinner.getSelectedItem().toString().equalsIgnoreCase(this.screen.getString(2131821412)) && this.screen.selectedBeneficiary == null) {
-                        this.screen.ifscField.setText("");
+                    if (this.screen.spinner.getSelectedItem().toString().equalsIgnoreCase(this.screen.getString(2131821412)) && this.screen.beneficiary == null) {
+                        this.screen.bankInput.setText("");
                         return;
                     }
                     return;
@@ -68,13 +68,13 @@ public final class BeneficiaryAddTextWatcher implements TextWatcher {
             case 1:
                 return;
             default:
-                // A mobile of 11 or more characters keeps the IFSC; shorter ones clear it for the
+                // An IFSC of 11 or more characters keeps the bank; shorter ones clear it for the
                 // matching type.
-                if (this.screen.mobileField.getText().toString().length() >= 11) {
+                if (this.screen.ifscInput.getText().toString().length() >= 11) {
                     return;
                 }
-                if (this.screen.typeSpinner.getSelectedItem().toString().equalsIgnoreCase(this.screen.getString(2131821412))) {
-                    this.screen.ifscField.setText("");
+                if (this.screen.spinner.getSelectedItem().toString().equalsIgnoreCase(this.screen.getString(2131821412))) {
+                    this.screen.bankInput.setText("");
                 }
         }
     }
@@ -92,10 +92,10 @@ public final class BeneficiaryAddTextWatcher implements TextWatcher {
                 return;
             case 1:
                 try {
-                    // The isSettingText flag skips the lookup when the screen sets the box itself,
+                    // The fromAccount flag skips the lookup when the screen sets the box itself,
                     // and input must be longer than one character.
-                    if (!this.screen.isSettingText && this.screen.typeSpinner.getSelectedItem().toString().equalsIgnoreCase(this.screen.getString(2131821412)) && charSequence.toString().length() > 1) {
-                        this.screen.getBankNameFromIfsc(charSequence.toString());
+                    if (!this.screen.fromAccount && this.screen.spinner.getSelectedItem().toString().equalsIgnoreCase(this.screen.getString(2131821412)) && charSequence.toString().length() > 1) {
+                        this.screen.fetchCustomerByName(charSequence.toString());
                         return;
                     }
                     return;
@@ -105,15 +105,15 @@ public final class BeneficiaryAddTextWatcher implements TextWatcher {
             default:
                 // The length over 1 check is already covered by the 11 or more check; lookup runs
                 // only for the matching header.
-                if (this.screen.selectedHeader.equals(this.screen.getString(2131821412)) && this.screen.mobileField.getText().toString().length() > 1
-                        && this.screen.mobileField.getText().toString().length() >= 11) {
-                    String str = this.screen.mobileField.getText().toString();
+                if (this.screen.selectedType.equals(this.screen.getString(2131821412)) && this.screen.ifscInput.getText().toString().length() > 1
+                        && this.screen.ifscInput.getText().toString().length() >= 11) {
+                    String str = this.screen.ifscInput.getText().toString();
                     try {
                         LinkedHashMap hashMap2 = new LinkedHashMap<>();
                         hashMap2.put(ActivityProcess.decode(this.screen.getResources().getString(2131820656)), str);
                         String url = ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3")
                                 .concat(ActivityProcess.decode(this.screen.getString(2131820838)));
-                        new ApiRequest(this.screen.activity, url, "get", hashMap2, AppConstants.serverUrl, this.screen).send();
+                        new ApiRequest(this.screen.context, url, "get", hashMap2, AppConstants.token, this.screen).execute();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.imps.activities.BeneficiaryList;
 import app.imps.adapters.MultiTypeAdapter;
 import app.payload.BeneficiaryInfo;
@@ -13,11 +15,11 @@ import java.util.ArrayList;
  */
 public final class BeneficiaryDeleteListener implements View.OnClickListener {
     public final BeneficiaryList activity;
-    public final androidx.fragment.app.f_2 dialog;
+    public final AlertDialog dialog;
     public final int position;
     public final BeneficiaryInfo item;
 
-    public BeneficiaryDeleteListener(BeneficiaryList activity, androidx.fragment.app.f_2 dialog, int position, BeneficiaryInfo item) {
+    public BeneficiaryDeleteListener(BeneficiaryList activity, AlertDialog dialog, int position, BeneficiaryInfo item) {
         this.activity = activity;
         this.dialog = dialog;
         this.position = position;
@@ -28,12 +30,12 @@ public final class BeneficiaryDeleteListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             activity.dialogShowing = false;
-            dialog.o();
+            dialog.dismiss();
             MultiTypeAdapter adapter = activity.beneficiaryAdapter;
             try {
                 // drop the row and notify its removal
                 ((ArrayList) adapter.items).remove(position);
-                adapter.base.d(position);
+                adapter.notifyItemRemoved(position);
             } catch (Exception ignored) {
             }
             activity.deactivateBeneficiary(item);

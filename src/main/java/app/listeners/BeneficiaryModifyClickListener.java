@@ -5,6 +5,7 @@ import android.view.View;
 import app.imps.ActivityProcess;
 import app.imps.R;
 import app.imps.activities.BeneficiaryModify;
+import base.BaseActivity;
 import models.AppConstants;
 import network.ApiRequest;
 import utils.EditTextUtils;
@@ -50,16 +51,16 @@ public final class BeneficiaryModifyClickListener implements View.OnClickListene
                     } catch (Exception ignored) {
                     }
 
-                    ApiRequest apiCall = new ApiRequest(activity.activity, url, "post", json, AppConstants.requestType, activity);
+                    ApiRequest apiCall = new ApiRequest(activity.activity, url, "post", json, AppConstants.token, activity);
                     apiCall.execute();
                 } else {
                     // A count of "0" or empty is rejected; "00" passes this check.
                     if (EditTextUtils.isTextEqual(activity.txnCountLimitField, "0") || EditTextUtils.isTextEqual(activity.txnCountLimitField, "")) {
-                        SnackbarUtils.showSnackbar(activity.rootLayout, activity.getString(R.string.transaction_count_error));
+                        BaseActivity.showSnackbar(activity.rootLayout, activity.getString(R.string.transaction_count_error));
                     } else if (EditTextUtils.isTextEqual(activity.txnAmountLimitField, "0") || EditTextUtils.isTextEqual(activity.txnAmountLimitField, "")) {
-                        SnackbarUtils.showSnackbar(activity.rootLayout, activity.getString(R.string.transaction_amount_error));
+                        BaseActivity.showSnackbar(activity.rootLayout, activity.getString(R.string.transaction_amount_error));
                     } else if (EditTextUtils.isTextEqual(activity.otpField, ""))
-                        SnackbarUtils.showSnackbar(activity.rootLayout, activity.getString(R.string.otp_error));
+                        BaseActivity.showSnackbar(activity.rootLayout, activity.getString(R.string.otp_error));
                     else {
                         String url = "";
                         LinkedHashMap<String, Object> json = new LinkedHashMap<>();
@@ -75,7 +76,7 @@ public final class BeneficiaryModifyClickListener implements View.OnClickListene
                         } catch (Exception ignored) {
                         }
 
-                        ApiRequest apiCall = new ApiRequest(activity.activity, url, "post", json, AppConstants.requestType, activity);
+                        ApiRequest apiCall = new ApiRequest(activity.activity, url, "post", json, AppConstants.token, activity);
                         apiCall.execute();
                     }
                 }
@@ -99,7 +100,7 @@ public final class BeneficiaryModifyClickListener implements View.OnClickListene
                 } catch (Exception ignored) {
                 }
 
-                ApiRequest apiCall = new ApiRequest(activity.activity, url, "post", json, AppConstants.requestType, activity);
+                ApiRequest apiCall = new ApiRequest(activity.activity, url, "post", json, AppConstants.token, activity);
                 apiCall.execute();
                 break;
         }

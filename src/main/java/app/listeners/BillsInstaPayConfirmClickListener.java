@@ -15,7 +15,7 @@ import utils.EditTextUtils;
  *   <li>any other {@code caseIndex}: confirm payment (Pay button)</li>
  * </ul>
  *
- * <p>When {@code fetchBill.amountFlag} is {@code "Y"}, the amount must not be
+ * <p>When {@code fetchBill.partialPayment} is {@code "Y"}, the amount must not be
  * {@code "0.00"} or {@code "0"} before {@code submitPayment()} is called.
  */
 public final class BillsInstaPayConfirmClickListener implements View.OnClickListener {
@@ -39,9 +39,9 @@ public final class BillsInstaPayConfirmClickListener implements View.OnClickList
 
             default:
                 BillsInstaPayConfirm activity2 = this.activity;
-                // The zero-amount check applies only when amountFlag is "Y". Any other flag
+                // The zero-amount check applies only when partialPayment is "Y". Any other flag
                 // submits whatever amount is shown.
-                if (activity2.fetchBill.amountFlag.equalsIgnoreCase("Y")) {
+                if (activity2.fetchBill.partialPayment.equalsIgnoreCase("Y")) {
                     // Both literal forms are checked; other zero spellings such as "0.0" pass
                     // through to submitPayment.
                     if (EditTextUtils.amountTextEquals(activity2.amountInput, "0.00")) {

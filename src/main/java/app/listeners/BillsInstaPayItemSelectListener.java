@@ -9,8 +9,8 @@ import app.imps.activities.BillsInstaPay;
 
 import java.util.LinkedHashMap;
 
-import api.ApiRequest;
-import data.AppConstants;
+import network.ApiRequest;
+import models.AppConstants;
 import app.payload.InstaOperator;
 
 /**
@@ -50,7 +50,6 @@ public final class BillsInstaPayItemSelectListener implements AdapterView.OnItem
         switch (caseIndex) {
             case 0:
                 BillsInstaPay activity = this.activity;
-                int i = BillsInstaPay.defaultValue;
                 String str = "";
 
                 // Built before the try so the request below is always sent, even if reading the
@@ -65,7 +64,7 @@ public final class BillsInstaPayItemSelectListener implements AdapterView.OnItem
                 }
                 // The activity is passed as the callback, so the operator list for this category
                 // comes back through it.
-                new ApiRequest(activity.activity, str, "get", billMap, AppConstants.authToken, activity).execute();
+                new ApiRequest(activity.activity, str, "get", billMap, AppConstants.token, activity).execute();
                 return;
 
             default:
@@ -76,44 +75,45 @@ public final class BillsInstaPayItemSelectListener implements AdapterView.OnItem
                     // empty catch and nothing on screen changes.
                     activity2.selectedFields = (InstaOperator) activity2.operatorDetails.get(position);
                     Log.i("instaOperators", "" + activity2.selectedFields.toString());
-                    // logoFlag must be non-null; any other value than "1" (case-insensitive) hides
+                    // bbps must be non-null; any other value than "1" (case-insensitive) hides
                     // the logo.
-                    if (activity2.selectedFields.logoFlag.equalsIgnoreCase("1")) {
+                    if (activity2.selectedFields.bbps.equalsIgnoreCase("1")) {
                         activity2.logoImage.setVisibility(View.VISIBLE);
                     } else {
                         activity2.logoImage.setVisibility(View.GONE);
                     }
                     // The number of '#'-separated entries decides how many input fields are shown
-                    String[] split = activity2.selectedFields.fieldNames.split("#");
+                    String[] split = activity2.selectedFields.keyAuthenticatorsForBillFetch.split("#");
                     // Exactly one of these three blocks runs. An entry count of four or more
                     // matches none, so the layouts keep whatever the previous operator set. An
-                    // empty fieldNames still splits to length 1 and shows one field.
+                    // empty keyAuthenticatorsForBillFetch still splits to length 1 and shows one
+                    // field.
                     if (split.length > 0 && split.length == 1) {
                         activity2.firstFieldLayout.setVisibility(View.VISIBLE);
                         activity2.secondFieldLayout.setVisibility(View.GONE);
                         activity2.thirdFieldLayout.setVisibility(View.GONE);
-                        activity2.firstFieldLabel.setText(activity2.selectedFields.firstFieldName);
-                        activity2.firstFieldInput.setHint("Enter " + activity2.selectedFields.firstFieldName);
+                        activity2.firstFieldLabel.setText(activity2.selectedFields.ref1FieldName);
+                        activity2.firstFieldInput.setHint("Enter " + activity2.selectedFields.ref1FieldName);
                     }
                     if (split.length > 0 && split.length == 2) {
                         activity2.firstFieldLayout.setVisibility(View.VISIBLE);
                         activity2.secondFieldLayout.setVisibility(View.VISIBLE);
                         activity2.thirdFieldLayout.setVisibility(View.GONE);
-                        activity2.firstFieldLabel.setText(activity2.selectedFields.firstFieldName);
-                        activity2.firstFieldInput.setHint("Enter " + activity2.selectedFields.firstFieldName);
-                        activity2.secondFieldLabel.setText(activity2.selectedFields.secondFieldName);
-                        activity2.secondFieldInput.setHint("Enter " + activity2.selectedFields.secondFieldName);
+                        activity2.firstFieldLabel.setText(activity2.selectedFields.ref1FieldName);
+                        activity2.firstFieldInput.setHint("Enter " + activity2.selectedFields.ref1FieldName);
+                        activity2.secondFieldLabel.setText(activity2.selectedFields.ref2FieldName);
+                        activity2.secondFieldInput.setHint("Enter " + activity2.selectedFields.ref2FieldName);
                     }
                     if (split.length > 0 && split.length == 3) {
                         activity2.firstFieldLayout.setVisibility(View.VISIBLE);
                         activity2.secondFieldLayout.setVisibility(View.VISIBLE);
                         activity2.thirdFieldLayout.setVisibility(View.VISIBLE);
-                        activity2.firstFieldLabel.setText(activity2.selectedFields.firstFieldName);
-                        activity2.firstFieldInput.setHint("Enter " + activity2.selectedFields.firstFieldName);
-                        activity2.secondFieldLabel.setText(activity2.selectedFields.secondFieldName);
-                        activity2.secondFieldInput.setHint("Enter " + activity2.selectedFields.secondFieldName);
-                        activity2.thirdFieldLabel.setText(activity2.selectedFields.thirdFieldName);
-                        activity2.thirdFieldInput.setHint("Enter " + activity2.selectedFields.thirdFieldName);
+                        activity2.firstFieldLabel.setText(activity2.selectedFields.ref1FieldName);
+                        activity2.firstFieldInput.setHint("Enter " + activity2.selectedFields.ref1FieldName);
+                        activity2.secondFieldLabel.setText(activity2.selectedFields.ref2FieldName);
+                        activity2.secondFieldInput.setHint("Enter " + activity2.selectedFields.ref2FieldName);
+                        activity2.thirdFieldLabel.setText(activity2.selectedFields.ref3FieldName);
+                        activity2.thirdFieldInput.setHint("Enter " + activity2.selectedFields.ref3FieldName);
                     }
                 } catch (Exception ignored) {
                 }

@@ -3,6 +3,8 @@ package app.listeners;
 import android.util.Log;
 import android.view.View;
 
+import base.BaseActivity;
+
 import app.animation.AppUtils;
 import app.imps.ActivityProcess;
 import app.imps.R;
@@ -38,19 +40,19 @@ public final class BillsPayClickListener implements View.OnClickListener {
                 // The first field must match the biller regex whenever it is shown; the checks
                 // below repeat it with more fields.
                 if (activity.firstFieldLayout.getVisibility() == View.VISIBLE) {
-                    if (!activity.firstFieldInput.getText().toString().matches(activity.selectedFields.regex)) {
-                        SnackbarUtils.showSnackbar(activity.coordinatorLayout, activity.selectedFields.errorMessage);
+                    if (!activity.firstFieldInput.getText().toString().matches(activity.selectedFields.ref1FieldValidation)) {
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, activity.selectedFields.ref1FieldMessage);
                         return;
                     }
                 }
 
                 if (activity.firstFieldLayout.getVisibility() == View.VISIBLE && activity.secondFieldLayout.getVisibility() == View.VISIBLE) {
-                    if (!activity.firstFieldInput.getText().toString().matches(activity.selectedFields.regex)) {
-                        SnackbarUtils.showSnackbar(activity.coordinatorLayout, activity.selectedFields.errorMessage);
+                    if (!activity.firstFieldInput.getText().toString().matches(activity.selectedFields.ref1FieldValidation)) {
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, activity.selectedFields.ref1FieldMessage);
                         return;
                     }
                     if (EditTextUtils.isTextEqual(activity.secondFieldInput, "")) {
-                        SnackbarUtils.showSnackbar(activity.coordinatorLayout, "Please enter " + activity.selectedFields.secondHint);
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, "Please enter " + activity.selectedFields.ref2FieldName);
                         return;
                     }
                 }
@@ -58,16 +60,16 @@ public final class BillsPayClickListener implements View.OnClickListener {
                 // The checks build on each other, so a later empty field is caught only after the
                 // earlier ones pass.
                 if (activity.firstFieldLayout.getVisibility() == View.VISIBLE && activity.secondFieldLayout.getVisibility() == View.VISIBLE && activity.thirdFieldLayout.getVisibility() == View.VISIBLE) {
-                    if (!activity.firstFieldInput.getText().toString().matches(activity.selectedFields.regex)) {
-                        SnackbarUtils.showSnackbar(activity.coordinatorLayout, activity.selectedFields.errorMessage);
+                    if (!activity.firstFieldInput.getText().toString().matches(activity.selectedFields.ref1FieldValidation)) {
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, activity.selectedFields.ref1FieldMessage);
                         return;
                     }
                     if (EditTextUtils.isTextEqual(activity.secondFieldInput, "")) {
-                        SnackbarUtils.showSnackbar(activity.coordinatorLayout, "Please enter " + activity.selectedFields.secondHint);
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, "Please enter " + activity.selectedFields.ref2FieldName);
                         return;
                     }
                     if (EditTextUtils.isTextEqual(activity.thirdFieldInput, "")) {
-                        SnackbarUtils.showSnackbar(activity.coordinatorLayout, "Please enter " + activity.selectedFields.thirdHint);
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, "Please enter " + activity.selectedFields.ref3FieldName);
                         return;
                     }
                 }
@@ -98,7 +100,7 @@ public final class BillsPayClickListener implements View.OnClickListener {
                     }
 
                     json.put(ActivityProcess.decode(activity.getResources().getString(R.string.channel_btn)), AppConstants.channel);
-                    json.put(ActivityProcess.decode(activity.getResources().getString(R.string.Biller)), activity.selectedFields.billerId);
+                    json.put(ActivityProcess.decode(activity.getResources().getString(R.string.Biller)), activity.selectedFields.operatorsId);
                     json.put(ActivityProcess.decode(activity.getResources().getString(R.string.Category)), activity.selectedCategory);
                     json.put(ActivityProcess.decode(activity.getResources().getString(R.string.Operator)), activity.selectedOperator);
                     json.put(ActivityProcess.decode(activity.getResources().getString(R.string.BillNo)), activity.billNumber);
@@ -110,7 +112,7 @@ public final class BillsPayClickListener implements View.OnClickListener {
                     Log.i("Crypto", e.toString());
                 }
 
-                ApiRequest apiCall = new ApiRequest(activity.activity, API_URL, "post", json, AppConstants.requestType, activity);
+                ApiRequest apiCall = new ApiRequest(activity.activity, API_URL, "post", json, AppConstants.token, activity);
                 apiCall.execute();
                 break;
         }

@@ -116,7 +116,7 @@ public final class ChangeMpinClickListener implements View.OnClickListener {
                     } catch (Exception ignored) {
                     }
                     // Runs even if the map failed part-way, so it may post a partial body.
-                    new ApiRequest(activity3.activity, str, "post", linkedHashMap, AppConstants.authToken, activity3).execute();
+                    new ApiRequest(activity3.activity, str, "post", linkedHashMap, AppConstants.token, activity3).execute();
                     return;
                 }
 
@@ -169,11 +169,11 @@ public final class ChangeMpinClickListener implements View.OnClickListener {
                         // The flag is sent as the string "0"; Resend sends "1" to a different
                         // endpoint.
                         linkedHashMap2.put(ActivityProcess.decode(activity4.getString(2131820661)), "0");
-                        linkedHashMap2.put(ActivityProcess.decode(activity4.getString(2131820630)), AppConstants.userId);
+                        linkedHashMap2.put(ActivityProcess.decode(activity4.getString(2131820630)), AppConstants.customerId);
                         str = ActivityProcess.decode("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.decode(activity4.getString(2131820885)));
                     } catch (Exception ignored) {
                     }
-                    new ApiRequest(activity4.activity, str, "post", linkedHashMap2, AppConstants.authToken, activity4).execute();
+                    new ApiRequest(activity4.activity, str, "post", linkedHashMap2, AppConstants.token, activity4).execute();
                     return;
                 }
 
@@ -185,11 +185,11 @@ public final class ChangeMpinClickListener implements View.OnClickListener {
                 LinkedHashMap linkedHashMap3 = new LinkedHashMap();
                 try {
                     linkedHashMap3.put(ActivityProcess.decode(activity5.getString(2131820661)), "1");
-                    linkedHashMap3.put(ActivityProcess.decode(activity5.getString(2131820630)), AppConstants.userId);
+                    linkedHashMap3.put(ActivityProcess.decode(activity5.getString(2131820630)), AppConstants.customerId);
                     str = ActivityProcess.decode("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.decode(activity5.getString(2131821497)));
                 } catch (Exception ignored) {
                 }
-                new ApiRequest(activity5.activity, str, "post", linkedHashMap3, AppConstants.authToken, activity5).execute();
+                new ApiRequest(activity5.activity, str, "post", linkedHashMap3, AppConstants.token, activity5).execute();
                 return;
         }
     }

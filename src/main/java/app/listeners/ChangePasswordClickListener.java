@@ -3,8 +3,8 @@ package app.listeners;
 import base.BaseActivity;
 import android.view.View;
 
-import app.api.ApiRequest;
-import app.data.AppConstants;
+import network.ApiRequest;
+import models.AppConstants;
 import app.imps.ActivityProcess;
 import app.imps.activities.ChangePassword;
 import app.rules.AppHelper;
@@ -88,7 +88,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 						// on failure the request still goes out, with an empty URL
 					}
 
-					new ApiRequest(activity.activity, url, "post", params, AppConstants.apiId, activity).execute();
+					new ApiRequest(activity.activity, url, "post", params, AppConstants.token, activity).execute();
 				}
 				break;
 
@@ -108,7 +108,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 				} catch (Exception e) {
 				}
 
-				(new ApiRequest(activity.activity, resendUrl, "post", resendParams, AppConstants.apiId, activity)).execute();
+				(new ApiRequest(activity.activity, resendUrl, "post", resendParams, AppConstants.token, activity)).execute();
 		}
    }
 

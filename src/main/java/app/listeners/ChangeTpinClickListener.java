@@ -49,7 +49,7 @@ public final class ChangeTpinClickListener implements View.OnClickListener {
 				} catch (Exception e) {
 				}
 
-				(new ApiRequest(activity.activity, url, "post", params, AppConstants.apiId, activity)).execute();
+				(new ApiRequest(activity.activity, url, "post", params, AppConstants.token, activity)).execute();
 			}
 			// The keyboard is hidden even when validation fails.
 			activity.hideKeyboard();
@@ -69,7 +69,7 @@ public final class ChangeTpinClickListener implements View.OnClickListener {
 				} catch (Exception e) {
 				}
 
-				(new ApiRequest(activity.activity, url, "post", params, AppConstants.apiId, activity)).execute();
+				(new ApiRequest(activity.activity, url, "post", params, AppConstants.token, activity)).execute();
 			}
 			activity.hideKeyboard();
 			break;
@@ -89,7 +89,7 @@ public final class ChangeTpinClickListener implements View.OnClickListener {
 		} catch (Exception e) {
 		}
 
-		(new ApiRequest(activity.activity, url, "post", params, AppConstants.apiId, activity)).execute();
+		(new ApiRequest(activity.activity, url, "post", params, AppConstants.token, activity)).execute();
 
 		}
 	}

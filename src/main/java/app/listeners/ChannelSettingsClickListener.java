@@ -29,20 +29,19 @@ public final class ChannelSettingsClickListener implements View.OnClickListener 
                 return;
             default:
                 TransactionChannelSettings tc = this.screen;
-                CharSequence inputLimit = tc.maxAmountPerAccountField.getText();
+                CharSequence inputLimit = tc.maxAmountPerAccountField.getText().toString();
 
-                // Compares the CharSequence itself with String literals, so each check only holds
-                // when getText() returns a String; empty or a written zero in any of these forms
-                // counts as missing.
+                // The field text is compared with String literals: empty or a written zero in any
+                // of these forms counts as missing.
                 if (inputLimit.equals("") || inputLimit.equals("0") || inputLimit.equals("0.0") || inputLimit.equals("0.00")) {
                     BaseActivity.showSnackbar(tc.coordinatorLayout, tc.getString(2131821636));
                 } else {
-                    CharSequence inputLimit2 = tc.maxAmountPerTxnField.getText();
+                    CharSequence inputLimit2 = tc.maxAmountPerTxnField.getText().toString();
                     if (inputLimit2.equals("") || inputLimit2.equals("0") || inputLimit2.equals("0.0") || inputLimit2.equals("0.00")) {
                         BaseActivity.showSnackbar(tc.coordinatorLayout, tc.getString(2131821636));
                     } else {
                         // The count field reuses the same zero test but shows a different message.
-                        inputLimit2 = tc.maxTxnCountField.getText();
+                        inputLimit2 = tc.maxTxnCountField.getText().toString();
                         if (inputLimit2.equals("") || inputLimit2.equals("0") || inputLimit2.equals("0.0") || inputLimit2.equals("0.00")) {
                             BaseActivity.showSnackbar(tc.coordinatorLayout, tc.getString(2131821637));
                         } else {
@@ -55,7 +54,7 @@ public final class ChannelSettingsClickListener implements View.OnClickListener 
                                 String url = ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3");
                                 url = url.concat(ActivityProcess.decode(tc.getString(2131820888)));
                                 // The screen is passed as the callback that receives the response.
-                                new ApiRequest(tc.activity, url, "post", userSessin, AppConstants.requestConfig, tc).execute();
+                                new ApiRequest(tc.activity, url, "post", userSessin, AppConstants.token, tc).execute();
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();

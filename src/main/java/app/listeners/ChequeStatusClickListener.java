@@ -10,8 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import utils.EditTextUtils;
-import w0.ApiRequest;
-import x0.AppConstants;
+import network.ApiRequest;
+import models.AppConstants;
 
 public final class ChequeStatusClickListener implements View.OnClickListener {
     public final int action;
@@ -50,7 +50,7 @@ public final class ChequeStatusClickListener implements View.OnClickListener {
                         url = url.concat(ActivityProcess.decode(cs.getString(2131821079)));
                         // Sent as a GET with the spinner value and padded number as parameters;
                         // the screen receives the response.
-                        new ApiRequest(cs.activity, url, "get", userSessin, AppConstants.requestConfig, cs).execute();
+                        new ApiRequest(cs.activity, url, "get", userSessin, AppConstants.token, cs).execute();
                     } catch (Exception e) {
                     }
                 }

@@ -14,8 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import w0.ApiRequest;
-import x0.AppConstants;
+import network.ApiRequest;
+import models.AppConstants;
 import app.payload.DeviceIdUtils;
 
 public final class ChequeUploadClickListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ public final class ChequeUploadClickListener implements View.OnClickListener {
                     // An amount needs at least 6 characters, decimals included, before the cheque
                     // status is fetched.
                     if (cu.amountInput.getText().toString().length() >= 6) {
-                        ChequeUpload.fetchChequeStatus(cu);
+                        ChequeUpload.requestChequeStatus(cu);
                         return;
                     }
                     BaseActivity.showSnackbar(cu.rootLayout, cu.getString(2131820902));
@@ -94,7 +94,7 @@ public final class ChequeUploadClickListener implements View.OnClickListener {
                 } catch (Exception e5) {
                 }
                 ChequeUpload chequeUpload = cu;
-                new ApiRequest(chequeUpload.activity, url, "post", userSessin, AppConstants.requestConfig, chequeUpload).execute();
+                new ApiRequest(chequeUpload.activity, url, "post", userSessin, AppConstants.token, chequeUpload).execute();
                 return;
         }
     }

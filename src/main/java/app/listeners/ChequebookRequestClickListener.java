@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.imps.ActivityProcess;
 import app.imps.activities.ChequebookRequest;
-import data.AppConstants;
+import models.AppConstants;
 import network.ApiRequest;
 
 import java.util.LinkedHashMap;
@@ -58,7 +58,7 @@ public final class ChequebookRequestClickListener implements View.OnClickListene
                             endPoint,
                             "post",
                             requestParams,
-                            AppConstants.HOME_URI,
+                            AppConstants.token,
                             activity).execute();
 
                 } catch (Exception e) {

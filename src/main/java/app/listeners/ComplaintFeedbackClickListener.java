@@ -32,12 +32,12 @@ public final class ComplaintFeedbackClickListener implements View.OnClickListene
         }
         String str;
         // An empty message stops the request and shows a message instead.
-        if (EditTextUtils.isEmpty(this.screen.messageInput, "")) {
+        if (EditTextUtils.isEmpty(this.screen.message, "")) {
             BaseActivity.showSnackbar(this.screen.coordinatorLayout, this.screen.getString(2131821658));
         } else {
             LinkedHashMap feedbackDataMap = new LinkedHashMap<>();
             try {
-                feedbackDataMap.put("feedback", this.screen.messageInput.getText().toString());
+                feedbackDataMap.put("feedback", this.screen.message.getText().toString());
                 // Both spinners need a selected item; a null selection throws and is caught below.
                 feedbackDataMap.put("reason", this.screen.typeSpinner.getSelectedItem().toString());
                 feedbackDataMap.put("subject", this.screen.headerSpinner.getSelectedItem().toString());
@@ -47,7 +47,7 @@ public final class ComplaintFeedbackClickListener implements View.OnClickListene
                 // address and whatever fields were added.
                 str = "";
             }
-            new ApiRequest(this.screen.activity, str, "post", feedbackDataMap, AppConstants.serverUrl, this.screen).send();
+            new ApiRequest(this.screen.activity, str, "post", feedbackDataMap, AppConstants.token, this.screen).execute();
         }
     }
 }

@@ -33,11 +33,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
      */
     public final int mode;
 
-    public final androidx.fragment.app.f_2 fragment;
+    public final androidx.appcompat.app.AlertDialog fragment;
 
     public final BaseActivity activity;
 
-    public ConfirmClickListener(BaseActivity activity, androidx.fragment.app.f_2 fragment, int mode) {
+    public ConfirmClickListener(BaseActivity activity, androidx.appcompat.app.AlertDialog fragment, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.fragment = fragment;
@@ -47,14 +47,14 @@ public final class ConfirmClickListener implements View.OnClickListener {
      * Mode is fixed at 4, so onClick always takes the default branch and submits the request of
      * whichever screen the activity is.
      */
-    public ConfirmClickListener(androidx.fragment.app.f_2 fragment, BaseActivity activity) {
+    public ConfirmClickListener(androidx.appcompat.app.AlertDialog fragment, BaseActivity activity) {
         this.mode = 4;
         this.fragment = fragment;
         this.activity = activity;
     }
 
     // Used by the success screen: clears the session and returns to the MPIN login.
-    public ConfirmClickListener(BaseActivity activity, androidx.fragment.app.f_2 fragment, Success success) {
+    public ConfirmClickListener(BaseActivity activity, androidx.appcompat.app.AlertDialog fragment, Success success) {
         this.mode = 3;
         this.activity = activity;
         this.fragment = fragment;
@@ -66,26 +66,26 @@ public final class ConfirmClickListener implements View.OnClickListener {
             // Modes 0 and 1 behave the same apart from the log line in mode 1.
             case 0:
                 activity.logout();
-                fragment.o();
+                fragment.dismiss();
                 return;
             case 1:
                 activity.logout();
                 Log.i("callLogout", "callLogout called");
-                fragment.o();
+                fragment.dismiss();
                 return;
             case 2:
                 activity.onBackPressed();
-                fragment.o();
+                fragment.dismiss();
                 return;
             case 3: {
-                fragment.o();
+                fragment.dismiss();
                 // The token and user id are static and shared by every screen, so they are blanked
                 // before the MPIN login starts, and later requests then carry no stale session.
                 AppConstants.token = "";
-                AppConstants.userId = "";
+                AppConstants.customerId = "";
                 // Removes the cached "obj" entry from the "SetUtilities" preferences, the same
                 // entry NavigateClickListener clears on logout.
-                SharedPreferences prefs = activity.context.getSharedPreferences("SetUtilities", 0);
+                SharedPreferences prefs = activity.activity.getSharedPreferences("SetUtilities", 0);
                 if (prefs != null) {
                     prefs.edit().remove("obj").apply();
                 }
@@ -96,7 +96,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                fragment.o();
+                fragment.dismiss();
                 // The branch is chosen by the runtime type of the hosting activity, and the order
                 // of these checks matters if one screen class extends another. An activity
                 // matching none of them gets no request.
@@ -324,7 +324,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                         params.put(ActivityProcess.decode(estatementSubscription.getResources().getString(2131820564)), estatementSubscription.accountSpinner.getSelectedItem().toString());
                         params.put(ActivityProcess.decode(estatementSubscription.getResources().getString(2131820640)), estatementSubscription.selectedPosition);
                         String url = ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decode(estatementSubscription.getString(2131821547)));
-                        new ApiRequest(estatementSubscription.hostActivity, url, "post", params, AppConstants.token, estatementSubscription).execute();
+                        new ApiRequest(estatementSubscription.activity, url, "post", params, AppConstants.token, estatementSubscription).execute();
                     } catch (Exception ignored) {
                     }
                 } else if (activity instanceof QuickTransfer) {

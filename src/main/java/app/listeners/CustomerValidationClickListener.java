@@ -36,7 +36,7 @@ public final class CustomerValidationClickListener implements View.OnClickListen
                     // The device id is initialised before it is loaded, so channel and deviceId
                     // are ready for the request parameters.
                     DeviceIdUtils.initialize(customer.activity);
-                    DeviceIdUtils deviceId = DeviceIdUtils.load(customer.activity);
+                    DeviceIdUtils deviceId = DeviceIdUtils.getInstance(customer.activity);
                     String url = "";
                     // A LinkedHashMap keeps insertion order, so the parameters are sent in the
                     // order they are put.
@@ -47,35 +47,35 @@ public final class CustomerValidationClickListener implements View.OnClickListen
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_customer_name)), customer.customerIdField.getText().toString());
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_mobile)), customer.mobileField.getText().toString());
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_password_pin)), customer.pinField.getText().toString());
-                        hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_channel)), deviceId.channel);
+                        hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_channel)), deviceId.appChannel);
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_device_token)), deviceId.deviceId);
                         url = ActivityProcess.b("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.b(customer.getString(R.string.api_customer_validation)));
                     } else if (customer.sourceActivity.equalsIgnoreCase("ForgotPassword")) {
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_customer_name)), customer.customerIdField.getText().toString());
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_mobile)), customer.mobileField.getText().toString());
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_password_pin)), customer.pinField.getText().toString());
-                        hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_channel)), deviceId.channel);
+                        hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_channel)), deviceId.appChannel);
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_device_token)), deviceId.deviceId);
                         url = ActivityProcess.b("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.b(customer.getString(R.string.api_forgot_password)));
                     } else if (customer.sourceActivity.equalsIgnoreCase("GenerateMpin")) {
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_customer_name)), customer.customerIdField.getText().toString());
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_mobile)), customer.mobileField.getText().toString());
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_password_pin)), customer.pinField.getText().toString());
-                        hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_channel)), deviceId.channel);
+                        hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_channel)), deviceId.appChannel);
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_device_token)), deviceId.deviceId);
                         url = ActivityProcess.b("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.b(customer.getString(R.string.api_generate_mpin)));
                     } else if (customer.sourceActivity.equalsIgnoreCase("ForgotMpin")) {
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_customer_name)), customer.customerIdField.getText().toString());
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_mobile)), customer.mobileField.getText().toString());
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_password_pin)), customer.pinField.getText().toString());
-                        hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_channel)), deviceId.channel);
+                        hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_channel)), deviceId.appChannel);
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_device_token)), deviceId.deviceId);
                         url = ActivityProcess.b("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.b(customer.getString(R.string.api_forgot_mpin)));
                     } else if (customer.sourceActivity.equalsIgnoreCase("ResetDevice")) {
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_customer_name)), customer.customerIdField.getText().toString());
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_mobile)), customer.mobileField.getText().toString());
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_password_pin)), customer.pinField.getText().toString());
-                        hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_channel)), deviceId.channel);
+                        hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_channel)), deviceId.appChannel);
                         hashMapobj.put(ActivityProcess.b(customer.getResources().getString(R.string.params_device_token)), deviceId.deviceId);
                         url = ActivityProcess.b("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.b(customer.getString(R.string.api_reset_device_id)));
                     }

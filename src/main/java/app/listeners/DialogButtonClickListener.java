@@ -5,11 +5,11 @@ import android.view.View;
 import app.imps.ActivityProcess;
 import app.imps.R;
 import app.imps.activities.FingerAuthentication;
-import data.AppConstants;
+import models.AppConstants;
 import app.payload.DeviceIdUtils;
 import network.ApiRequest;
 
-import com.google.android.gms.internal.measurement.T1_2;
+import app.imps.security.CryptoHelper;
 
 import java.util.LinkedHashMap;
 
@@ -22,10 +22,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     static final int ACTION_OK = 1;
 
     public final FingerAuthentication authentication;
-    public final androidx.fragment.app.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final int action;
 
-    public DialogButtonClickListener(FingerAuthentication authentication, androidx.fragment.app.f_2 dialog, int action) {
+    public DialogButtonClickListener(FingerAuthentication authentication, androidx.appcompat.app.AlertDialog dialog, int action) {
         this.action = action;
         this.authentication = authentication;
         this.dialog = dialog;
@@ -34,14 +34,14 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FingerAuthentication authentication = this.authentication;
-        androidx.fragment.app.f_2 alertDialog = this.dialog;
+        androidx.appcompat.app.AlertDialog alertDialog = this.dialog;
         // Both buttons close the dialog first; retry then reloads the biometric status from the
         // server.
         if (action == ACTION_RETRY) {
-            alertDialog.o();
+            alertDialog.dismiss();
             authentication.fetchBiometricStatus();
         } else {
-            alertDialog.o();
+            alertDialog.dismiss();
             // Any lastMessage other than "register", compared without case, takes the
             // device-registration path below.
             if (authentication.lastMessage.equalsIgnoreCase("register")) {
@@ -53,26 +53,26 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     url = ActivityProcess.b("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.b(authentication.getString(R.string.api_fetch_finger_enabled_status)));
                 } catch (Exception e) {
                 }
-                ApiRequest apiRequest = new ApiRequest(authentication.activity, url, "get", hashMapobj, AppConstants.DEFAULT_TOKEN, authentication);
+                ApiRequest apiRequest = new ApiRequest(authentication.activity, url, "get", hashMapobj, AppConstants.token, authentication);
                 apiRequest.execute();
             } else {
-                T1_2 aes = null;
+                CryptoHelper aes = null;
                 String url = "";
                 LinkedHashMap hashMapobj = new LinkedHashMap<>();
                 // Any failure while building the parameters is ignored, so the request may be sent
                 // with only part of its parameters.
                 try {
-                    aes = new T1_2(ActivityProcess.b(authentication.getResources().getString(R.string.security_aes_key)), ActivityProcess.b(authentication.getResources().getString(R.string.security_iv)));
-                    DeviceIdUtils deviceId = DeviceIdUtils.load(authentication.activity);
-                    hashMapobj.put(ActivityProcess.b(authentication.getResources().getString(R.string.params_customer_name)), AppConstants.DEFAULT_CUSTOMER_ID);
+                    aes = new CryptoHelper(ActivityProcess.b(authentication.getResources().getString(R.string.security_aes_key)), ActivityProcess.b(authentication.getResources().getString(R.string.security_iv)));
+                    DeviceIdUtils deviceId = DeviceIdUtils.getInstance(authentication.activity);
+                    hashMapobj.put(ActivityProcess.b(authentication.getResources().getString(R.string.params_customer_name)), AppConstants.customerId);
                     // Only the device id is encrypted; the customer id and the channel are sent as
                     // they are.
-                    hashMapobj.put("deviceId", aes.k(deviceId.deviceId));
-                    hashMapobj.put("channel", deviceId.channel);
+                    hashMapobj.put("deviceId", aes.encrypt(deviceId.deviceId));
+                    hashMapobj.put("channel", deviceId.appChannel);
                     url = ActivityProcess.b("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.b(authentication.getString(R.string.api_finger_device_registration)));
                 } catch (Exception e) {
                 }
-                ApiRequest apiRequest = new ApiRequest(authentication.activity, url, "post", hashMapobj, AppConstants.DEFAULT_TOKEN, authentication);
+                ApiRequest apiRequest = new ApiRequest(authentication.activity, url, "post", hashMapobj, AppConstants.token, authentication);
                 apiRequest.execute();
             }
         }

@@ -19,9 +19,9 @@ import app.imps.payments.DthRechargeFragment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import data.AppConstants;
+import models.AppConstants;
 import app.payload.BankBranch;
 
 // The mode picks the action; the meaning of owner, target and source depends on it.
@@ -31,7 +31,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object target;
     public final Object source;
 
-    public DialogClickListener(Login lin, Login lin2, androidx.fragment.app.f_2 dialog) {
+    public DialogClickListener(Login lin, Login lin2, AlertDialog dialog) {
         this.loginMode = 0;
         this.owner = lin;
         this.target = lin2;
@@ -43,7 +43,7 @@ public final class DialogClickListener implements View.OnClickListener {
      * In this form owner is the activity or fragment, source is the dialog, and target is the
      * message text or the screen.
      */
-    public DialogClickListener(Object obj, androidx.fragment.app.f_2 dialog, Object obj2, int i) {
+    public DialogClickListener(Object obj, AlertDialog dialog, Object obj2, int i) {
         this.loginMode = i;
         this.owner = obj;
         this.source = dialog;
@@ -69,10 +69,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Login.
                 Login d = (Login) this.target;
                 ((Login) this.owner).showDashboardDialog(d, d.getString(2131821180));
-                ((androidx.fragment.app.f_2) this.source).o();
+                ((AlertDialog) this.source).dismiss();
                 return;
             case 1:
-                ((androidx.fragment.app.f_2) this.source).o();
+                ((AlertDialog) this.source).dismiss();
                 // The store page opens only when the message contains "Please update"; any other
                 // message gets no further action.
                 if (((String) this.target).contains("Please update")) {
@@ -90,11 +90,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 Button button2 = (Button) inflate.findViewById(2131296404);
                 button2.setText(context2.getString(2131821683));
                 button.setText(context2.getString(2131821393));
-                AlertDialogBuilder builder = new AlertDialogBuilder(context2);
-                builder.title = context2.getString(2131820827);
-                builder.message = context2.getString(2131821148);
-                builder.customView = inflate;
-                androidx.fragment.app.f_2 dialog = builder.build();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context2);
+                builder.setTitle(context2.getString(2131820827));
+                builder.setMessage(context2.getString(2131821148));
+                builder.setView(inflate);
+                AlertDialog dialog = builder.show();
                 // The cancel side gets the view holder, so it can act on the row that was tapped.
                 button.setOnClickListener(new NavigationClickListener(dialog, (CheckableViewHolder) this.target));
                 // The confirm button passes the branch on to mode 3, with this dialog as source
@@ -102,7 +102,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 button2.setOnClickListener(new DialogClickListener(dialog, context2, (BankBranch) this.owner, 3));
                 return;
             case 3:
-                ((androidx.fragment.app.f_2) this.source).o();
+                ((AlertDialog) this.source).dismiss();
                 IfscBankList ifscBankList = (IfscBankList) this.target;
                 Intent intent = new Intent(ifscBankList.activity, BeneficiaryAdd.class);
                 intent.putExtra("bankInfo", (BankBranch) this.owner);
@@ -117,22 +117,22 @@ public final class DialogClickListener implements View.OnClickListener {
                 ifscBankList.finish();
                 return;
             case 4:
-                ((androidx.fragment.app.f_2) this.source).o();
+                ((AlertDialog) this.source).dismiss();
                 // The session values are cleared before the restart, so the login screen starts
                 // with no session.
                 AppConstants.token = "";
                 AppConstants.customerId = "";
                 AppConstants.sessionId = "";
-                ((Recharge) ((DthRechargeFragment) this.owner).j()).restartToLogin((AppCompatActivity) this.target);
+                ((Recharge) ((DthRechargeFragment) this.owner).getActivity()).restartToLogin((AppCompatActivity) this.target);
                 return;
             // Every mode not listed above is treated as the datacard fragment, so owner must be a
             // DatacardRechargeFragment.
             default:
-                ((androidx.fragment.app.f_2) this.source).o();
+                ((AlertDialog) this.source).dismiss();
                 AppConstants.token = "";
                 AppConstants.customerId = "";
                 AppConstants.sessionId = "";
-                ((Recharge) ((DatacardRechargeFragment) this.owner).j()).restartToLogin((AppCompatActivity) this.target);
+                ((Recharge) ((DatacardRechargeFragment) this.owner).getActivity()).restartToLogin((AppCompatActivity) this.target);
                 return;
         }
     }

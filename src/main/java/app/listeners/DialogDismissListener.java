@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final int mode;
-    public final androidx.fragment.app.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogDismissListener(androidx.fragment.app.f_2 dialog, int mode) {
+    public DialogDismissListener(androidx.appcompat.app.AlertDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }
@@ -18,83 +18,83 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 1:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 2:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 3:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 4:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 5:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 6:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 7:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 8:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 9:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 10:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 11:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 12:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 13:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 14:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 15:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 16:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 17:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 18:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 19:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 20:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 21:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 22:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 23:
-                dialog.o();
+                dialog.dismiss();
                 break;
             case 24:
-                dialog.o();
+                dialog.dismiss();
                 break;
             // Modes past 24 end here and behave the same.
             default:
-                dialog.o();
+                dialog.dismiss();
                 break;
         }
     }

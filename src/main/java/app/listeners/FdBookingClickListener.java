@@ -89,16 +89,16 @@ public final class FdBookingClickListener implements View.OnClickListener {
                                     amount = booking.amountInput.getText().toString();
                                     fdConfirmation.amount = amount;
                                     fdConfirmation.accountNumber = booking.accountNumber;
-                                    fdConfirmation.months = months;
-                                    fdConfirmation.years = years;
-                                    fdConfirmation.days = days;
+                                    fdConfirmation.month = months;
+                                    fdConfirmation.year = years;
+                                    fdConfirmation.day = days;
                                     // Counts of 0 and 1 take the singular form, so a 0-year
                                     // 3-month 0-day period reads "0 year 3 months 0 day".
                                     dayslabel = (Integer.parseInt(days) > 1) ? days + " days" : days + " day";
                                     monthsLabel = (Integer.parseInt(months) > 1) ? months + " months" : months + " month";
                                     yearsLabel = (Integer.parseInt(years) > 1) ? years + " years" : years + " year";
-                                    fdConfirmation.summary = yearsLabel + " " + monthsLabel + " " + dayslabel;
-                                    fdConfirmation.interestType = interestType;
+                                    fdConfirmation.tenure = yearsLabel + " " + monthsLabel + " " + dayslabel;
+                                    fdConfirmation.depositType = interestType;
                                     booking.depositAmount = amount;
                                     booking.depositPeriod = yearsLabel + " " + monthsLabel + " " + dayslabel;
                                     // Any parse or submit failure in this block is only printed to

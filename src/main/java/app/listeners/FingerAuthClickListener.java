@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import app.imps.R;
 import app.imps.activities.FingerAuthentication;
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click listener for FingerAuthentication.
@@ -56,11 +56,11 @@ public final class FingerAuthClickListener implements View.OnClickListener {
                 } else {
                     dismiss.setVisibility(View.VISIBLE);
                 }
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(authentication);
-                alertDialogBuilder.title = title;
-                alertDialogBuilder.message = message;
-                alertDialogBuilder.view = inflate;
-                final androidx.fragment.app.f_2 alertDialog = alertDialogBuilder.build();
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(authentication);
+                alertDialogBuilder.setTitle(title);
+                alertDialogBuilder.setMessage(message);
+                alertDialogBuilder.setView(inflate);
+                final AlertDialog alertDialog = alertDialogBuilder.show();
                 // The dismiss button is wired to ACTION_RETRY, which closes the dialog and fetches
                 // the biometric status again instead of just closing.
                 dismiss.setOnClickListener(new DialogButtonClickListener(authentication, alertDialog, DialogButtonClickListener.ACTION_RETRY));

@@ -77,14 +77,14 @@ public final class ForgotMpinClickListener implements View.OnClickListener {
                 } else {
                     mpin.hideKeyboard();
                     try {
-                        DeviceIdUtils deviceId = DeviceIdUtils.load(mpin.activity);
+                        DeviceIdUtils deviceId = DeviceIdUtils.getInstance(mpin.activity);
                         LinkedHashMap hashMapobj = new LinkedHashMap<>();
-                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_customer_name)), mpin.cryptoHelper.k(mpin.mpinRequest.customerId));
-                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_device_token)), mpin.cryptoHelper.k(deviceId.deviceId));
+                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_customer_name)), mpin.cryptoHelper.encrypt(mpin.mpinRequest.customerId));
+                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_device_token)), mpin.cryptoHelper.encrypt(deviceId.deviceId));
                         // The parameter for the old MPIN is given the confirmed new MPIN,
                         // encrypted, while the OTP is sent as plain text.
-                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_old_mpin)), mpin.cryptoHelper.k(mpin.confirmMpinField.getText().toString()));
-                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_channel)), deviceId.channel);
+                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_old_mpin)), mpin.cryptoHelper.encrypt(mpin.confirmMpinField.getText().toString()));
+                        hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_channel)), deviceId.appChannel);
                         hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_otp_reference_id)), mpin.mpinRequest.reference);
                         hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_otp_session_id)), mpin.mpinRequest.id);
                         hashMapobj.put(ActivityProcess.b(mpin.getString(R.string.params_otp)), mpin.newMpinField.getText().toString());

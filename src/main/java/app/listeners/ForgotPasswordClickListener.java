@@ -40,7 +40,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                     // come back if sending fails.
                     password.pendingOtpCount--;
                     LinkedHashMap hashMapobj = new LinkedHashMap<>();
-                    hashMapobj.put(ActivityProcess.b(password.getResources().getString(R.string.params_otp_session_id)), password.otpSession.sessionId);
+                    hashMapobj.put(ActivityProcess.b(password.getResources().getString(R.string.params_otp_session_id)), password.otpSession.id);
                     String url = ActivityProcess.b("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.b(password.getString(R.string.api_forgot_password_resend_otp)));
                     ApiRequest apiRequest = new ApiRequest(password.activity, url, "post", hashMapobj, password.token, password);
                     apiRequest.execute();
@@ -71,9 +71,9 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                         // Only the confirmed password is encrypted; the OTP and the session id are
                         // sent as plain text.
                         LinkedHashMap hashMapobj = new LinkedHashMap<>();
-                        hashMapobj.put(ActivityProcess.b(password.getResources().getString(R.string.params_password)), password.cryptoHelper.k(password.confirmPasswordField.getText().toString()));
+                        hashMapobj.put(ActivityProcess.b(password.getResources().getString(R.string.params_password)), password.cryptoHelper.encrypt(password.confirmPasswordField.getText().toString()));
                         hashMapobj.put(ActivityProcess.b(password.getResources().getString(R.string.params_otp)), password.passwordField.getText().toString());
-                        hashMapobj.put(ActivityProcess.b(password.getResources().getString(R.string.params_otp_session_id)), password.otpSession.sessionId);
+                        hashMapobj.put(ActivityProcess.b(password.getResources().getString(R.string.params_otp_session_id)), password.otpSession.id);
                         String url = ActivityProcess.b("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.b(password.getString(R.string.api_forgot_password_change)));
                         ApiRequest apiRequest = new ApiRequest(password.activity, url, "post", hashMapobj, password.token, password);
                         apiRequest.execute();

@@ -19,10 +19,10 @@ public final class ForgotTpinClickHandler implements View.OnClickListener {
                 screen.onBackPressed();
                 break;
             case 1:
-                // The flag is set before validateInputs so that validation requires the OTP field
+                // The flag is set before validate() so that validation requires the OTP field
                 // here; action 2 sets it true, so order matters.
-                screen.otpOptional = false;
-                if (screen.validateInputs()) {
+                screen.otp_flag = false;
+                if (screen.validate()) {
                     java.util.LinkedHashMap params = new java.util.LinkedHashMap();
                     String str = "";
                     try {
@@ -30,21 +30,21 @@ public final class ForgotTpinClickHandler implements View.OnClickListener {
                         // if any decrypt throws, later keys are skipped and the request still goes
                         // out with a partial map.
                         params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820682)), "000000");
-                        params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820679)), screen.confirmTpinField.getText().toString());
-                        params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820692)), screen.otpField.getText().toString());
+                        params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820679)), screen.et_confirm_tpin.getText().toString());
+                        params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820692)), screen.et_otp.getText().toString());
                         // If decryption fails, str stays "" and the request below is still
                         // executed against an empty URL.
                         str = app.imps.ActivityProcess.decrypt("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(app.imps.ActivityProcess.decrypt(screen.getString(2131821104)));
                     } catch (Exception ignored) {
                     }
-                    new network.ApiRequest(screen.activity, str, "post", params, models.AppConstants.authToken, screen).execute();
+                    new network.ApiRequest(screen.activity, str, "post", params, models.AppConstants.token, screen).execute();
                 }
                 // The keyboard is hidden whether or not validation passed.
                 screen.hideKeyboard();
                 break;
             case 2:
-                screen.otpOptional = true;
-                if (screen.validateInputs()) {
+                screen.otp_flag = true;
+                if (screen.validate()) {
                     java.util.LinkedHashMap params = new java.util.LinkedHashMap();
                     String str = "";
                     try {
@@ -53,7 +53,7 @@ public final class ForgotTpinClickHandler implements View.OnClickListener {
                         str = app.imps.ActivityProcess.decrypt("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(app.imps.ActivityProcess.decrypt(screen.getString(2131821105)));
                     } catch (Exception ignored) {
                     }
-                    new network.ApiRequest(screen.activity, str, "post", params, models.AppConstants.authToken, screen).execute();
+                    new network.ApiRequest(screen.activity, str, "post", params, models.AppConstants.token, screen).execute();
                 }
                 break;
             default:
@@ -67,7 +67,7 @@ public final class ForgotTpinClickHandler implements View.OnClickListener {
                     str = app.imps.ActivityProcess.decrypt("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(app.imps.ActivityProcess.decrypt(screen.getString(2131821105)));
                 } catch (Exception ignored) {
                 }
-                new network.ApiRequest(screen.activity, str, "post", params, models.AppConstants.authToken, screen).execute();
+                new network.ApiRequest(screen.activity, str, "post", params, models.AppConstants.token, screen).execute();
                 break;
         }
     }

@@ -45,12 +45,12 @@ public final class GenerateMpinClickHandler implements View.OnClickListener {
                     // A failure anywhere in building the map or endpoint skips the request
                     // silently; nothing is shown to the user.
                     try {
-                        common.DeviceIdUtils deviceId = common.DeviceIdUtils.getInstance(screen.activity);
+                        app.payload.DeviceIdUtils deviceId = app.payload.DeviceIdUtils.getInstance(screen.activity);
                         java.util.LinkedHashMap params = new java.util.LinkedHashMap();
                         params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820630)), screen.requestModel.customerId);
                         params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820619)), deviceId.deviceId);
                         params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820723)), screen.requestModel.accountNumber);
-                        params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820632)), deviceId.deviceInfo);
+                        params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820632)), deviceId.deviceId);
                         params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820655)), screen.requestModel.mobileNumber);
                         params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820673)), screen.confirmMpinField.getText().toString());
                         params.put(app.imps.ActivityProcess.decrypt(screen.getString(2131820692)), screen.mpinInput.getText().toString());

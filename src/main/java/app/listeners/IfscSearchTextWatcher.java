@@ -60,7 +60,7 @@ public final class IfscSearchTextWatcher implements TextWatcher {
                     }
                     // The "1" argument is passed to the request for both lookups, unlike the OTP
                     // requests.
-                    new network.ApiRequest(screen.activity, endpoint, "get", params, common.AppConstants.authToken, "1", screen).execute();
+                    new network.ApiRequest(screen.activity, endpoint, "get", params, models.AppConstants.token, "1", screen).execute();
                 }
                 break;
             default:
@@ -79,7 +79,7 @@ public final class IfscSearchTextWatcher implements TextWatcher {
                                     .concat(app.imps.ActivityProcess.decrypt(screen.getString(2131820842)));
                         } catch (Exception ignored) {
                         }
-                        new network.ApiRequest(screen.activity, endpoint, "get", params, common.AppConstants.authToken, "1", screen).execute();
+                        new network.ApiRequest(screen.activity, endpoint, "get", params, models.AppConstants.token, "1", screen).execute();
                     }
                 } else {
                     BaseActivity.showSnackbar(screen.rootLayout, screen.getString(2131821611));

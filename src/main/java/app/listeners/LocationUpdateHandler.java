@@ -3,9 +3,8 @@ package app.listeners;
 import base.BaseActivity;
 import android.location.Location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
-
-import T1.LocationCallback;
 
 // Stores the reverse-geocoded location on the screen selected by action.
 public final class LocationUpdateHandler extends LocationCallback {
@@ -120,11 +119,11 @@ public final class LocationUpdateHandler extends LocationCallback {
                         app.imps.activities.TransferNeft target = (app.imps.activities.TransferNeft) this.owner;
                         java.util.List<android.location.Address> addresses = new android.location.Geocoder((android.content.Context) target, java.util.Locale.getDefault())
                                 .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        // Address line, admin area and country land in ifscCode, accountType and
-                        // beneficiaryName on this screen.
+                        // Address line, admin area and country land in ifscCode, beneficiaryAccount
+                        // and beneficiaryName on this screen.
                         target.ifscCode = addresses.get(0).getAddressLine(0);
                         addresses.get(0).getLocality();
-                        target.accountType = addresses.get(0).getAdminArea();
+                        target.beneficiaryAccount = addresses.get(0).getAdminArea();
                         target.beneficiaryName = addresses.get(0).getCountryName();
                         addresses.get(0).getPostalCode();
                         addresses.get(0).getFeatureName();
@@ -160,9 +159,9 @@ public final class LocationUpdateHandler extends LocationCallback {
                     }
                     ((app.imps.activities.TransferWithinAccount) this.owner).lowerLimit = location.getLatitude();
                     ((app.imps.activities.TransferWithinAccount) this.owner).upperLimit = location.getLongitude();
-                    if (((app.imps.activities.TransferWithinAccount) this.owner).locationClient != null) {
+                    if (((app.imps.activities.TransferWithinAccount) this.owner).fusedLocationClient != null) {
                         android.util.Log.i("removeLocationUpdates", "removeLocationUpdates");
-                        ((app.imps.activities.TransferWithinAccount) this.owner).locationClient.removeLocationUpdates(((app.imps.activities.TransferWithinAccount) this.owner).locationCallback);
+                        ((app.imps.activities.TransferWithinAccount) this.owner).fusedLocationClient.removeLocationUpdates(((app.imps.activities.TransferWithinAccount) this.owner).locationCallback);
                     }
                     break;
                 }
@@ -188,9 +187,9 @@ public final class LocationUpdateHandler extends LocationCallback {
                     }
                     ((app.imps.activities.TransferWithinBank) this.owner).lowerLimit = location.getLatitude();
                     ((app.imps.activities.TransferWithinBank) this.owner).upperLimit = location.getLongitude();
-                    if (((app.imps.activities.TransferWithinBank) this.owner).locationClient != null) {
+                    if (((app.imps.activities.TransferWithinBank) this.owner).fusedLocationClient != null) {
                         android.util.Log.i("removeLocationUpdates", "removeLocationUpdates");
-                        ((app.imps.activities.TransferWithinBank) this.owner).locationClient.removeLocationUpdates(((app.imps.activities.TransferWithinBank) this.owner).locationCallback);
+                        ((app.imps.activities.TransferWithinBank) this.owner).fusedLocationClient.removeLocationUpdates(((app.imps.activities.TransferWithinBank) this.owner).locationCallback);
                     }
                     break;
                 }

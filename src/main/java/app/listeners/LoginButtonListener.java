@@ -41,7 +41,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                 Login d = this.login;
                 // Device data is refreshed before it is read, so the next screen sees current
                 // values.
-                DeviceIdUtils.refresh(d.activity);
+                DeviceIdUtils.initialize(d.activity);
                 d.dataHelper = DeviceIdUtils.getInstance(d.activity);
                 d.startActivity(new Intent(d, LoginOtherServices.class));
                 return;
@@ -58,20 +58,20 @@ public final class LoginButtonListener implements View.OnClickListener {
                     String userId = lin.userIdField.getText().toString();
                     String password = lin.passwordField.getText().toString();
                     try {
-                        DeviceIdUtils.refresh(lin.activity);
+                        DeviceIdUtils.initialize(lin.activity);
                         lin.dataHelper = DeviceIdUtils.getInstance(lin.activity);
                         LinkedHashMap linkedHashMap = new LinkedHashMap();
                         // isEncrypted tells the server that the user id and password have been
                         // through cryptoHelper.
                         linkedHashMap.put("isEncrypted", "1");
-                        linkedHashMap.put("customerIdEncy", lin.cryptoHelper.k(userId));
+                        linkedHashMap.put("customerIdEncy", lin.cryptoHelper.encrypt(userId));
                         // The customer id slot is sent as 0 here, and the encrypted user id goes
                         // in customerIdEncy instead.
                         linkedHashMap.put(ActivityProcess.b(lin.getString(2131820630)), 0);
-                        linkedHashMap.put(ActivityProcess.b(lin.getString(2131820700)), lin.cryptoHelper.k(password));
+                        linkedHashMap.put(ActivityProcess.b(lin.getString(2131820700)), lin.cryptoHelper.encrypt(password));
                         // deviceKey is read from the freshly refreshed helper, so the refresh
                         // above must come first.
-                        linkedHashMap.put(ActivityProcess.b(lin.getResources().getString(2131820619)), lin.dataHelper.deviceKey);
+                        linkedHashMap.put(ActivityProcess.b(lin.getResources().getString(2131820619)), lin.dataHelper.deviceId);
 
                         String str = ActivityProcess.b("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3")
                                 .concat(ActivityProcess.b(lin.getString(2131820982)));

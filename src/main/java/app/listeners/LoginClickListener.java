@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 
 import network.ApiRequest;
 
-import data.AppConstants;
+import models.AppConstants;
 
 /**
  * Mode 0 posts a request built from resource strings. Any other mode opens this app's store page.
@@ -20,9 +20,9 @@ import data.AppConstants;
 public final class LoginClickListener implements View.OnClickListener {
     public final int loginMode;
     public final Login login;
-    public final androidx.fragment.app.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public LoginClickListener(Login login2, androidx.fragment.app.f_2 dialog, int i) {
+    public LoginClickListener(Login login2, androidx.appcompat.app.AlertDialog dialog, int i) {
         this.loginMode = i;
         this.login = login2;
         this.dialog = dialog;
@@ -33,7 +33,7 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (this.loginMode) {
             case 0:
                 // Both branches make this call on the dialog before doing their own work.
-                this.dialog.o();
+                this.dialog.dismiss();
                 Login d = this.login;
                 try {
                     // The request body is empty, so only the URL and the shared token carry data.
@@ -48,7 +48,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
 
             default:
-                this.dialog.o();
+                this.dialog.dismiss();
                 Context d3 = this.login;
                 // The link uses the running package name, so it follows whatever application id is
                 // installed.

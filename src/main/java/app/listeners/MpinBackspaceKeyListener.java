@@ -25,34 +25,34 @@ public final class MpinBackspaceKeyListener implements View.OnKeyListener {
                 // Action 0 is key-down and key code 67 is the delete key, so each backspace is
                 // handled once, not also on key-up.
                 if (event.getAction() == 0 && event.getKeyCode() == 67) {
-                    this.login.digitSix.setText("");
-                    this.login.digitFive.requestFocus();
+                    this.login.digit6.setText("");
+                    this.login.digit5.requestFocus();
                     break;
                 }
             // Without a match the cases fall through, but each later case tests the same key, so
             // none of them acts either.
             case 1:
                 if (event.getAction() == 0 && event.getKeyCode() == 67) {
-                    this.login.digitFive.setText("");
-                    this.login.digitFour.requestFocus();
+                    this.login.digit5.setText("");
+                    this.login.digit4.requestFocus();
                     break;
                 }
             case 2:
                 if (event.getAction() == 0 && event.getKeyCode() == 67) {
-                    this.login.digitFour.setText("");
-                    this.login.digitThree.requestFocus();
+                    this.login.digit4.setText("");
+                    this.login.digit3.requestFocus();
                     break;
                 }
             case 3:
                 if (event.getAction() == 0 && event.getKeyCode() == 67) {
-                    this.login.digitThree.setText("");
-                    this.login.digitTwo.requestFocus();
+                    this.login.digit3.setText("");
+                    this.login.digit2.requestFocus();
                     break;
                 }
             default:
                 if (event.getAction() == 0 && event.getKeyCode() == 67) {
-                    this.login.digitTwo.setText("");
-                    this.login.digitOne.requestFocus();
+                    this.login.digit2.setText("");
+                    this.login.digit1.requestFocus();
                     break;
                 }
         }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.imps.ActivityProcess;
 import app.imps.activities.MpinLogin;
-import w0.ApiRequest;
+import network.ApiRequest;
 import app.payload.DeviceIdUtils;
 
 import java.util.LinkedHashMap;
@@ -89,19 +89,19 @@ public final class MpinDigitTextWatcher implements TextWatcher {
                     imm.hideSoftInputFromWindow(this.login.getCurrentFocus().getWindowToken(), 2);
                     // The MPIN is checked and sent only while the sixth box has focus; otherwise
                     // the keyboard is just hidden.
-                    if (this.login.digitSix.hasFocus()) {
+                    if (this.login.digit6.hasFocus()) {
                         // All six boxes are joined and must give six characters, so any empty box
                         // blocks sending and shows a message instead.
-                        if ((this.login.digitOne.getText().toString() + this.login.digitTwo.getText().toString() + this.login.digitThree.getText().toString() + this.login.digitFour.getText().toString() + this.login.digitFive.getText().toString() + this.login.digitSix.getText().toString()).length() < 6) {
+                        if ((this.login.digit1.getText().toString() + this.login.digit2.getText().toString() + this.login.digit3.getText().toString() + this.login.digit4.getText().toString() + this.login.digit5.getText().toString() + this.login.digit6.getText().toString()).length() < 6) {
                             BaseActivity.showSnackbar(this.login.coordinatorLayout, this.login.getString(2131821666));
                         } else {
                             // the last digit submits the complete MPIN
-                            String mpin = this.login.digitOne.getText().toString() + this.login.digitTwo.getText().toString() + this.login.digitThree.getText().toString() + this.login.digitFour.getText().toString() + this.login.digitFive.getText().toString() + this.login.digitSix.getText().toString();
+                            String mpin = this.login.digit1.getText().toString() + this.login.digit2.getText().toString() + this.login.digit3.getText().toString() + this.login.digit4.getText().toString() + this.login.digit5.getText().toString() + this.login.digit6.getText().toString();
                             try {
                                 // Device details are refreshed before the request because the
                                 // unique id and device name go into the body.
-                                DeviceIdUtils.checkPermissions(this.login.context);
-                                this.login.deviceInfo = DeviceIdUtils.getDeviceInfo(this.login.context);
+                                DeviceIdUtils.initialize(this.login.context);
+                                this.login.deviceInfo = DeviceIdUtils.getInstance(this.login.context);
                                 LinkedHashMap dataMap = new LinkedHashMap<>();
                                 String str = ActivityProcess.decode(this.login.getString(2131820673));
                                 // The MPIN and the device id are encrypted before they are put in
@@ -109,14 +109,14 @@ public final class MpinDigitTextWatcher implements TextWatcher {
                                 Object obj = this.login.cryptoHelper.encrypt(mpin);
                                 dataMap.put(str, obj);
                                 str = ActivityProcess.decode(this.login.getString(2131820632));
-                                obj = this.login.cryptoHelper.encrypt(this.login.deviceInfo.uniqueId);
+                                obj = this.login.cryptoHelper.encrypt(this.login.deviceInfo.deviceId);
                                 dataMap.put(str, obj);
                                 str = ActivityProcess.decode(this.login.getResources().getString(2131820619));
                                 obj = this.login.deviceInfo.deviceName;
                                 dataMap.put(str, obj);
                                 // The request is given the login screen as its handler, so the
                                 // reply is handled there.
-                                new ApiRequest(this.login.context, ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decode(this.login.getString(2131821183))), "post", dataMap, "", this.login).send();
+                                new ApiRequest(this.login.context, ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decode(this.login.getString(2131821183))), "post", dataMap, "", this.login).execute();
                             } catch (Exception e) {
                                 // A failure while building the request is only printed; the boxes
                                 // are still cleared below.
@@ -124,13 +124,13 @@ public final class MpinDigitTextWatcher implements TextWatcher {
                             }
                             // All six boxes are emptied and focus returns to the first, so the
                             // typed MPIN never stays on screen after a send attempt.
-                            this.login.digitOne.setText("");
-                            this.login.digitTwo.setText("");
-                            this.login.digitThree.setText("");
-                            this.login.digitFour.setText("");
-                            this.login.digitFive.setText("");
-                            this.login.digitSix.setText("");
-                            this.login.digitOne.requestFocus();
+                            this.login.digit1.setText("");
+                            this.login.digit2.setText("");
+                            this.login.digit3.setText("");
+                            this.login.digit4.setText("");
+                            this.login.digit5.setText("");
+                            this.login.digit6.setText("");
+                            this.login.digit1.requestFocus();
                         }
                     } else {
                         this.login.hideKeyboard();
@@ -138,19 +138,19 @@ public final class MpinDigitTextWatcher implements TextWatcher {
                     return;
                 // Steps 1 to 4 move focus one box forward; any other step lands on the sixth box.
                 case 1:
-                    this.login.digitTwo.requestFocus();
+                    this.login.digit2.requestFocus();
                     return;
                 case 2:
-                    this.login.digitThree.requestFocus();
+                    this.login.digit3.requestFocus();
                     return;
                 case 3:
-                    this.login.digitFour.requestFocus();
+                    this.login.digit4.requestFocus();
                     return;
                 case 4:
-                    this.login.digitFive.requestFocus();
+                    this.login.digit5.requestFocus();
                     return;
                 default:
-                    this.login.digitSix.requestFocus();
+                    this.login.digit6.requestFocus();
                     return;
             }
         }

@@ -39,7 +39,7 @@ public final class MpinLoginClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // With fingerprint login turned off, only an error dialog is shown.
-                if (!this.login.fingerprintEnabled) {
+                if (!this.login.biometricEnabled) {
                     this.login.showResponseErrorDialog(this.login.context, this.login.getString(2131821186));
                     return;
                 } else {
@@ -51,15 +51,15 @@ public final class MpinLoginClickListener implements View.OnClickListener {
                         if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
                             // The cipher must be set up before canUseFingerprint is checked and
                             // before it is wrapped for the scan.
-                            this.login.setupFingerprintCipher();
-                            if (this.login.canUseFingerprint()) {
+                            this.login.createKey();
+                            if (this.login.initCipher()) {
                                 Cipher cipher = this.login.cipher;
                                 FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
                                 FingerprintAuthCallback authCallback = new FingerprintAuthCallback();
                                 authCallback.activity = this.login;
                                 // The callback is stored on the screen and given its own cancel
                                 // signal so the scan can be stopped.
-                                this.login.fingerprintCallback = authCallback;
+                                this.login.cancelHandler = authCallback;
                                 authCallback.cancellationSignal = new CancellationSignal();
                                 Log.i("signal notnull", "signal");
                                 fingerprintManager.authenticate(cryptoObject, authCallback.cancellationSignal, 0, authCallback, null);
@@ -74,13 +74,13 @@ public final class MpinLoginClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                DeviceIdUtils.checkPermissions(this.login.context);
+                DeviceIdUtils.initialize(this.login.context);
                 // Device details are refreshed before other services opens.
-                this.login.deviceInfo = DeviceIdUtils.getDeviceInfo(this.login.context);
+                this.login.deviceInfo = DeviceIdUtils.getInstance(this.login.context);
                 this.login.startActivity(new Intent(this.login, LoginOtherServices.class));
                 return;
             case 4:
-                this.login.prepareLogin();
+                this.login.clearCustName();
                 this.login.goToLogin(0);
                 return;
             case 5:

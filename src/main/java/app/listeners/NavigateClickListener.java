@@ -14,7 +14,7 @@ import app.imps.activities.SetSecurityAnswers;
 import app.imps.activities.TransferOptions;
 import app.imps.activities.TransferWithinAccount;
 
-import data.AppConstants;
+import models.AppConstants;
 
 // Mode 0 navigates away from the current screen; any other mode clears the session and restarts at login.
 public final class NavigateClickListener implements View.OnClickListener {
@@ -24,13 +24,13 @@ public final class NavigateClickListener implements View.OnClickListener {
      */
     public final int mode;
 
-    public final androidx.fragment.app.f_2 fragment;
+    public final androidx.appcompat.app.AlertDialog fragment;
 
     public final Context context;
 
     public final BaseActivity activity;
 
-    public NavigateClickListener(BaseActivity activity, androidx.fragment.app.f_2 fragment, Context context, int mode) {
+    public NavigateClickListener(BaseActivity activity, androidx.appcompat.app.AlertDialog fragment, Context context, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.fragment = fragment;
@@ -41,7 +41,7 @@ public final class NavigateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                fragment.o();
+                fragment.dismiss();
                 // Dispatch is by the type of context, not activity. Callers are expected to pass
                 // the same screen for both.
                 if (context instanceof TransferWithinAccount) {
@@ -65,18 +65,18 @@ public final class NavigateClickListener implements View.OnClickListener {
                     // Leaving the security-answer setup ends the session, so the shared session
                     // fields are cleared before going back to login.
                     AppConstants.token = "";
-                    AppConstants.userId = "";
-                    AppConstants.pendingAnswer = "";
+                    AppConstants.customerId = "";
+                    AppConstants.sessionId = "";
                     activity.restartToLogin(context);
                 } else {
                     activity.onBackPressed();
                 }
                 break;
             default:
-                fragment.o();
+                fragment.dismiss();
                 AppConstants.token = "";
-                AppConstants.userId = "";
-                AppConstants.pendingAnswer = "";
+                AppConstants.customerId = "";
+                AppConstants.sessionId = "";
                 // Logout also resets useSecureUrl, so the next session starts with the non-secure
                 // endpoint choice in ConfirmClickListener until something sets it again.
                 AppConstants.useSecureUrl = false;

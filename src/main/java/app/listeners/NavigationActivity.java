@@ -16,7 +16,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.imps.activities.CustomerInformation;
-import data.AppConstants;
+import models.AppConstants;
 import navigation.NavState;
 
 import com.google.android.material.navigation.NavigationView;
@@ -96,8 +96,8 @@ public abstract class NavigationActivity extends BaseActivity {
         }
 
         nameText.setText(AppConstants.customerName);
-        emailText.setText(AppConstants.customerEmail);
-        mobileText.setText(getString(2131821328) + ": " + AppConstants.customerMobile);
+        emailText.setText(AppConstants.reportEmail);
+        mobileText.setText(getString(2131821328) + ": " + AppConstants.registeredMobile);
 
         loadProfileImage();
 
@@ -173,7 +173,7 @@ public abstract class NavigationActivity extends BaseActivity {
                 requestBuilder.a(E0.j.k);
                 requestBuilder.d();
                 requestBuilder.f(0.5F);
-                requestBuilder.b(CustomerInformation.profileImageView);
+                requestBuilder.b(CustomerInformation.profileImage);
             }
             E0.j requestManager = E0.b_2.c(this).b(this);
             E0.i requestBuilder = new E0.i(requestManager.a, requestManager, Bitmap.class, requestManager.b);
@@ -189,7 +189,7 @@ public abstract class NavigationActivity extends BaseActivity {
     public final void loadSavedProfilePicture() {
         try {
             final String filePath = currentActivity.getExternalFilesDir(null).getAbsolutePath()
-                    + File.separator + AppConstants.profilePicDir + "/profilePic.jpg";
+                    + File.separator + AppConstants.folderName + "/profilePic.jpg";
             File imageFile = new File(filePath);
 
             // A saved file is used first; the network is tried only when no file exists.

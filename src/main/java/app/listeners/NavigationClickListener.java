@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.imps.activities.AboutApp;
 import app.imps.activities.AccountSettings;
@@ -65,7 +65,6 @@ import app.imps.adapters.CheckableViewHolder;
 import app.imps.adapters.MultiTypeAdapter;
 import app.imps.adapters.StatusListAdapter;
 import app.imps.adapters.SuggestionAdapter;
-import dialog.AppDialog;
 import models.MenuItem3;
 import app.payload.RechargePlan;
 import data.TransactionDetails;
@@ -73,7 +72,7 @@ import models.TransactionDetails2;
 import app.imps.payments.DatacardRechargeFragment;
 import app.imps.payments.DthRechargeFragment;
 import app.imps.payments.RechargeFormFragment;
-import scanner.ScanLauncher;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.util.Calendar;
 
@@ -96,7 +95,7 @@ public final class NavigationClickListener implements View.OnClickListener {
      * Dialog-and-checkbox form; it always sets kind 6, and here data holds the dialog while host
      * holds the view holder, the reverse of what the names suggest.
      */
-    public NavigationClickListener(f_2 dialogFragment, CheckableViewHolder checkableViewHolder) {
+    public NavigationClickListener(AlertDialog dialogFragment, CheckableViewHolder checkableViewHolder) {
         this.kind = 6;
         this.data = dialogFragment;
         this.host = checkableViewHolder;
@@ -107,7 +106,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         Object host = this.host;
         Object data = this.data;
         // Kinds 0 through 10 have their own branches; any other value falls to the default branch,
-        // which expects a RechargeFormFragment host and an f_2 in data.
+        // which expects a RechargeFormFragment host and an AlertDialog in data.
         switch (this.kind) {
             case 0:
                 ChequeUpload chequeUpload = (ChequeUpload) host;
@@ -124,7 +123,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 2:
                 // The same name serves as both the preferences file and its key; mode 0 is
                 // MODE_PRIVATE.
-                SharedPreferences.Editor edit = ((BaseActivity) host).context.getSharedPreferences("setPrivacyPolicyAccepted", 0).edit();
+                SharedPreferences.Editor edit = ((BaseActivity) host).activity.getSharedPreferences("setPrivacyPolicyAccepted", 0).edit();
                 edit.putBoolean("setPrivacyPolicyAccepted", true);
                 // clear() on an Editor is applied first at commit, so the whole file, including
                 // the flag just put, is emptied before the put is applied; the put survives only
@@ -133,7 +132,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // commit() writes synchronously on the click thread, so the flag is stored before
                 // the dialog closes.
                 edit.commit();
-                ((AppDialog) data).dismiss();
+                ((AlertDialog) data).dismiss();
                 return;
             case 3:
                 // The adapter's source must be the RechargeBrowsePlans screen; the chosen plan is
@@ -221,10 +220,10 @@ public final class NavigationClickListener implements View.OnClickListener {
                         beneficiaryOptions3.getClass();
                         // Scan starts with the orientation locked and a prompt; its result is
                         // handled by the screen that launched it.
-                        ScanLauncher scanLauncher = new ScanLauncher(beneficiaryOptions3);
-                        scanLauncher.extras.put("PROMPT_MESSAGE", "Scan a barcode or QR Code");
-                        scanLauncher.extras.put("SCAN_ORIENTATION_LOCKED", Boolean.TRUE);
-                        scanLauncher.startScan();
+                        IntentIntegrator scanLauncher = new IntentIntegrator(beneficiaryOptions3);
+                        scanLauncher.setPrompt("Scan a barcode or QR Code");
+                        scanLauncher.setOrientationLocked(true);
+                        scanLauncher.initiateScan();
                         return;
                     } else if (((MenuItem3) data).target.equalsIgnoreCase("BeneficiaryOptions")) {
                         BeneficiaryOptions beneficiaryOptions4 = (BeneficiaryOptions) statusListAdapter.context;
@@ -473,7 +472,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             // Kind 6 closes the dialog, then unchecks the box if it was checked; an unchecked box
             // stays unchanged.
             case 6:
-                ((f_2) data).o();
+                ((AlertDialog) data).dismiss();
                 CheckableViewHolder checkableViewHolder = (CheckableViewHolder) host;
                 if (checkableViewHolder.checkBox.isChecked()) {
                     checkableViewHolder.checkBox.setChecked(false);
@@ -491,36 +490,36 @@ public final class NavigationClickListener implements View.OnClickListener {
                 transactionHistory.startActivity(new Intent(transactionHistory, SuccessList.class).putExtra("activity", "TransactionHistory").putExtra("transactionDetails", (TransactionDetails2) data));
                 return;
             case 9:
-                ((f_2) data).o();
+                ((AlertDialog) data).dismiss();
                 DthRechargeFragment dthRechargeFragment = (DthRechargeFragment) host;
                 dthRechargeFragment.getClass();
                 try {
                     // operatorSpinner is static, so it is read from the class, not from this
                     // fragment; a spinner with no selection throws a NullPointerException, and
                     // that is caught here.
-                    dthRechargeFragment.submitRecharge(dthRechargeFragment.amountField.getText().toString(), DthRechargeFragment.operatorSpinner.getSelectedItem().toString(), dthRechargeFragment.numberField.getText().toString(), dthRechargeFragment.userProfile.accountNumber);
+                    dthRechargeFragment.submitRecharge(dthRechargeFragment.amountField.getText().toString(), DthRechargeFragment.operatorSpinner.getSelectedItem().toString(), dthRechargeFragment.userProfile.operatorsId, dthRechargeFragment.numberField.getText().toString());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
             case 10:
-                ((f_2) data).o();
+                ((AlertDialog) data).dismiss();
                 DatacardRechargeFragment datacardRechargeFragment = (DatacardRechargeFragment) host;
                 datacardRechargeFragment.getClass();
                 try {
-                    datacardRechargeFragment.submitRecharge(datacardRechargeFragment.amountField.getText().toString(), DatacardRechargeFragment.operatorSpinner.getSelectedItem().toString(), datacardRechargeFragment.numberField.getText().toString(), datacardRechargeFragment.rechargeInfo.accountNumber);
+                    datacardRechargeFragment.submitRecharge(datacardRechargeFragment.amountField.getText().toString(), DatacardRechargeFragment.operatorSpinner.getSelectedItem().toString(), datacardRechargeFragment.rechargeInfo.operatorsId, datacardRechargeFragment.numberField.getText().toString());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
             default:
-                ((f_2) data).o();
+                ((AlertDialog) data).dismiss();
                 RechargeFormFragment rechargeFormFragment = (RechargeFormFragment) host;
                 rechargeFormFragment.getClass();
                 try {
-                    ((Recharge) rechargeFormFragment.j()).submitRecharge(RechargeFormFragment.amountInput.getText().toString(), RechargeFormFragment.categorySpinner.getSelectedItem().toString(), RechargeFormFragment.mobileInput.getText().toString());
+                    ((Recharge) rechargeFormFragment.getActivity()).submitRecharge(RechargeFormFragment.mobileInput.getText().toString(), RechargeFormFragment.rechargeTypeSpinner.getSelectedItem().toString(), RechargeFormFragment.amountInput.getText().toString());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import base.BaseActivity;
+
 import app.imps.activities.RechargeOperatorSelector;
 
 /**
@@ -28,9 +30,9 @@ public final class OperatorSelectorClickListener implements View.OnClickListener
 
                 // Throws if operator or circle is null; each must start as a string.
                 if (!activity.operator.equalsIgnoreCase("") && activity.circle.equalsIgnoreCase(""))
-                    SnackbarUtils.showSnackbar(activity.rootLayout, "Please select circle");
+                    BaseActivity.showSnackbar(activity.rootLayout, "Please select circle");
                 else if (activity.operator.equalsIgnoreCase("") && !activity.circle.equalsIgnoreCase(""))
-                    SnackbarUtils.showSnackbar(activity.rootLayout, "Please select operator");
+                    BaseActivity.showSnackbar(activity.rootLayout, "Please select operator");
                 else activity.onBackPressed();
                 break;
         }

@@ -91,7 +91,7 @@ public final class OtpAuthClickListener implements View.OnClickListener {
                 }
 
                 // The activity is passed as the callback, so it receives the resend response.
-                ApiRequest apiCall = new ApiRequest(activity.context, URL, "post", json, AppConstants.requestType, activity);
+                ApiRequest apiCall = new ApiRequest(activity.context, URL, "post", json, AppConstants.token, activity);
                 apiCall.execute();
                 break;
         }

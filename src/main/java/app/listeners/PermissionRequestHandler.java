@@ -5,9 +5,8 @@ import android.net.Uri;
 
 import app.callbacks.PermissionCallback;
 import app.payload.NamePair;
-import app.dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.imps.activities.Splash;
-import app.ui.AlertParams;
 
 import java.util.ArrayList;
 
@@ -41,18 +40,15 @@ public final class PermissionRequestHandler implements PermissionCallback {
 	             }
 	             sb.append(permission.firstName);
 	          }
-	       AlertBuilder builder = new AlertBuilder(splash);
-	       AlertParams alertParams = (AlertParams) builder.params;
-	       alertParams.title = sb.toString();
-	       alertParams.message = "Permission Rejected by you, the Requested permissions are mandatory to use this application ";
+	       AlertDialog.Builder builder = new AlertDialog.Builder(splash);
+	       builder.setTitle(sb.toString());
+	       builder.setMessage("Permission Rejected by you, the Requested permissions are mandatory to use this application ");
 	       // Allow asks for the permissions again through PermissionDialogClickListener action 0;
 	       // Dismiss closes the app through action 1.
 	       PermissionDialogClickListener allowListener = new PermissionDialogClickListener(0, this);
-	       alertParams.positiveText = "Allow Permission";
-	       alertParams.positiveListener = allowListener;
+	       builder.setPositiveButton("Allow Permission", allowListener);
 	       PermissionDialogClickListener dismissListener = new PermissionDialogClickListener(1, this);
-	       alertParams.negativeText = "Dismiss";
-	       alertParams.negativeListener = dismissListener;
+	       builder.setNegativeButton("Dismiss", dismissListener);
 	       builder.create().show();
 		   break;
 	   }
@@ -67,16 +63,13 @@ public final class PermissionRequestHandler implements PermissionCallback {
 	             }
 	             sb.append(permission.firstName);
 	        }
-	       AlertBuilder builder = new AlertBuilder(splash);
-	       AlertParams alertParams = (AlertParams) builder.params;
-	       alertParams.title = sb.toString();
-	       alertParams.message = "Permission Rejected by you, the Requested permissions are mandatory to use this application ";
+	       AlertDialog.Builder builder = new AlertDialog.Builder(splash);
+	       builder.setTitle(sb.toString());
+	       builder.setMessage("Permission Rejected by you, the Requested permissions are mandatory to use this application ");
 	       LocationSettingsDialogListener allowListener = new LocationSettingsDialogListener(this, 0);
-	       alertParams.positiveText = "Allow Permission";
-	       alertParams.positiveListener = allowListener;
+	       builder.setPositiveButton("Allow Permission", allowListener);
 	       LocationSettingsDialogListener dismissListener = new LocationSettingsDialogListener(this, 1);
-	       alertParams.negativeText = "Dismiss";
-	       alertParams.negativeListener = dismissListener;
+	       builder.setNegativeButton("Dismiss", dismissListener);
 	       builder.create().show();
 		   break;
 	   }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import data.AppConstants;
+import models.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +68,7 @@ public final class ProfilePictureListener implements C0.r_2, C0.q_2, r2.a {
                 // The image is also saved to the app's external files directory, which
                 // loadSavedProfilePicture reads on later starts.
                 final String dirPath = activity.currentActivity.getExternalFilesDir(null).getAbsolutePath()
-                        + File.separator + AppConstants.profilePicDir;
+                        + File.separator + AppConstants.folderName;
 
                 File dir = new File(dirPath);
                 if (!dir.exists()) {

@@ -6,6 +6,7 @@ import android.view.View;
 import app.imps.ActivityProcess;
 import app.imps.R;
 import app.imps.activities.QuickTransfer;
+import base.BaseActivity;
 import models.AppConstants;
 import network.ApiRequest;
 import utils.EditTextUtils;
@@ -31,9 +32,9 @@ public final class QuickTransferClickListener implements View.OnClickListener {
                 QuickTransfer activity = this.activity;
                 // Both fields must match exactly, ignoring case, before length is checked.
                 if (!activity.accountNumberInput.getText().toString().equalsIgnoreCase(activity.amountInput.getText().toString()))
-                    SnackbarUtils.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.rem_con_no_nmtc));
+                    BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.rem_con_no_nmtc));
                 else if (EditTextUtils.getLength(activity.accountNumberInput) < 13)
-                    SnackbarUtils.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.tst_acc_num_val_cr));
+                    BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.tst_acc_num_val_cr));
                 else {
                     String remitter = activity.accountNumberInput.getText().toString();
                     String url = "";
@@ -46,7 +47,7 @@ public final class QuickTransferClickListener implements View.OnClickListener {
                         Log.i("Crypto", e.toString());
                     }
 
-                    ApiRequest apiCall = new ApiRequest(activity.activity, url, "get", json, AppConstants.requestType, activity);
+                    ApiRequest apiCall = new ApiRequest(activity.activity, url, "get", json, AppConstants.token, activity);
                     apiCall.execute();
                 }
                 break;

@@ -63,7 +63,7 @@ public final class QuickTransferSpinnerListener implements AdapterView.OnItemSel
 
                     items.add(activity.getString(R.string.neft_transfer));
 
-                    if (AppConstants.showOptionThree) items.add(activity.getString(R.string.imps_transfer));
+                    if (AppConstants.isImpsAvailable) items.add(activity.getString(R.string.imps_transfer));
 
                     activity.accountTypeAdapter = new TextArrayAdapter(activity.activity, items);
                     activity.modeSpinner.setAdapter(activity.accountTypeAdapter);
@@ -71,7 +71,7 @@ public final class QuickTransferSpinnerListener implements AdapterView.OnItemSel
                 } else {
                     activity.amountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
                     activity.accountNumberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
-                    activity.bankNameInput.setText(AppConstants.fixedValue);
+                    activity.bankNameInput.setText(AppConstants.bankName);
                     activity.bankNameInput.setEnabled(false);
                     activity.detailsLayout.setVisibility(View.GONE);
                     activity.bottomLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.imps.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,8 +12,8 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.AppConstants;
-import app.dialogs.AlertDialogBuilder;
+import models.AppConstants;
+import androidx.appcompat.app.AlertDialog;
 import app.imps.activities.BeneficiaryOptions;
 import app.imps.activities.BillsOptions;
 import app.imps.activities.Dashboard;
@@ -32,11 +33,9 @@ import app.imps.network.volley.AppController;
 import app.imps.payments.DatacardRechargeFragment;
 import app.imps.payments.DthRechargeFragment;
 import app.imps.payments.RechargeFormFragment;
-import app.recycler.BaseRecyclerAdapter;
-import app.recycler.DividerDecoration;
-import app.resources.ResourceUtil;
-import app.ui.BaseDialog;
-import app.ui.HostActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import utils.EditTextUtils;
 
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public final class ScreenClickListener implements View.OnClickListener {
 		                       screen.startActivity(intent);
 		                       screen.finish();
 		                    }
-		                 } else if(screen.successModel.transactionType.equalsIgnoreCase("FdBooking")) {
+		                 } else if(screen.successModel.activityName.equalsIgnoreCase("FdBooking")) {
 		                    Intent intent = new Intent(screen.activity, FixedDeposit.class);
 		                    intent.setFlags(335544320);
 		                    screen.startActivity(intent);
@@ -95,29 +94,29 @@ public final class ScreenClickListener implements View.OnClickListener {
 		        	  break;
 		          }
 		        case 1: {
-		        	// Same routing as action 0, but reads the source field of the IMPS success
+		        	// Same routing as action 0, but reads the sourceActivity field of the IMPS success
 		        	// screen.
 		        	SuccessListImps screen = (SuccessListImps)this.target;
 		              try {
-		                 String source = screen.source;
+		                 String source = screen.sourceActivity;
 		                 if(source != null) {
 		                    if(source.equals("BeneficiaryAdd")) {
 		                       Intent intent = new Intent(screen.activity, BeneficiaryOptions.class);
 		                       intent.setFlags(335544320);
 		                       screen.startActivity(intent);
 		                       screen.finish();
-		                    } else if(screen.source.equals("TransactionHistory")) {
+		                    } else if(screen.sourceActivity.equals("TransactionHistory")) {
 		                       Intent intent = new Intent(screen.activity, TransactionHistory.class);
 		                       intent.setFlags(335544320);
 		                       screen.startActivity(intent);
 		                       screen.finish();
-		                    } else if(screen.source.equals("BillsInstaPayConfirm") || screen.source.equals(RechargeFormFragment.class.getSimpleName()) || screen.source.equals(DthRechargeFragment.class.getSimpleName()) || screen.source.equals(DatacardRechargeFragment.class.getSimpleName())) {
+		                    } else if(screen.sourceActivity.equals("BillsInstaPayConfirm") || screen.sourceActivity.equals(RechargeFormFragment.class.getSimpleName()) || screen.sourceActivity.equals(DthRechargeFragment.class.getSimpleName()) || screen.sourceActivity.equals(DatacardRechargeFragment.class.getSimpleName())) {
 		                       Intent intent = new Intent(screen.activity, BillsOptions.class);
 		                       intent.setFlags(335544320);
 		                       screen.startActivity(intent);
 		                       screen.finish();
 		                    }
-		                 } else if(screen.successModel.transactionType.equalsIgnoreCase("FdBooking")) {
+		                 } else if(screen.successModel.activityName.equalsIgnoreCase("FdBooking")) {
 		                    Intent intent = new Intent(screen.activity, FixedDeposit.class);
 		                    intent.setFlags(335544320);
 		                    screen.startActivity(intent);
@@ -135,7 +134,7 @@ public final class ScreenClickListener implements View.OnClickListener {
 		              if(screen.pageHeader.equals(screen.getString(2131821541))) {
 		                 if(screen.responseCode == 1) {
 		                    screen.startActivity(new Intent(screen.activity, Dashboard.class));
-		                    screen.overridePendingTransition(2130772022, 2130772024);
+		                    screen.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		                    screen.finish();
 		                    // equals is called before the null check, so a null name throws
 		                    // NullPointerException first.
@@ -158,17 +157,17 @@ public final class ScreenClickListener implements View.OnClickListener {
 		              } else if(screen.pageHeader.equals(screen.getString(2131821354))) {
 		                 screen.clearCustName();
 		                 screen.startActivity(new Intent(screen.activity, Login.class));
-		                 screen.overridePendingTransition(2130772022, 2130772024);
+		                 screen.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		                 screen.finish();
 		              } else if(screen.pageHeader.equals(screen.getString(2131821111))) {
 		                 if(screen.responseCode == 1) {
 		                    screen.startActivity(new Intent(screen.activity, MpinLogin.class));
-		                    screen.overridePendingTransition(2130772022, 2130772024);
+		                    screen.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		                    screen.finish();
 		                 } else {
 		                    screen.clearCustName();
 		                    screen.startActivity(new Intent(screen.activity, Login.class));
-		                    screen.overridePendingTransition(2130772022, 2130772024);
+		                    screen.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		                    screen.finish();
 		                 }
 		              } else if(screen.getCustName().equalsIgnoreCase("NA")) {
@@ -182,7 +181,7 @@ public final class ScreenClickListener implements View.OnClickListener {
 		              ((TpinAuthentication)this.target).onBackPressed();
 		        	  break;
 		        case 4:
-		        	((BaseDialog)this.target).dismiss();
+		        	((AlertDialog)this.target).dismiss();
 		        	break;
 		        case 5:
 		              ((ViewFDAccounts)this.target).onBackPressed();
@@ -195,54 +194,54 @@ public final class ScreenClickListener implements View.OnClickListener {
 			       // Number checks run first; an amount of "" or "0" then gets its own message,
 			       // but an amount like "00" passes.
 			       if(EditTextUtils.textEquals(fragment.numberField, "")) {
-			           ((Recharge)fragment.getHostActivity()).showMessage(fragment.userProfile.numberError);
-			       } else if(!fragment.numberField.getText().toString().matches(fragment.userProfile.numberPattern)) {
-			           ((Recharge)fragment.getHostActivity()).showMessage(fragment.userProfile.numberError);
+			           ((Recharge)fragment.getActivity()).showSnackbar(fragment.userProfile.ref1FieldMessage);
+			       } else if(!fragment.numberField.getText().toString().matches(fragment.userProfile.ref1FieldValidation)) {
+			           ((Recharge)fragment.getActivity()).showSnackbar(fragment.userProfile.ref1FieldMessage);
 			       } else if(!EditTextUtils.textEquals(fragment.amountField, "") && !EditTextUtils.textEquals(fragment.amountField, "0")) {
 			           // Labels and values are paired by position, so the two lists must be the
 			           // same length and in the same order.
 			           ArrayList labels = new ArrayList<>();
 			           labels.add("Operator Name");
-			           labels.add(fragment.userProfile.numberLabel);
+			           labels.add(fragment.userProfile.ref1FieldName);
 			           labels.add("Account Number");
 			           labels.add("Amount");
-			           HostActivity host = fragment.getHostActivity();
-			           String title = fragment.getStringRes(2131820936);
-			           String message = fragment.getStringRes(2131820937);
+			           AppCompatActivity host = (AppCompatActivity) fragment.getActivity();
+			           String title = fragment.getString(2131820936);
+			           String message = fragment.getString(2131820937);
 			           ArrayList values = new ArrayList<>();
-			           values.add(fragment.userProfile.operatorName);
+			           values.add(fragment.userProfile.name);
 			           values.add(fragment.numberField.getText().toString());
 			           // The value comes from a static spinner, so it reflects whichever instance
 			           // set it last.
 			           values.add(DthRechargeFragment.operatorSpinner.getSelectedItem().toString());
 			           values.add(fragment.amountField.getText().toString());
-			           View dialogView = ((LayoutInflater)fragment.getHostActivity().getSystemService("layout_inflater"))
+			           View dialogView = ((LayoutInflater)fragment.getActivity().getSystemService("layout_inflater"))
 			                   .inflate(2131492952, null);
 			           RecyclerView recyclerView = (RecyclerView)dialogView.findViewById(2131296825);
 			           View cancelButton = (Button)dialogView.findViewById(2131296392);
 			           Button confirmButton = (Button)dialogView.findViewById(2131296404);
-			           confirmButton.setText(fragment.getStringRes(2131820929));
-			           BaseRecyclerAdapter adapter = new PairListAdapter(host, labels, values);
-			           // 1 is the vertical orientation constant.
-			           recyclerView.setLayoutManager(new LinearLayoutManager(1));
-			           DividerDecoration divider = new DividerDecoration(host, 0);
-			           divider.setDrawable(ResourceUtil.getDrawable(host, 2131230920));
+			           confirmButton.setText(fragment.getString(2131820929));
+			           RecyclerView.Adapter adapter = new PairListAdapter(host, labels, values);
+			           // The list is vertical, the default orientation.
+			           recyclerView.setLayoutManager(new LinearLayoutManager(host));
+			           DividerItemDecoration divider = new DividerItemDecoration(host, 0);
+			           divider.setDrawable(ContextCompat.getDrawable(host, 2131230920));
 			           recyclerView.addItemDecoration(divider);
 			           recyclerView.setAdapter(adapter);
-			           adapter.notifyChanged();
-			           AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.getHostActivity());
-			           alertDialogBuilder.title = title;
-			           alertDialogBuilder.message = message;
-			           alertDialogBuilder.view = dialogView;
+			           adapter.notifyDataSetChanged();
+			           AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.getActivity());
+			           alertDialogBuilder.setTitle(title);
+			           alertDialogBuilder.setMessage(message);
+			           alertDialogBuilder.setView(dialogView);
 			           // The dialog cannot be dismissed from outside; only the cancel or confirm
 			           // buttons close it.
-			           alertDialogBuilder.cancelable = false;
-			           androidx.fragment.app.f_2 dialog = alertDialogBuilder.build();
-			           // The listeners are attached after build so they can refer to the dialog.
+			           alertDialogBuilder.setCancelable(false);
+			           AlertDialog dialog = alertDialogBuilder.show();
+			           // The listeners are attached after show so they can refer to the dialog.
 			           cancelButton.setOnClickListener(new DialogDismissListener(dialog, 15));
 			           confirmButton.setOnClickListener(new NavigationClickListener(fragment, 9, dialog));
 			       } else {
-			           ((Recharge)fragment.getHostActivity()).showMessage(fragment.getStringRes(2131821602));
+			           ((Recharge)fragment.getActivity()).showSnackbar(fragment.getString(2131821602));
 			       }
 		        break;
 		    }

@@ -7,7 +7,7 @@ import android.view.View;
 import app.imps.ActivityProcess;
 import app.imps.activities.AnswerSecurityQuestions;
 
-import com.google.android.gms.internal.measurement.T1_2;
+import app.imps.security.CryptoHelper;
 
 import java.util.LinkedHashMap;
 
@@ -15,7 +15,7 @@ import utils.EditTextUtils;
 
 import network.ApiRequest;
 
-import data.AppConstants;
+import models.AppConstants;
 import app.payload.DeviceIdUtils;
 
 /**
@@ -50,12 +50,12 @@ public final class SecurityAnswerClickListener implements View.OnClickListener {
                     String url;
                     try {
                         // The crypto helper is rebuilt on every click from two resource strings.
-                        T1_2 crypto = new T1_2(ActivityProcess.b(d.getResources().getString(2131820629)), ActivityProcess.b(d.getResources().getString(2131820628)));
+                        CryptoHelper crypto = new CryptoHelper(ActivityProcess.b(d.getResources().getString(2131820629)), ActivityProcess.b(d.getResources().getString(2131820628)));
                         DeviceIdUtils deviceInfo = DeviceIdUtils.getInstance(d.activity);
                         map.put(ActivityProcess.b(d.getResources().getString(2131820630)), AppConstants.customerId);
                         // The device id goes through the helper before it is sent, while the
                         // answers are sent as typed.
-                        map.put("deviceId", crypto.k(deviceInfo.deviceId));
+                        map.put("deviceId", crypto.encrypt(deviceInfo.deviceId));
                         map.put("qIdOne", d.questions.questionIdOne);
                         map.put("qIdTwo", d.questions.questionIdTwo);
                         map.put("valueOne", d.answerOneInput.getText().toString());
@@ -80,10 +80,10 @@ public final class SecurityAnswerClickListener implements View.OnClickListener {
                     LinkedHashMap map = new LinkedHashMap();
                     String url;
                     try {
-                        T1_2 crypto2 = new T1_2(ActivityProcess.b(d.getResources().getString(2131820629)), ActivityProcess.b(d.getResources().getString(2131820628)));
+                        CryptoHelper crypto2 = new CryptoHelper(ActivityProcess.b(d.getResources().getString(2131820629)), ActivityProcess.b(d.getResources().getString(2131820628)));
                         DeviceIdUtils deviceInfo2 = DeviceIdUtils.getInstance(d.activity);
                         map.put(ActivityProcess.b(d.getResources().getString(2131820630)), AppConstants.customerId);
-                        map.put("deviceId", crypto2.k(deviceInfo2.deviceId));
+                        map.put("deviceId", crypto2.encrypt(deviceInfo2.deviceId));
                         map.put("qIdOne", d.questions.questionIdOne);
                         map.put("qIdTwo", d.questions.questionIdTwo);
                         map.put("valueOne", d.answerOneInput.getText().toString());
@@ -99,10 +99,10 @@ public final class SecurityAnswerClickListener implements View.OnClickListener {
                     LinkedHashMap map = new LinkedHashMap();
                     String url;
                     try {
-                        T1_2 crypto3 = new T1_2(ActivityProcess.b(d.getResources().getString(2131820629)), ActivityProcess.b(d.getResources().getString(2131820628)));
+                        CryptoHelper crypto3 = new CryptoHelper(ActivityProcess.b(d.getResources().getString(2131820629)), ActivityProcess.b(d.getResources().getString(2131820628)));
                         DeviceIdUtils deviceInfo3 = DeviceIdUtils.getInstance(d.activity);
                         map.put(ActivityProcess.b(d.getResources().getString(2131820630)), AppConstants.customerId);
-                        map.put("deviceId", crypto3.k(deviceInfo3.deviceId));
+                        map.put("deviceId", crypto3.encrypt(deviceInfo3.deviceId));
                         map.put("qIdOne", d.questions.questionIdOne);
                         map.put("qIdTwo", d.questions.questionIdTwo);
                         map.put("valueOne", d.answerOneInput.getText().toString());
@@ -117,7 +117,7 @@ public final class SecurityAnswerClickListener implements View.OnClickListener {
                 }
                 // This runs after every branch, including the two empty-answer branches, because
                 // those branches do not return.
-                d.afterSubmit();
+                d.hideKeyboard();
                 return;
         }
     }

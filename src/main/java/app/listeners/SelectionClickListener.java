@@ -2,10 +2,12 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.imps.activities.BeneficiaryList;
 import app.imps.activities.RechargeOperatorSelector;
 import app.imps.adapters.OperatorAdapter;
-import base.BaseRecyclerAdapter;
 import app.payload.CircleItem;
 import app.payload.CircleResponse;
 
@@ -19,7 +21,7 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final Object payload;
     public final int position;
 
-    public SelectionClickListener(BaseRecyclerAdapter adapter, int position, Object item, int mode) {
+    public SelectionClickListener(RecyclerView.Adapter adapter, int position, Object item, int mode) {
         this.mode = mode;
         this.target = adapter;
         this.position = position;
@@ -30,7 +32,7 @@ public final class SelectionClickListener implements View.OnClickListener {
      * Dialog form; it always uses mode 0 and stores the dialog as the payload.
      */
     public SelectionClickListener(BeneficiaryList activity,
-                                  androidx.fragment.app.f_2 dialog, int position) {
+                                  AlertDialog dialog, int position) {
         this.mode = 0;
         this.target = activity;
         this.payload = dialog;
@@ -42,18 +44,18 @@ public final class SelectionClickListener implements View.OnClickListener {
         switch (mode) {
             // Mode 0 needs the BeneficiaryList constructor; casting an adapter here would throw.
             case 0:
-                ((androidx.fragment.app.f_2) payload).o();
-                ((BeneficiaryList) target).beneficiaryAdapter.base.c(position);
+                ((AlertDialog) payload).dismiss();
+                ((BeneficiaryList) target).beneficiaryAdapter.notifyItemChanged(position);
                 ((BeneficiaryList) target).dialogShowing = false;
                 break;
             case 1:
                 OperatorAdapter rechAdapter = (OperatorAdapter) target;
                 // Refresh the old selected row before moving the index, so both old and new rows
                 // redraw.
-                rechAdapter.base.c(rechAdapter.selectedIndex);
+                rechAdapter.notifyItemChanged(rechAdapter.selectedIndex);
                 // The assignment happens inside the call, so the new row refreshes after
                 // selectedIndex changes.
-                rechAdapter.base.c(rechAdapter.selectedIndex = position);
+                rechAdapter.notifyItemChanged(rechAdapter.selectedIndex = position);
                 RechargeOperatorSelector circleSelector = rechAdapter.selector;
                 CircleItem circleItem = (CircleItem) payload;
                 try {
@@ -63,14 +65,14 @@ public final class SelectionClickListener implements View.OnClickListener {
                 break;
             default:
                 OperatorAdapter subAdapter = (OperatorAdapter) target;
-                subAdapter.base.c(subAdapter.selectedIndex);
-                subAdapter.base.c(subAdapter.selectedIndex = position);
+                subAdapter.notifyItemChanged(subAdapter.selectedIndex);
+                subAdapter.notifyItemChanged(subAdapter.selectedIndex = position);
                 RechargeOperatorSelector operatorSelector = subAdapter.selector;
                 CircleResponse operatorItem = (CircleResponse) payload;
                 try {
                     operatorSelector.operator = operatorItem.name;
-                    operatorSelector.operatorCode = operatorItem.code;
-                    operatorSelector.operatorId = operatorItem.id;
+                    operatorSelector.bbps = operatorItem.bbps;
+                    operatorSelector.billerId = operatorItem.id;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -8,7 +8,7 @@ import app.imps.activities.SetPasswordPage;
 
 import java.util.LinkedHashMap;
 
-import api.ApiRequest;
+import network.ApiRequest;
 import app.payload.DeviceIdUtils;
 import app.rules.AppHelper;
 import utils.EditTextUtils;
@@ -21,7 +21,7 @@ import utils.EditTextUtils;
  *   <li>{@code caseIndex == 1} — Set Password: validates both password fields
  *       and the 6-digit field, then posts the encrypted password.</li>
  *   <li>any other {@code caseIndex} — Resend: decrements
- *       {@code pendingResends} and posts a resend request.</li>
+ *       {@code resendCount} and posts a resend request.</li>
  * </ul>
  */
 public final class SetPasswordClickListener implements View.OnClickListener {
@@ -82,12 +82,12 @@ public final class SetPasswordClickListener implements View.OnClickListener {
                         LinkedHashMap linkedHashMap = new LinkedHashMap();
 
 
-                        linkedHashMap.put(ActivityProcess.decode(activity2.getString(2131820630)), activity2.cryptoHelper.encrypt(activity2.customerData.userId));
+                        linkedHashMap.put(ActivityProcess.decode(activity2.getString(2131820630)), activity2.cryptoHelper.encrypt(activity2.customerData.customerId));
                         // The confirm field is encrypted rather than the password field. This is
                         // equivalent only because they were checked equal above.
                         linkedHashMap.put(ActivityProcess.decode(activity2.getString(2131820700)), activity2.cryptoHelper.encrypt(activity2.confirmPasswordField.getText().toString()));
                         linkedHashMap.put(ActivityProcess.decode(activity2.getString(2131820619)), deviceIdUtils.deviceId);
-                        linkedHashMap.put(ActivityProcess.decode(activity2.getString(2131820655)), activity2.customerData.requestId);
+                        linkedHashMap.put(ActivityProcess.decode(activity2.getString(2131820655)), activity2.customerData.reference);
                         // The 6-digit value is sent as plain text, unlike the user id and
                         // password.
                         linkedHashMap.put(ActivityProcess.decode(activity2.getString(2131820692)), activity2.passwordHiddenField.getText().toString());
@@ -105,13 +105,13 @@ public final class SetPasswordClickListener implements View.OnClickListener {
                     // Decremented before the request is built and never checked here, so the count
                     // can go below zero if the Resend button stays enabled. It is not restored
                     // when the request throws.
-                    activity3.pendingResends--;
+                    activity3.resendCount--;
                     LinkedHashMap linkedHashMap2 = new LinkedHashMap();
-                    linkedHashMap2.put(ActivityProcess.decode(activity3.getResources().getString(2131820655)), activity3.customerData.resendRequestId);
+                    linkedHashMap2.put(ActivityProcess.decode(activity3.getResources().getString(2131820655)), activity3.customerData.reference);
                     // Sent as the integer 1, whereas ChangeMpin sends the string "1".
                     linkedHashMap2.put(ActivityProcess.decode(activity3.getResources().getString(2131820661)), 1);
                     // The user id is sent unencrypted here, unlike in the Set Password branch.
-                    linkedHashMap2.put(ActivityProcess.decode(activity3.getResources().getString(2131820630)), activity3.customerData.userId);
+                    linkedHashMap2.put(ActivityProcess.decode(activity3.getResources().getString(2131820630)), activity3.customerData.customerId);
                     new ApiRequest(activity3.activity, ActivityProcess.decode("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.decode(activity3.getString(2131821115))), "post", linkedHashMap2, activity3.token, activity3).execute();
                     return;
                 } catch (Exception e) {

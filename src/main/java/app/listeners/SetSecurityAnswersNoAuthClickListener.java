@@ -9,7 +9,7 @@ import app.imps.activities.SetSecurityAnswersNoAuth;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import api.ApiRequest;
+import network.ApiRequest;
 import app.payload.DeviceIdUtils;
 
 /**
@@ -49,7 +49,7 @@ public final class SetSecurityAnswersNoAuthClickListener implements View.OnClick
                 try {
                     // Validation lives on the activity, so an invalid form simply returns and that
                     // method is expected to show the message.
-                    if (activity2.validateAnswers()) {
+                    if (activity2.validateFields()) {
                         DeviceIdUtils.initialize(activity2.activity);
                         // The instance is obtained but not used; only the initialize side effect
                         // matters here.
@@ -66,7 +66,7 @@ public final class SetSecurityAnswersNoAuthClickListener implements View.OnClick
                         // id.
                         if (activity2.activityName.equalsIgnoreCase("SetPasswordPage")) {
                             url = ActivityProcess.decode("A496DB28AA05B3DE82B746C8BA14B2722D074B47F71A97D5965C76218A09DB5EEB3603CA25405EB7B99168A9EAB9C4AE").concat(ActivityProcess.decode(activity2.getString(2131821539)));
-                            linkedHashMap.put(ActivityProcess.decode(activity2.getString(2131820630)), activity2.customerModel.userId);
+                            linkedHashMap.put(ActivityProcess.decode(activity2.getString(2131820630)), activity2.customerModel.customerId);
                         }
                         new ApiRequest(activity2.activity, url, "post", linkedHashMap, activity2.token, activity2).execute();
                         return;

@@ -5,8 +5,8 @@ import android.util.Log;
 import app.imps.activities.SuccessListImps;
 
 /**
- * Posted task that reapplies the favourite for the current reference number; both actions call
- * setFavourite, and they differ only in what they log.
+ * Posted task that checks the pending transfer's status again for the current reference number;
+ * both actions call setFavourite, and they differ only in what they log.
  */
 public final class SuccessListRefreshTask implements Runnable {
    public final int action;
@@ -22,14 +22,14 @@ public final class SuccessListRefreshTask implements Runnable {
 
 	   switch (action) {
 	   case 0:
-	      // Log.i throws NullPointerException when referenceNo is null.
-	      Log.i("reference", activity.referenceNo);
-	      activity.setFavourite(activity.referenceNo);
+	      // Log.i throws NullPointerException when reference is null.
+	      Log.i("reference", activity.reference);
+	      activity.setFavourite(activity.reference);
 		   break;
 
 	   default:
 	         Log.i("ackCounter", String.valueOf(activity.retryCount));
-	         activity.setFavourite(activity.referenceNo);
+	         activity.setFavourite(activity.reference);
 		   break;
 	   }
 	}

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.imps.ActivityProcess;
 import app.imps.activities.TransactionOnOff;
@@ -17,9 +17,9 @@ import java.util.LinkedHashMap;
 public final class TransactionOnOffClickListener implements View.OnClickListener {
     public final int kind;
     public final TransactionOnOff screen;
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
-    public TransactionOnOffClickListener(TransactionOnOff transactionOnOff, f_2 dialogFragment, int kind) {
+    public TransactionOnOffClickListener(TransactionOnOff transactionOnOff, AlertDialog dialogFragment, int kind) {
         this.kind = kind;
         this.screen = transactionOnOff;
         this.dialog = dialogFragment;
@@ -29,18 +29,18 @@ public final class TransactionOnOffClickListener implements View.OnClickListener
     public final void onClick(View view) {
         TransactionOnOff transactionOnOff;
         int mode = this.kind;
-        f_2 dialogFragment = this.dialog;
+        AlertDialog dialogFragment = this.dialog;
         switch (mode) {
             // Kind 0 cancels: the dialog closes and the screen reloads its current status,
             // discarding the user's choice.
             case 0:
-                dialogFragment.o();
+                dialogFragment.dismiss();
                 // This value is read and then ignored.
                 int state = TransactionOnOff.INITIAL_STATE;
                 transactionOnOff = this.screen;
                 break;
             default:
-                dialogFragment.o();
+                dialogFragment.dismiss();
                 TransactionOnOff transactionOnOff2 = this.screen;
                 transactionOnOff2.getClass();
                 // LinkedHashMap keeps the insertion order, so the request parameters go out in the
@@ -49,13 +49,13 @@ public final class TransactionOnOffClickListener implements View.OnClickListener
                 String url = "";
                 try {
                     linkedHashMap.put(ActivityProcess.decode(transactionOnOff2.getResources().getString(2131820630)), 0);
-                    linkedHashMap.put("custId", transactionOnOff2.preferences.getValue(AppConstants.CUSTOMER_ID));
+                    linkedHashMap.put("custId", AppConstants.customerId);
                     linkedHashMap.put(ActivityProcess.decode(transactionOnOff2.getResources().getString(2131820756)), transactionOnOff2.selectedStatus);
                     url = ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decode(transactionOnOff2.getString(2131821421)));
                 } catch (Exception unused) {
                 }
                 // The screen itself is passed to receive the response.
-                new ApiRequest(transactionOnOff2.activity, url, "post", linkedHashMap, AppConstants.REQUEST_TAG, transactionOnOff2).execute();
+                new ApiRequest(transactionOnOff2.activity, url, "post", linkedHashMap, AppConstants.token, transactionOnOff2).execute();
                 return;
         }
         transactionOnOff.fetchTransactionStatus();

@@ -7,8 +7,7 @@ import android.widget.Button;
 
 import app.imps.activities.TransactionOnOff;
 
-import g1.AlertDialogBuilder;
-import androidx.fragment.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Action 0 goes back; otherwise validates the chosen on/off status and shows a confirmation dialog
@@ -59,13 +58,13 @@ public final class TransactionOnOffClickListener2 implements View.OnClickListene
                     } else {
                         buttonNegative.setVisibility(0);
                     }
-                    AlertDialogBuilder builder = new AlertDialogBuilder(transactionOnOff);
-                    builder.title = title;
-                    builder.message = message;
-                    builder.customView = dialogLayout;
-                    // The dialog is created before the listeners so they can hold it and dismiss
-                    // it; nothing here calls show.
-                    f_2 alertDialog = builder.create();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(transactionOnOff);
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setView(dialogLayout);
+                    // The dialog is shown before the listeners are set, so they can hold it and
+                    // dismiss it.
+                    AlertDialog alertDialog = builder.show();
                     buttonNegative.setOnClickListener(new TransactionOnOffClickListener(transactionOnOff, alertDialog, 0));
                     buttonPositive.setOnClickListener(new TransactionOnOffClickListener(transactionOnOff, alertDialog, 1));
                     return;

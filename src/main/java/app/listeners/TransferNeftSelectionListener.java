@@ -47,7 +47,7 @@ public final class TransferNeftSelectionListener implements AdapterView.OnItemSe
                         accountNumberEp,
                         "get",
                         requestParams,
-                        AppConstants.HOME_URI,
+                        AppConstants.token,
                         activity).execute();
 
                 // The item is cast to Account, so this mode needs an adapter that holds Account

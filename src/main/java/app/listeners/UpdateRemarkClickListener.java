@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.imps.ActivityProcess;
 import app.imps.activities.UpdateRemark;
-import data.AppConstants;
+import models.AppConstants;
 import data.TransactionDetails;
 import network.ApiRequest;
 import utils.EditTextUtils;
@@ -77,7 +77,7 @@ public final class UpdateRemarkClickListener implements View.OnClickListener {
                                 apiPath,
                                 "post",
                                 requestParams,
-                                AppConstants.HOME_URI,
+                                AppConstants.token,
                                 activity).execute();
 
                     } catch (Exception e) {

@@ -24,7 +24,7 @@ public final class VoiceAssistantClickListener implements View.OnClickListener {
         VoiceAssistant assistant = this.assistant;
         if (action != ACTION_BACK) {
             // Every action other than ACTION_BACK starts the speech engine.
-            assistant.speechEngine.start();
+            assistant.speechEngine.startListening();
         } else {
             assistant.onBackPressed();
         }

@@ -1,31 +1,20 @@
 package app.log;
 
-import keyframes.Composition;
-import keyframes.Keyframe;
-import keyframes.SuffixTextHolder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import notifications.DialogCancelListener;
-import notifications.NotificationBuilder;
-import notifications.NotificationManagerCompat;
-import notifications.NotifyTask;
-import notifications.SideChannelThread;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.Intrinsics;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
 
-import handlers.Callback;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
-import coroutines.ContextUtils;
-import coroutines.Deferred;
-import coroutines.Dispatchers;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
-import interpolation.BezierInterpolator;
-
-import scope.CoroutineContext;
-
-import dispatch.CoroutineDispatcher;
-
-import contexts.ContextHelpers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -37,26 +26,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.graphics.PointF;
 import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
-import android.view.animation.BaseInterpolator;
 
 import androidx.core.content.FileProvider;
 
 import rootcheck.RootIndicator;
-import completion.DeferredCallback;
 import app.imps.network.volley.AppController;
 
 import android.support.v4.media.session.MediaSessionHelper;
 
 import app.rules.AppHelper;
 
-import store.Scheduler;
-import store.TaggedLogger;
-
-import utils.EditTextUtils;
+import app.datastore.ContextCallback;
+import app.datastore.PreferenceDataStoreDelegate;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -76,29 +60,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
-import futures.CompleterFuture;
-import futures.FutureCompleter;
-import futures.PendingFuture;
-
 public abstract class AppUtils {
     public static StackInspector stackInspector;
     public static boolean stackInspectorCreated;
-
-    public static CompleterFuture asFuture(Deferred deffer) {
-        FutureCompleter completer = new FutureCompleter();
-        completer.pending = new PendingFuture();
-        CompleterFuture listenableFuture = new CompleterFuture(completer);
-        completer.future = listenableFuture;
-        completer.tag = EditTextUtils.class;
-        try {
-            deffer.subscribe(false, true, new DeferredCallback(completer, 1, deffer));
-            completer.tag = "Deferred.asListenableFuture";
-        }
-        catch (Exception exception) {
-            listenableFuture.delegate.setException(exception);
-        }
-        return listenableFuture;
-    }
 
     public static void showDownloadNotification(Context context, String str, File file) {
         Context context2 = context;
@@ -113,29 +77,17 @@ public abstract class AppUtils {
         intent.addFlags(1);
         intent.addFlags(2);
         PendingIntent activity = PendingIntent.getActivity(context2, 0, intent, 201326592);
-        NotificationBuilder extend = new NotificationBuilder(context2, "channel01");
-        extend.notification.icon = 2131623936;
-        extend.contentTitle = NotificationBuilder.prepareText(str2);
-        extend.contentText = NotificationBuilder.prepareText("Download completed");
-        Notification notification = extend.notification;
-        notification.defaults = -1;
-        notification.flags |= 1;
-        extend.priority = 1;
-        extend.contentIntent = activity;
-        NotificationManagerCompat from = new NotificationManagerCompat(context2);
+        NotificationCompat.Builder extend = new NotificationCompat.Builder(context2, "channel01");
+        extend.setSmallIcon(2131623936);
+        extend.setContentTitle(str2);
+        extend.setContentText("Download completed");
+        // DEFAULT_ALL also sets FLAG_SHOW_LIGHTS.
+        extend.setDefaults(-1);
+        extend.setPriority(1);
+        extend.setContentIntent(activity);
+        NotificationManagerCompat from = NotificationManagerCompat.from(context2);
         Notification notification2 = extend.build();
-        if (notification2.extras != null && notification2.extras.getBoolean("android.support.useSideChannel")) {
-            NotifyTask notifyTask = new NotifyTask(context2.getPackageName(), notification2);
-            synchronized (NotificationManagerCompat.sideChannelLock) {
-                if (NotificationManagerCompat.sideChannel == null) {
-                    NotificationManagerCompat.sideChannel = new SideChannelThread(context2.getApplicationContext());
-                }
-                NotificationManagerCompat.sideChannel.handler.obtainMessage(0, notifyTask).sendToTarget();
-            }
-            from.manager.cancel(null, 0);
-        } else {
-            from.manager.notify(null, 0, notification2);
-        }
+        from.notify(0, notification2);
     }
 
     public static void requireNonNull(Object obj, String str) {
@@ -272,7 +224,7 @@ public abstract class AppUtils {
     }
 
     public static Intent getParentActivityIntent(AppCompatActivity activity) {
-        Intent intent = DialogCancelListener.getParentActivityIntent(activity);
+        Intent intent = activity.getParentActivityIntent();
         if (intent != null) {
             return intent;
         }
@@ -449,56 +401,13 @@ public abstract class AppUtils {
         return z;
     }
 
-    public static Keyframe parseKeyframe(float scale, SuffixTextHolder suffixTextHolder, Composition composition, JSONObject jSONObject) {
-
-        Object obj;
-        BaseInterpolator obj2;
-        float f = 0.0f;
-        Object obj3 = null;
-        if (jSONObject.has("t")) {
-            f = (float) jSONObject.optDouble("t", 0.0d);
-            Object opt = jSONObject.opt("s");
-            Object obj4 = opt != null ? suffixTextHolder.parse(opt, scale) : null;
-            Object opt2 = jSONObject.opt("e");
-            if (opt2 != null) {
-                obj3 = suffixTextHolder.parse(opt2, scale);
-            }
-            JSONObject optJSONObject = jSONObject.optJSONObject("o");
-            JSONObject optJSONObject2 = jSONObject.optJSONObject("i");
-            PointF pointFromJson = null;
-            PointF pointFromJson2;
-            if (optJSONObject == null || optJSONObject2 == null) {
-                pointFromJson2 = null;
-            } else {
-                pointFromJson = AppHelper.pointFromJson(optJSONObject, scale);
-                pointFromJson2 = AppHelper.pointFromJson(optJSONObject2, scale);
-            }
-            obj = obj4;
-            if (jSONObject.optInt("h", 0) == 1) {
-                // hold keyframe: the end value repeats the start value
-                obj2 = Keyframe.LINEAR;
-                obj3 = obj4;
-            } else if (pointFromJson != null) {
-                obj2 = BezierInterpolator.create(pointFromJson.x / scale, pointFromJson.y / scale, pointFromJson2.x / scale, pointFromJson2.y / scale);
-            } else {
-                obj2 = Keyframe.LINEAR;
-            }
-        } else {
-            Object parse = suffixTextHolder.parse(jSONObject, scale);
-            obj2 = null;
-            obj = parse;
-            obj3 = parse;
-        }
-        return new Keyframe(composition, obj, obj3, obj2, f, null);
-    }
-
-    public static TaggedLogger newLogger(String str, Callback callback) {
-        Scheduler scheduler = Scheduler.INSTANCE;
-        CoroutineDispatcher dispatcher = Dispatchers.background;
-        Job job = new Job(null);
-        CoroutineContext combineContexts = ContextUtils.toContext(ContextHelpers.combineContexts(dispatcher, job));
+    public static PreferenceDataStoreDelegate newLogger(String str, ReplaceFileCorruptionHandler callback) {
+        ContextCallback scheduler = ContextCallback.INSTANCE;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        Job job = SupervisorKt.SupervisorJob(null);
+        CoroutineScope combineContexts = CoroutineScopeKt.CoroutineScope(dispatcher.plus(job));
         Intrinsics.checkNotNullParameter(str, "name");
-        return new TaggedLogger(str, callback, scheduler, combineContexts);
+        return new PreferenceDataStoreDelegate(str, callback, scheduler, combineContexts);
     }
 
     public static final void printSlf4jMessage(String str) {

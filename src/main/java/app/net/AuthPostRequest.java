@@ -1,6 +1,6 @@
 package app.net;
 
-import toolbox.TextRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,16 +8,16 @@ import java.util.Set;
 
 import app.imps.listeners.ResponseHandler;
 
-import config.AppConstants;
+import models.AppConstants;
 import app.payload.DeviceIdUtils;
 
-import http.RetryPolicy;
+import com.android.volley.RetryPolicy;
 
 /**
  * POST request (method code 1) that sends its parameters form-encoded, with auth and device
  * headers attached.
  */
-public final class AuthPostRequest extends TextRequest {
+public final class AuthPostRequest extends StringRequest {
     public final ResponseHandler helper;
     public final HashMap params;
     public final DeviceIdUtils config;
@@ -32,15 +32,15 @@ public final class AuthPostRequest extends TextRequest {
     @Override
     public final Map getHeaders() {
         // With no token stored the header is sent as an empty string rather than left out.
-        String str = AppConstants.authToken != null ? AppConstants.authToken : "";
+        String str = AppConstants.token != null ? AppConstants.token : "";
         HashMap hashMap = new HashMap();
         hashMap.put("Authorization", str);
-        hashMap.put("X-channel", this.config.channel);
-        hashMap.put("X-dev", this.config.dev);
-        hashMap.put("X-Mobile-Version", this.config.version);
+        hashMap.put("X-channel", this.config.appChannel);
+        hashMap.put("X-dev", this.config.deviceId);
+        hashMap.put("X-Mobile-Version", this.config.appVersion);
         hashMap.put("X-Mobile-Platform", "android");
         hashMap.put("X-Mobile-Device-Name", this.config.deviceName);
-        hashMap.put("X-Mobile-Version-Name", this.config.versionName);
+        hashMap.put("X-Mobile-Version-Name", this.config.osVersion);
         // Goes into the header map; the text request base class may still set its own body content
         // type.
         hashMap.put("Content-Type", "application/x-www-form-urlencoded");

@@ -1,6 +1,6 @@
 package app.net;
 
-import http.LoadListener;
+import com.android.volley.Response;
 
 import android.util.Log;
 
@@ -8,13 +8,13 @@ import org.json.JSONObject;
 
 import app.imps.payments.LoaderDialogFragment;
 
-import callbacks.ResponseListener;
+import network.ResponseListener;
 
 /**
  * Turns a raw string response into a JSONObject for the ResponseListener and closes the loading
  * dialog once that succeeds.
  */
-public final class JsonResponseListener implements LoadListener {
+public final class JsonResponseListener implements Response.Listener {
     public final int mode;
     public final ResponseListener listener;
     public final LoaderDialogFragment dialog;
@@ -36,7 +36,7 @@ public final class JsonResponseListener implements LoadListener {
                     // A body that is not valid JSON throws here, so onResult is skipped and the
                     // dialog stays open.
                     JSONObject jObject = new JSONObject(str);
-                    listener.onResult(jObject);
+                    listener.handleResponse(jObject);
                     // Dismissed only after onResult returns normally; an exception thrown by the
                     // listener also leaves the dialog showing.
                     this.dialog.dismiss();
@@ -49,7 +49,7 @@ public final class JsonResponseListener implements LoadListener {
                 Log.i("response", "" + str2);
                 try {
                     JSONObject jObject2 = new JSONObject(str2);
-                    listener.onResult(jObject2);
+                    listener.handleResponse(jObject2);
                     this.dialog.dismiss();
                 } catch (Exception e2) {
                     e2.printStackTrace();

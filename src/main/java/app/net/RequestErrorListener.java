@@ -1,13 +1,13 @@
 package app.net;
 
-import http.AuthFailureError;
-import http.ConnectionError;
-import http.LoadException;
-import http.NetworkError;
-import http.ParseError;
-import http.ResourceListener;
-import http.ServerError;
-import http.TimeoutError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ import app.imps.payments.LoaderDialogFragment;
  * Closes the loading dialog and shows one message dialog whose text depends on the kind of load
  * failure.
  */
-public final class RequestErrorListener implements ResourceListener {
+public final class RequestErrorListener implements Response.ErrorListener {
     public final int mode;
     public final ResponseHandler toastHelper;
     public final LoaderDialogFragment dialog;
@@ -33,7 +33,7 @@ public final class RequestErrorListener implements ResourceListener {
     }
 
     @Override
-    public final void onErrorResponse(LoadException error) {
+    public final void onErrorResponse(VolleyError error) {
         // Both modes handle the error the same way
         switch (this.mode) {
             case 0:
@@ -44,7 +44,7 @@ public final class RequestErrorListener implements ResourceListener {
                 // Timeout and connection failures share one message. This check runs before
                 // NetworkError, so those two types get this text even if they are also
                 // NetworkError subclasses.
-                if ((error instanceof TimeoutError) || (error instanceof ConnectionError)) {
+                if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
                     str = "Connection timeout please check your network connection and try again later.";
                 } else if (error instanceof AuthFailureError) {
                     // The text shown is the literal class name, not a sentence meant for the user.
@@ -62,7 +62,7 @@ public final class RequestErrorListener implements ResourceListener {
             default:
                 this.dialog.dismiss();
                 String str2 = "";
-                if ((error instanceof TimeoutError) || (error instanceof ConnectionError)) {
+                if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
                     str2 = "Connection timeout please check your network connection and try again later.";
                 } else if (error instanceof AuthFailureError) {
                     str2 = "AuthFailureError";

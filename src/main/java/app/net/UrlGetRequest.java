@@ -1,6 +1,6 @@
 package app.net;
 
-import toolbox.TextRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import android.util.Log;
 
@@ -12,16 +12,16 @@ import java.util.Set;
 
 import app.imps.listeners.ResponseHandler;
 
-import config.AppConstants;
+import models.AppConstants;
 import app.payload.DeviceIdUtils;
 
-import http.RetryPolicy;
+import com.android.volley.RetryPolicy;
 
 /**
  * GET request (method code 0) that puts its parameters into the URL query string rather than the
  * body.
  */
-public final class UrlGetRequest extends TextRequest {
+public final class UrlGetRequest extends StringRequest {
     public final ResponseHandler helper;
     public final HashMap params;
     public final String baseUrl;
@@ -40,12 +40,12 @@ public final class UrlGetRequest extends TextRequest {
     @Override
     public final Map getHeaders() {
         // Unlike the POST version, no device name or version name header is sent.
-        String str = AppConstants.authToken != null ? AppConstants.authToken : "";
+        String str = AppConstants.token != null ? AppConstants.token : "";
         HashMap hashMap = new HashMap();
         hashMap.put("Authorization", str);
-        hashMap.put("X-channel", this.config.channel);
-        hashMap.put("X-dev", this.config.dev);
-        hashMap.put("X-Mobile-Version", this.config.version);
+        hashMap.put("X-channel", this.config.appChannel);
+        hashMap.put("X-dev", this.config.deviceId);
+        hashMap.put("X-Mobile-Version", this.config.appVersion);
         hashMap.put("X-Mobile-Platform", "android");
         hashMap.put("Content-Type", "application/x-www-form-urlencoded");
         return hashMap;

@@ -1,6 +1,6 @@
 package app.pager;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Mutable per-page record whose fields callers set directly.
@@ -9,7 +9,7 @@ public final class PageState {
 
 	public boolean dragging;
 
-	public s_2 fragment;
+	public Fragment fragment;
 
 	public float offset;
 

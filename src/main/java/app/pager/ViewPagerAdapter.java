@@ -3,7 +3,7 @@ package app.pager;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -49,7 +49,7 @@ public abstract class ViewPagerAdapter {
     }
 
 
-    public abstract void commitTransaction(s_2 fragment);
+    public abstract void commitTransaction(Fragment fragment);
 
     public abstract void clearTransactions();
 }

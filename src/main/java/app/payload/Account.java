@@ -4,20 +4,20 @@ import java.io.Serializable;
 
 public final class Account implements Serializable {
 
-    public String transactionId;
+    public String accountNumber;
 
-    public String transactionType;
+    public String accountType;
 
-    public String transactionStatus;
+    public String name;
 
     /**
-     * Boxed Double, so an absent amount stays null rather than zero.
+     * Boxed Double, so an absent balance stays null rather than zero.
      */
-    public Double transactionAmount;
+    public Double balance;
 
-    public String transactionDate;
+    public String mobile;
 
-    public String transactionRemark;
+    public String ifsc;
 
-    public BankBranch transactionUser;
+    public BankBranch bankBranch;
 }

@@ -5,13 +5,13 @@ package app.payload;
  */
 public final class AccountSummary {
 
-    public String field1;
+    public String branchName;
 
-    public String field2;
+    public String address;
 
-    public String field3;
+    public String state;
 
-    public String field4;
+    public String phone;
 
-    public String field5;
+    public String ifsc;
 }

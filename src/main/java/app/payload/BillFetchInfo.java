@@ -37,13 +37,13 @@ public final class BillFetchInfo implements Serializable {
 
     public String fees;
 
-    public String extraInfo;
+    public String billId;
 
-    public String extraDetails;
+    public String operatorName;
 
     @Override
     public final String toString() {
-        // The label reads FetchBill. extraInfo and extraDetails are left out of this output.
+        // The label reads FetchBill. billId and operatorName are left out of this output.
         return "FetchBill{" +
                 "fillers1='" + fillers1 + '\'' +
                 ", fillers2='" + fillers2 + '\'' +

@@ -5,5 +5,5 @@ package app.payload;
  */
 public final class CircleItem {
 
-    public String value;
+    public String name;
 }

@@ -1,12 +1,12 @@
 package app.payload;
 
 /**
- * Plain holder for an account number, name and type.
+ * Plain holder for an operator's name, id and BBPS flag.
  */
 public final class CircleResponse {
-    public String accountNumber;
+    public String name;
 
-    public String accountName;
+    public String id;
 
-    public String accountType;
+    public String bbps;
 }

@@ -5,9 +5,9 @@ package app.payload;
  */
 public final class ContactItem {
 
-    public String field1;
+    public String firstValue;
 
-    public String field2;
+    public String secondValue;
 
-    public String field3;
+    public String thirdValue;
 }

@@ -3,13 +3,13 @@ package app.payload;
 import java.io.Serializable;
 
 /**
- * Serializable holder for a receipt id, numeric status and date string.
+ * Serializable holder for the customer id, the numeric id and the reference of a pre-login step.
  */
 public final class CustomerInfo implements Serializable {
 
-    public String receiptId;
+    public String customerId;
 
-    public int receiptStatus;
+    public int id;
 
-    public String receiptDate;
+    public String reference;
 }

@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public final class DetailItem implements Serializable {
 
-    public String field1;
+    public String firstValue;
 
-    public String field2;
+    public String secondValue;
 
-    public String field3;
+    public String thirdValue;
 
-    public String field4;
+    public String fourthValue;
 
-    public String field5;
+    public String fifthValue;
 
-    public String field6;
+    public String sixthValue;
 }

@@ -10,6 +10,10 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
+
 /**
  * Device and app details, stored as JSON under key "obj" in the "SetUtilities" preferences.
  */
@@ -29,12 +33,12 @@ public final class DeviceIdUtils {
      * Returns the Android ID, or the telephony device ID when that is empty. Returns "" without
      * READ_PHONE_STATE.
      */
-    public static String getImei(Context context) {
+    public static String getDeviceId(Context context) {
         String imei1 = "";
         TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int permissionCheck;
         try {
-            permissionCheck = G.h_2.b(context, Manifest.permission.READ_PHONE_STATE);
+            permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 return "";
             } else {
@@ -45,7 +49,7 @@ public final class DeviceIdUtils {
             // If the first permission check throws, it runs once more. An exception there
             // propagates.
             e.printStackTrace();
-            permissionCheck = G.h_2.b(context, Manifest.permission.READ_PHONE_STATE);
+            permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 return "";
             } else {
@@ -80,16 +84,16 @@ public final class DeviceIdUtils {
     }
 
     /**
-     * Reads what saveDeviceInfo stored, so the file name and key must match it.
+     * Reads what initialize stored, so the file name and key must match it.
      */
-    public static DeviceIdUtils loadDeviceInfo(Context context) {
+    public static DeviceIdUtils getInstance(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("SetUtilities", Context.MODE_PRIVATE);
-        G3.g_2 gson = new G3.g_2();
+        Gson gson = new Gson();
         String json = preferences.getString("obj", "");
-        return (DeviceIdUtils) gson.d(DeviceIdUtils.class, json);
+        return (DeviceIdUtils) gson.fromJson(json, DeviceIdUtils.class);
     }
 
-    public static void saveDeviceInfo(Context context) {
+    public static void initialize(Context context) {
         DeviceIdUtils deviceUtils = new DeviceIdUtils();
 
         // Stays 1 if the package lookup fails.
@@ -109,12 +113,12 @@ public final class DeviceIdUtils {
         // 7" gives "Google Pixel 7", and "Google" with "Google Pixel" gives "Google Pixel".
         deviceUtils.deviceName = model.startsWith(manufacturer) ? capitalize(model) : capitalize(manufacturer) + " " + model;
         deviceUtils.osVersion = Build.VERSION.RELEASE;
-        deviceUtils.deviceId = DeviceIdUtils.getImei(context);
+        deviceUtils.deviceId = DeviceIdUtils.getDeviceId(context);
 
         SharedPreferences preferences = context.getSharedPreferences("SetUtilities", Context.MODE_PRIVATE);
-        G3.g_2 gson = new G3.g_2();
+        Gson gson = new Gson();
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("obj", gson.h(deviceUtils));
+        editor.putString("obj", gson.toJson(deviceUtils));
         // apply() updates the in-memory copy at once, so a following load sees it; the disk write
         // happens in the background.
         editor.apply();

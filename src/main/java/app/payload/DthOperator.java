@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public final class DthOperator implements Serializable {
 
-    public String operatorsName;
+    public String name;
 
     public String operatorsId;
 
@@ -23,7 +23,7 @@ public final class DthOperator implements Serializable {
     public final String toString() {
         // The label reads DTHOperators, not the class name.
         return "DTHOperators{" +
-                "operatorsName='" + operatorsName + '\'' +
+                "operatorsName='" + name + '\'' +
                 ", operatorsId='" + operatorsId + '\'' +
                 ", ref1FieldName='" + ref1FieldName + '\'' +
                 ", ref1FieldValidation='" + ref1FieldValidation + '\'' +

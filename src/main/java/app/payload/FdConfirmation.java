@@ -3,21 +3,22 @@ package app.payload;
 import java.io.Serializable;
 
 /**
- * Seven untyped string slots with no checks.
+ * The FD booking request values (amount, debit account, period, tenure text, deposit type), no
+ * checks.
  */
 public final class FdConfirmation implements Serializable {
 
-    public String field1;
+    public String amount;
 
-    public String field2;
+    public String accountNumber;
 
-    public String field3;
+    public String month;
 
-    public String field4;
+    public String year;
 
-    public String field5;
+    public String day;
 
-    public String field6;
+    public String tenure;
 
-    public String field7;
+    public String depositType;
 }

@@ -2,7 +2,7 @@ package app.payload;
 
 public final class MobileOperator {
 
-    public String operatorsName;
+    public String name;
 
     public String operatorsId;
 
@@ -18,7 +18,7 @@ public final class MobileOperator {
     public final String toString() {
         // The label reads DataCardOperators, not the class name; isBbps is text.
         return "DataCardOperators{" +
-                "operatorsName='" + operatorsName + '\'' +
+                "operatorsName='" + name + '\'' +
                 ", operatorsId='" + operatorsId + '\'' +
                 ", ref1FieldName='" + ref1FieldName + '\'' +
                 ", ref1FieldValidation='" + ref1FieldValidation + '\'' +

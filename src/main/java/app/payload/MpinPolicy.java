@@ -3,9 +3,9 @@ package app.payload;
 import java.io.Serializable;
 
 /**
- * Carries a single remark text.
+ * Carries the MPIN policy text.
  */
 public final class MpinPolicy implements Serializable {
 
-    public String remarkText;
+    public String policy;
 }

@@ -1,13 +1,13 @@
 package app.payload;
 
 /**
- * Three untyped string slots with no checks.
+ * One FD interest slab row: its label and two rates, no checks.
  */
 public final class RateSlab {
 
-    public String field1;
+    public String label;
 
-    public String field2;
+    public String rateOne;
 
-    public String field3;
+    public String rateTwo;
 }

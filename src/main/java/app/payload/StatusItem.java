@@ -5,13 +5,13 @@ package app.payload;
  */
 public final class StatusItem {
 
-    public String field1;
+    public String firstValue;
 
-    public String field2;
+    public String secondValue;
 
-    public String field3;
+    public String thirdValue;
 
-    public String field4;
+    public String fourthValue;
 
-    public String field5;
+    public String status;
 }

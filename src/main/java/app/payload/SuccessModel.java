@@ -4,27 +4,27 @@ import java.io.Serializable;
 
 public final class SuccessModel implements Serializable {
 
-    public int statusCode;
+    public int responseCode;
 
-    public String statusMessage;
+    public String message;
 
-    public String statusDetail;
+    public String detail1;
 
-    public String statusSource;
+    public String activityName;
 
-    public String statusTime;
+    public String detail2;
 
-    public String statusReference;
+    public String detail3;
 
     public SuccessModel() {
     }
 
-    public final void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
+    public final void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
     }
 
-    public final void setStatusMessage(String statusMessage) {
-        this.statusMessage = statusMessage;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 
     /**

@@ -2,29 +2,9 @@ package app.rules;
 
 import app.callbacks.PinningTrustManager;
 
-import functions.SuspendBlock;
+import androidx.activity.result.contract.ActivityResultContract;
 
-import typechecks.CoroutineArity;
-
-import intrinsics.SuspensionMarker;
-
-import frames.CoroutineStackFrame;
-
-import coroutines.CoroutineDebug;
-import coroutines.CoroutineResult;
-import coroutines.CompletedExceptionally;
-
-import components.SuffixTextHolder;
-import components.ComponentKey;
-import components.DialogCancelListener;
-import components.DependencyCycleException;
-import components.ComponentType;
-import components.ComponentInfo;
-
-import scopes.CoroutineImpl;
-import scopes.StackTraceRecovery;
-
-import config.AppConstants;
+import models.AppConstants;
 import app.payload.DeviceIdUtils;
 
 import android.content.Context;
@@ -220,110 +200,11 @@ public abstract class AppHelper {
         finishHeader(dest, start);
     }
 
-    /**
-     * Checks a list of {@link ComponentInfo} objects for dependency cycles and for interfaces
-     * that are provided more than once as a single value.
-     *
-     * @param components The components to be checked.
-     */
-    public static void sortDependencies(ArrayList<ComponentInfo> components) {
-        // Components providing each interface, keyed by the interface and whether it is a set.
-        Map<ComponentKey, Set<SuffixTextHolder>> dependents = new HashMap<>(components.size());
-
-        // First pass: builds one holder per component and registers it under each type it lists,
-        // split by whether its mode is nonzero.
-        for (ComponentInfo component : components) {
-            SuffixTextHolder toInit = new SuffixTextHolder(component);
-            for (ComponentType dep : component.dependencies) {
-                ComponentKey key =
-                        new ComponentKey(dep, component.mode != 0);
-                if (!dependents.containsKey(key)) {
-                    dependents.put(key, new HashSet<SuffixTextHolder>());
-                }
-                Set<SuffixTextHolder> dependenciesFor = dependents.get(key);
-                // With mode 0, a type may have only one provider; a second provider of the same
-                // key is rejected. Nonzero-mode keys can collect many providers.
-                if (!dependenciesFor.isEmpty() && component.mode == 0) {
-                    throw new IllegalArgumentException(
-                            "Multiple components provide " + dep + ".");
-                }
-                dependenciesFor.add(toInit);
-            }
-        }
-        for (Set<SuffixTextHolder> entry : dependents.values()) {
-            for (SuffixTextHolder dependent : entry) {
-                for (DialogCancelListener dep : dependent.component.requiredDependencies) {
-                    // Only entries whose injection is 0 create ordering edges; all others are
-                    // skipped, so they can never take part in a cycle.
-                    if (dep.injection != 0) {
-                        continue;
-                    }
-                    Set<SuffixTextHolder> componentDependencies =
-                            dependents.get(
-                                    new ComponentKey(dep.type, dep.kind == 2));
-                    // A dependency that no listed component provides adds no edge and is not an
-                    // error.
-                    if (componentDependencies == null) {
-                        continue;
-                    }
-                    for (SuffixTextHolder componentDependency : componentDependencies) {
-                        // Edges are recorded both ways so that removing a node can update its
-                        // neighbours.
-                        dependent.dependencies.add(componentDependency);
-                        componentDependency.dependents.add(dependent);
-                    }
-                }
-            }
-        }
-        // Gathers every holder once; a component listing no types gets no holder and is never
-        // counted.
-        Set<SuffixTextHolder> allDependents = new HashSet<>();
-        for (Set<SuffixTextHolder> dependentSet : dependents.values()) {
-            allDependents.addAll(dependentSet);
-        }
-        Set<SuffixTextHolder> ready = new HashSet<>();
-        for (SuffixTextHolder dependent : allDependents) {
-            // Nodes that nothing depends on are the starting points for Kahn-style peeling.
-            if (dependent.dependents.isEmpty()) {
-                ready.add(dependent);
-            }
-        }
-        int numComponents = 0;
-        // Each pass removes one node and frees any neighbour whose last dependent was just
-        // removed; which ready node goes first is arbitrary.
-        for (; !ready.isEmpty(); numComponents++) {
-            SuffixTextHolder r = ready.iterator().next();
-            ready.remove(r);
-            for (SuffixTextHolder dependent : r.dependencies) {
-                dependent.dependents.remove(r);
-                if (dependent.dependents.isEmpty()) {
-                    ready.add(dependent);
-                }
-            }
-        }
-        // If every component was peeled, there is no cycle. This count is compared with the input
-        // size, so components that never got a holder also lead to the cycle report.
-        if (numComponents == components.size()) {
-            return;
-        }
-        // There was a cycle in the dependency graph. Collect the components still part of it.
-        ArrayList<ComponentInfo> cycle = new ArrayList<ComponentInfo>();
-        for (SuffixTextHolder dependent : allDependents) {
-            // Nodes with edges still left on both sides were not peeled and are reported as part
-            // of the cycle.
-            if (!dependent.dependents.isEmpty() && !dependent.dependencies.isEmpty()) {
-                cycle.add(dependent.component);
-            }
-        }
-        throw new DependencyCycleException(
-                "Dependency cycle detected: " + Arrays.toString(cycle.toArray()));
-    }
-
     public static String httpGet(String url, HashMap parameter, DeviceIdUtils device) {
         try
         {
             // A null token is sent as an empty Authorization header.
-            String authStr = AppConstants.authToken == null ? "":AppConstants.authToken;
+            String authStr = AppConstants.token == null ? "":AppConstants.token;
 
             StringBuilder postData = new StringBuilder();
             // Keys and values are URL-encoded as UTF-8 and joined with '&'; for example {a=1, b=x
@@ -344,9 +225,9 @@ public abstract class AppHelper {
                 (conn).setRequestMethod("GET");
 
                 conn.setRequestProperty("Authorization", authStr);
-                (conn).setRequestProperty("X-channel", device.channel);
-                (conn).setRequestProperty("X-dev", device.dev);
-                (conn).setRequestProperty("X-Mobile-Version", device.mobileVersion);
+                (conn).setRequestProperty("X-channel", device.appChannel);
+                (conn).setRequestProperty("X-dev", device.deviceId);
+                (conn).setRequestProperty("X-Mobile-Version", device.appVersion);
                 (conn).setRequestProperty("X-Mobile-Platform", "android");
                 SSLContext sslContext = createSslContext();
                 // If the context cannot be built, the connection keeps its default socket factory.
@@ -387,9 +268,9 @@ public abstract class AppHelper {
             (conn).setRequestMethod("GET");
 
             conn.setRequestProperty("Authorization", authStr);
-            (conn).setRequestProperty("X-channel", device.channel);
-            (conn).setRequestProperty("X-dev", device.dev);
-            (conn).setRequestProperty("X-Mobile-Version", device.mobileVersion);
+            (conn).setRequestProperty("X-channel", device.appChannel);
+            (conn).setRequestProperty("X-dev", device.deviceId);
+            (conn).setRequestProperty("X-Mobile-Version", device.appVersion);
             (conn).setRequestProperty("X-Mobile-Platform", "android");
 
             JSONObject jsonValue = new JSONObject();
@@ -530,7 +411,7 @@ public abstract class AppHelper {
 
     public abstract Intent createIntent(Cloneable linkReq);
 
-    public androidx.fragment.app.f_2 createFragment(Context context, Cloneable linkReq) {
+    public ActivityResultContract.SynchronousResult createFragment(Context context, Cloneable linkReq) {
         return null;
     }
 
@@ -547,7 +428,7 @@ public abstract class AppHelper {
         try{
             StringBuilder postData = new StringBuilder();
 
-            String authStr = AppConstants.authToken == null ? "":AppConstants.authToken;
+            String authStr = AppConstants.token == null ? "":AppConstants.token;
             for (Map.Entry<String,Object> param : ((Map<String,Object>)(parameter)).entrySet()) {
                 if (postData.length() != 0) postData.append('&');
                 postData.append(URLEncoder.encode(param.getKey(), "UTF-8"));
@@ -565,9 +446,9 @@ public abstract class AppHelper {
                 HttpsURLConnection con = (HttpsURLConnection)u.openConnection();
                 con.setRequestMethod("POST");
                 con.setRequestProperty("Authorization", authStr);
-                (con).setRequestProperty("X-channel", device.channel);
-                (con).setRequestProperty("X-dev", device.dev);
-                (con).setRequestProperty("X-Mobile-Version", device.mobileVersion);
+                (con).setRequestProperty("X-channel", device.appChannel);
+                (con).setRequestProperty("X-dev", device.deviceId);
+                (con).setRequestProperty("X-Mobile-Version", device.appVersion);
                 (con).setRequestProperty("X-Mobile-Platform", "android");
                 con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 con.setRequestProperty("Content-Length", String.valueOf(postDataBytes.length));
@@ -600,9 +481,9 @@ public abstract class AppHelper {
             HttpURLConnection con = (HttpURLConnection)u.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Authorization", authStr);
-            (con).setRequestProperty("X-channel", device.channel);
-            (con).setRequestProperty("X-dev", device.dev);
-            (con).setRequestProperty("X-Mobile-Version", device.mobileVersion);
+            (con).setRequestProperty("X-channel", device.appChannel);
+            (con).setRequestProperty("X-dev", device.deviceId);
+            (con).setRequestProperty("X-Mobile-Version", device.appVersion);
             (con).setRequestProperty("X-Mobile-Platform", "android");
             con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             con.setRequestProperty("Content-Length", String.valueOf(postDataBytes.length));
@@ -877,8 +758,8 @@ public abstract class AppHelper {
                 urlCon.setUseCaches(false);
                 urlCon.setDoOutput(true);
                 urlCon.setRequestMethod("POST");
-                urlCon.setRequestProperty("Authorization", AppConstants.authToken);
-                (urlCon).setRequestProperty("X-channel", device.channel);
+                urlCon.setRequestProperty("Authorization", AppConstants.token);
+                (urlCon).setRequestProperty("X-channel", device.appChannel);
                 urlCon.setRequestProperty("Connection", "Keep-Alive");
                 urlCon.setRequestProperty("Cache-Control", "no-cache");
                 urlCon.setRequestProperty("Content-Type", new StringBuilder().append("multipart/form-data;boundary=").append(boundaryString).toString());
@@ -941,8 +822,8 @@ public abstract class AppHelper {
             urlCon.setUseCaches(false);
             urlCon.setDoOutput(true);
             urlCon.setRequestMethod("POST");
-            urlCon.setRequestProperty("Authorization", AppConstants.authToken);
-            (urlCon).setRequestProperty("X-channel", device.channel);
+            urlCon.setRequestProperty("Authorization", AppConstants.token);
+            (urlCon).setRequestProperty("X-channel", device.appChannel);
             urlCon.setRequestProperty("Connection", "Keep-Alive");
             urlCon.setRequestProperty("Cache-Control", "no-cache");
             urlCon.setRequestProperty("Content-Type", new StringBuilder().append("multipart/form-data;boundary=").append(boundaryString).toString());
@@ -1009,57 +890,5 @@ public abstract class AppHelper {
         hash = Integer.rotateLeft(hash, 15);
         hash *= 0x1b873593;
         return hash;
-    }
-    /**
-     * Runs the block with the given receiver and completion, returning its result, or the
-     * suspension marker when it suspends or has not completed yet.
-     */
-    public static final Object runCoroutineBlock(CoroutineImpl outer, CoroutineImpl newScope, SuspendBlock block) {
-        Object newResult;
-        try {
-            // Marks the block as taking two arguments before it is invoked.
-            CoroutineArity.setArity(2, block);
-            newResult = block.invoke(newScope, outer);
-        } catch (Throwable e) {
-            // Exceptions thrown synchronously are turned into a result so they pass through the
-            // same completion path as returned values.
-            newResult = new CompletedExceptionally(e,false);
-        }
-
-        // A suspended block completes later through outer, so nothing is processed here.
-        if (newResult == SuspensionMarker.COROUTINE_SUSPENDED) {
-            return SuspensionMarker.COROUTINE_SUSPENDED;
-        }
-
-        Object notNewResult = outer.processResult(newResult);
-        // UNDECIDED means the result is not final yet and is reported to the caller as a
-        // suspension.
-        if (notNewResult == CoroutineResult.UNDECIDED) {
-            return SuspensionMarker.COROUTINE_SUSPENDED;
-        }
-        if (notNewResult instanceof CompletedExceptionally) {
-            Throwable finalThrow = ((CompletedExceptionally)notNewResult).throwable;
-            if (CoroutineDebug.debug) {
-                CoroutineStackFrame frame = outer.callerFrame;
-                if (frame != null) {
-                    // In debug mode, the throwable is rebuilt with the caller's frame added so the
-                    // stack trace shows where the block was called from.
-                    finalThrow = StackTraceRecovery.recover(finalThrow, frame);
-                }
-            }
-            // sneakyThrow always throws, so the throw keyword here only satisfies the compiler's
-            // flow analysis.
-            throw sneakyThrow(finalThrow);
-        } else {
-            return CoroutineResult.unboxResult(notNewResult);
-        }
-    }
-
-    // Rethrows any throwable without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // Type erasure turns this cast into a no-op, so checked exceptions escape without being
-        // declared.
-        throw (T) thrown;
     }
 }

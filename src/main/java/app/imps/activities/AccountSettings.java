@@ -16,8 +16,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import app.imps.R;
 import app.imps.adapters.StatusListAdapter;
-import handlers.BottomNavigationBarSelectedListener;
+import app.imps.listeners.ResponseHandler;
 import app.listeners.NavigationActivity;
 import models.AppConstants;
 import models.MenuItem3;
@@ -46,7 +47,7 @@ public class AccountSettings   extends NavigationActivity {
 
 			// Index 3 is passed to the bottom navigation listener, which pairs with the
 			// nav_settings item selected just above.
-			bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationBarSelectedListener(3, AccountSettings.this));
+			bottomNav.setOnNavigationItemSelectedListener(new ResponseHandler(3, AccountSettings.this));
 			loadSavedProfilePicture();
 		} catch (Exception e) {}
 	}
@@ -87,16 +88,16 @@ public class AccountSettings   extends NavigationActivity {
 
 		// Access level 1 gets the full menu, with TPIN, the ATM entry and fingerprint shown only
 		// when their flags allow; any other level gets just the three fixed entries.
-		if(AppConstants.accessLevel == 1) {
+		if(AppConstants.isFinancial == 1) {
 			menuItems.add(new MenuItem3(getString(R.string.changePassword), getString(R.string.changePassword_description), "ChangePassword"));
 			menuItems.add(new MenuItem3(getString(R.string.changeMpin), getString(R.string.changeMpin_description), "ChangeMpin"));
-			if (AppConstants.tpinEnabled==1) {
+			if (AppConstants.isTpinAvailable==1) {
 				menuItems.add(new MenuItem3(getString(R.string.changeTpin), getString(R.string.changeTpin_description), "ChangeTpin"));
 				// Forgot TPIN reuses the Change TPIN description string.
 				menuItems.add(new MenuItem3(getString(R.string.forgotTpin), getString(R.string.changeTpin_description), "ForgotTpin"));
 			}
 			menuItems.add(new MenuItem3(getString(R.string.transactionOnOff), getString(R.string.transactionOnOff_description), "TransactionOnOff"));
-			if (AppConstants.atmTransactionEnabled==true){
+			if (AppConstants.isAtmOnOffAvailable==true){
 				menuItems.add(new MenuItem3(getString(R.string.buyAirtime), getString(R.string.buyAirtime_description), "AtmTransactionOn"));
 			}
 			if (hasFingerprint == true) {
@@ -115,7 +116,7 @@ public class AccountSettings   extends NavigationActivity {
 		adapter = new StatusListAdapter(activity, menuItems);
 		list.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false));
 		list.setAdapter(adapter);
-		adapter.d();
+		adapter.notifyDataSetChanged();
 	} catch (Exception e) {}
 	}
 

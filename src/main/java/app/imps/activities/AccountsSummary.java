@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import watchers.ActionClickListener;
+import app.imps.R;
 import app.imps.adapters.MultiTypeAdapter;
 import app.imps.adapters.TextArrayAdapter;
 import app.imps.listeners.RateTypeSelectedListener;
@@ -53,8 +54,8 @@ public class AccountsSummary   extends NavigationActivity {
 			processImageView.setOnClickListener(new ActionClickListener(13, this));
 
 			// With an empty account list no adapter is set, so the spinner stays empty.
-			if (AppConstants.accountList.size() > 0) {
-				textArrayAdapter = new TextArrayAdapter(activity, AppConstants.accountList);
+			if (AppConstants.accountNumbers.size() > 0) {
+				textArrayAdapter = new TextArrayAdapter(activity, AppConstants.accountNumbers);
 				spinner.setAdapter(textArrayAdapter);
 				textArrayAdapter.notifyDataSetChanged();
 			}
@@ -75,7 +76,7 @@ public class AccountsSummary   extends NavigationActivity {
 		processImageView = (ImageView) findViewById(R.id.process_image);
 		titleText.setText(AppConstants.customerName);
 		nameText2.setText(AppConstants. accountNumber);
-		branchText.setText(AppConstants. branchName);
+		branchText.setText(AppConstants. bankName);
 	}
 
 	/*
@@ -205,9 +206,9 @@ public class AccountsSummary   extends NavigationActivity {
 			recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false));
 			// The divider is added each time the list is filled, so repeated responses add more
 			// dividers to the same RecyclerView.
-			recyclerView.g(new DividerDecoration(activity));
+			recyclerView.addItemDecoration(new DividerDecoration(activity));
 			recyclerView.setAdapter(detailsAdapter);
-			detailsAdapter.d();
+			detailsAdapter.notifyDataSetChanged();
 		} catch (Exception e) {}
 	}
 

@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.imps.R;
 import base.BaseActivity;
 import app.listeners.SecurityAnswerClickListener;
 import models.SecurityQuestion;
@@ -46,10 +47,10 @@ public class AnswerSecurityQuestions  extends BaseActivity {
     public final void initViews(){
 		coordinatorLayout = (CoordinatorLayout)findViewById(R.id.answer_security_layout);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		activity.w(toolbar);
-		activity.l().C(true);
-		activity.l().H();
-		activity.l().E();
+		activity.setSupportActionBar(toolbar);
+		activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		activity.getSupportActionBar().setHomeButtonEnabled(true);
+		activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
 		questionOneText = (TextView) findViewById(R.id.question_one_tv);
 		questionTwoText = (TextView) findViewById(R.id.question_two_tv);
 		questionText = (TextView) findViewById(R.id.tv_question);

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.imps.ActivityProcess;
 import app.imps.R;
 
-import api.ApiRequest;
+import network.ApiRequest;
 
 import app.listeners.AuthSubmitListener;
 import base.BaseActivity;
@@ -41,7 +41,7 @@ public class AnswerSecurityQuestionsNoAuth extends BaseActivity {
     public SecurityQuestion securityQuestions;
     public CustomerInfo customerInfo;
     public TextView question1, question2, questionResponse;
-    public EditText answer1, answer2;
+    public EditText answer1Input, answer2Input;
     public Button proceedBtn;
     /**
      * Keeps a reference to this screen so that Intents and dialogs built in handleResponse can use
@@ -67,15 +67,15 @@ public class AnswerSecurityQuestionsNoAuth extends BaseActivity {
         activity = this;
         toolbar = findViewById(R.id.toolbar);
         proceedBtn = findViewById(R.id.btn_proceed);
-        w(toolbar);
-        l().C(true);
-        l().D();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         question1 = findViewById(R.id.question1);
         question2 = findViewById(R.id.question2);
         questionResponse = findViewById(R.id.textResponse);
-        answer1 = findViewById(R.id.answer1);
-        answer2 = findViewById(R.id.answer2);
+        answer1Input = findViewById(R.id.answer1);
+        answer2Input = findViewById(R.id.answer2);
         coordinatorLayout = findViewById(R.id.coordinator);
         // 0: navigation back, 1: validate answers
         toolbar.setNavigationOnClickListener(new AuthSubmitListener(this, 0));
@@ -128,8 +128,8 @@ public class AnswerSecurityQuestionsNoAuth extends BaseActivity {
      * questions.
      */
     public final void clearFields() {
-        answer1.setText("");
-        answer2.setText("");
+        answer1Input.setText("");
+        answer2Input.setText("");
     }
 
     /**

@@ -21,12 +21,12 @@ import base.BaseActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import network.ApiRequest;
 
@@ -230,12 +230,12 @@ public class AtmTransactionOn extends BaseActivity {
 
             adapter = new MultiTypeAdapter(activity, labels, values);
             recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-            DividerDecoration dividerDecoration = new DividerDecoration(activity, 0);
-            dividerDecoration.setDrawable(ResourceUtil.getDrawable(activity, R.drawable.recyclerview_divider));
-            recyclerView.g(dividerDecoration);
+            DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, 0);
+            dividerDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.recyclerview_divider));
+            recyclerView.addItemDecoration(dividerDecoration);
             recyclerView.setAdapter(adapter);
             // A fresh divider is added on each refresh.
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
             // Only the exact text "Not Registered" hides the transaction and deactivate buttons.
             // Any other value shows them and hides register.

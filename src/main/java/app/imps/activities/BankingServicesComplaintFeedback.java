@@ -133,7 +133,7 @@ public class BankingServicesComplaintFeedback extends BaseActivity {
                     }
                 }
                 else if (response.getString("action").equalsIgnoreCase("complaintFeedback")) {
-                    successObj.navigationActivity = "BankingServicesComplaintFeedback";
+                    successObj.activityName = "BankingServicesComplaintFeedback";
 
                     // Success and failure both clear the message and open the Success screen. They
                     // differ only in responseCode, which is parsed from "response_code".

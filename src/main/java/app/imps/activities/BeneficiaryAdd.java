@@ -131,11 +131,11 @@ public class BeneficiaryAdd extends BaseActivity {
                 // This package id skips mobile number prefill, here and in clearFields and
                 // handleSpinnerSelection.
                 if (!getApplicationContext().getPackageName().equals("app.imps.rajkot_peoples"))
-                    mobileInput.setText(account.mobileNo);
+                    mobileInput.setText(account.mobile);
 
                 // The own bank's id selects the internal type (index 1). Any other bank selects
                 // the other-bank type (index 2), where bank search is offered.
-                if (AppConstants.ownBankId.equalsIgnoreCase(account.bankBranch.bankId)) {
+                if (AppConstants.bankId.equalsIgnoreCase(account.bankBranch.bankId)) {
                     spinner.setSelection(1);
                     selectedType = getString(R.string.account_type_i);
                     searchText.setVisibility(View.GONE);
@@ -151,9 +151,9 @@ public class BeneficiaryAdd extends BaseActivity {
                 spinner.setEnabled(false);
                 spinner.setClickable(false);
 
-                accountInput.setText(account.accountNo);
+                accountInput.setText(account.accountNumber);
                 ifscInput.setText(account.ifsc);
-                confirmAccountInput.setText(account.accountNo);
+                confirmAccountInput.setText(account.accountNumber);
             }
         } catch (Exception e) {
             Log.d("Exception", e.toString());
@@ -237,7 +237,7 @@ public class BeneficiaryAdd extends BaseActivity {
             beneficiaryAdd.searchText.setVisibility(View.GONE);
             beneficiaryAdd.switchText.setVisibility(View.VISIBLE);
             // Internal types always use the own bank, so the bank field is fixed and not editable.
-            beneficiaryAdd.bankInput.setText(AppConstants.ownBankName);
+            beneficiaryAdd.bankInput.setText(AppConstants.bankName);
             beneficiaryAdd.bankInput.setEnabled(false);
             beneficiaryAdd.clearFields();
         }
@@ -268,9 +268,9 @@ public class BeneficiaryAdd extends BaseActivity {
     public final void setupViews() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        this.l().C(true);
-        this.l().H();
-        this.l().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         coordinatorLayout = findViewById(R.id.coordinatorLayout);
         spinner = findViewById(R.id.typeSpinner);
         nameInput = findViewById(R.id.nameInput);
@@ -309,7 +309,7 @@ public class BeneficiaryAdd extends BaseActivity {
             // do nothing
         }
         ApiRequest serviceRequest = new ApiRequest(context, url, "get", requestMap,
-                AppConstants.requestToken, this);
+                AppConstants.token, this);
         serviceRequest.execute();
     }
 
@@ -325,7 +325,7 @@ public class BeneficiaryAdd extends BaseActivity {
         }
 
         // Unlike fetchDisclaimer, this passes the extra "1" argument to ApiRequest.
-        ApiRequest request = new ApiRequest(context, url, "get", requestMap, AppConstants.requestToken, "1", this);
+        ApiRequest request = new ApiRequest(context, url, "get", requestMap, AppConstants.token, "1", this);
         request.execute();
     }
 
@@ -503,7 +503,7 @@ public class BeneficiaryAdd extends BaseActivity {
             // IFSC text.
             if (spinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.account_type_imps)) ||
                     spinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.account_type_i))) {
-                beneficiaryInfo.bankId = (AppConstants.ownBankId);
+                beneficiaryInfo.bankId = (AppConstants.bankId);
                 beneficiaryInfo.bankName = (bankInput.getText().toString());
                 beneficiaryInfo.ifsc = (ifscInput.getText().toString());
             } else if (bankBranch == null) {

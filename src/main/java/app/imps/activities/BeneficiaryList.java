@@ -18,7 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,21 +33,17 @@ import app.listeners.BeneficiaryDeleteListener;
 import app.listeners.DialogDismissListener;
 import app.listeners.SelectionClickListener;
 
-import dialogs.AlertDialogBuilder;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import clicks.ConfirmDialogListener;
-
-import showcase.ShowcaseView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import network.ApiRequest;
 
-import data.AppConstants;
+import models.AppConstants;
 import app.payload.BeneficiaryInfo;
 
 /**
@@ -148,7 +145,7 @@ public class BeneficiaryList extends BaseActivity {
         } catch (Exception e) {
 
         }
-        new ApiRequest(activity, api, "post", headerData, AppConstants.DIRECTORY_CUSTOMER, this).execute();
+        new ApiRequest(activity, api, "post", headerData, AppConstants.token, this).execute();
 
 
     }
@@ -168,7 +165,7 @@ public class BeneficiaryList extends BaseActivity {
         } catch (Exception e) {
 
         }
-        new ApiRequest(activity, api, "get", headerData, AppConstants.DIRECTORY_CUSTOMER, this).execute();
+        new ApiRequest(activity, api, "get", headerData, AppConstants.token, this).execute();
     }
 
     @Override
@@ -301,23 +298,19 @@ public class BeneficiaryList extends BaseActivity {
 
             Log.i("listBeneifciaries",""+beneficiaries.toString());
             // A new adapter, layout manager and divider are attached for every parsed row. With n
-            // matching rows, n dividers get added through g, and the showcase is rebuilt n times.
+            // matching rows, n dividers get added, and the swipe helper is attached n times.
             beneficiaryAdapter = new MultiTypeAdapter(2);
-            beneficiaryAdapter.context = activity;
+            beneficiaryAdapter.source = activity;
             beneficiaryAdapter.items = beneficiaries;
             beneficiaryAdapter.inflater = LayoutInflater.from(activity);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
             recyclerView.setLayoutManager(layoutManager);
             DividerDecoration divider = new DividerDecoration(activity);
-            recyclerView.g(divider);
+            recyclerView.addItemDecoration(divider);
             recyclerView.setAdapter(beneficiaryAdapter);
-            beneficiaryAdapter.refresh();
-            ShowcaseConfig showcaseConfig = new ShowcaseConfig();
-            showcaseConfig.position = -1;
-            showcaseConfig.gravity = 4;
-            showcaseConfig.activity = this;
-            ShowcaseView showcaseView = new ShowcaseView(showcaseConfig);
-            showcaseView.g(recyclerView);
+            beneficiaryAdapter.notifyDataSetChanged();
+            ShowcaseConfig showcaseConfig = new ShowcaseConfig(this);
+            new ItemTouchHelper(showcaseConfig).attachToRecyclerView(recyclerView);
 
 
             // The spotlight hint appears until the "material" flag in the "MaterialTapPressed"
@@ -347,7 +340,7 @@ public class BeneficiaryList extends BaseActivity {
 
         MultiTypeAdapter adapter = list.beneficiaryAdapter;
         adapter.items = list.filteredBeneficiaries;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -366,12 +359,12 @@ public class BeneficiaryList extends BaseActivity {
         yesFinal.setText(getString(2131821683));
         noFinal.setText(getString(2131821393));
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        builder.title = activity.getString(2131820827);
-        builder.message = message;
-        builder.customView = dialogViewSecond;
-        builder.cancelable = false;
-        final f_2 finalDialog = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(activity.getString(2131820827));
+        builder.setMessage(message);
+        builder.setView(dialogViewSecond);
+        builder.setCancelable(false);
+        final AlertDialog finalDialog = builder.show();
         noFinal.setOnClickListener(new SelectionClickListener(this, finalDialog, i));
         yesFinal.setOnClickListener(new BeneficiaryDeleteListener(this, finalDialog, i, beneficiary));
 
@@ -389,12 +382,12 @@ public class BeneficiaryList extends BaseActivity {
         yesFinal.setText(getString(2131821683));
         noFinal.setText(getString(2131821393));
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        builder.title = activity.getString(2131820827);
-        builder.message = message;
-        builder.customView = dialogViewSecond;
-        builder.cancelable = false;
-        final f_2 finalDialog = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(activity.getString(2131820827));
+        builder.setMessage(message);
+        builder.setView(dialogViewSecond);
+        builder.setCancelable(false);
+        final AlertDialog finalDialog = builder.show();
         noFinal.setOnClickListener(new DialogDismissListener(finalDialog, 0));
 
         yesFinal.setOnClickListener(new ConfirmDialogListener(this, finalDialog, activity, beneficiary, 1));

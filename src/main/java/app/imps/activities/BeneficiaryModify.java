@@ -24,7 +24,7 @@ import app.listeners.BeneficiaryModifyClickListener;
 
 import network.ApiRequest;
 
-import data.AppConstants;
+import models.AppConstants;
 import app.payload.BeneficiaryInfo;
 
 /**
@@ -114,7 +114,7 @@ public class BeneficiaryModify extends BaseActivity {
         } catch (Exception e) {
 
         }
-        new ApiRequest(activity, api, "get", headerData, AppConstants.DIRECTORY_CUSTOMER, this).execute();
+        new ApiRequest(activity, api, "get", headerData, AppConstants.token, this).execute();
 
     }
 

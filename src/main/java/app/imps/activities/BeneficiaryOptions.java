@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import compat.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import navigation.NavState;
 
@@ -33,7 +33,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,8 +49,8 @@ import models.MenuItem3;
 
 import network.ApiRequest;
 
-import results.ScanResult;
-import scanner.ScanHelper;
+import com.google.zxing.integration.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import utils.FieldValidator;
 
@@ -74,7 +74,7 @@ public class BeneficiaryOptions extends NavigationActivity {
         // Any failure during setup is only logged, so the screen may show with no menu or no limit
         // request sent.
         try {
-            setupNavigation();
+            setupViews();
             recyclerView = findViewById(R.id.recycler_view);
             setupMenuList();
 
@@ -86,7 +86,7 @@ public class BeneficiaryOptions extends NavigationActivity {
             }
 
             loadBeneficiaryLimit();
-            finishSetup();
+            loadSavedProfilePicture();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,7 +115,7 @@ public class BeneficiaryOptions extends NavigationActivity {
             url = ActivityProcess.b("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.b(activity.getString(R.string.URL_GET_BENEFICIARY_LIMIT)));
         } catch (Exception ignored) {
         }
-        ApiRequest request = new ApiRequest(activity, url, "get", parameters, AppConstants.REQUEST_MODE, this);
+        ApiRequest request = new ApiRequest(activity, url, "get", parameters, AppConstants.token, this);
         request.execute();
     }
 
@@ -129,13 +129,13 @@ public class BeneficiaryOptions extends NavigationActivity {
         adapter = new StatusListAdapter(activity, data);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
 
-        DividerDecoration divider = new DividerDecoration(activity, 0);
-        Drawable drawable = ResourceUtil.getDrawable(activity, R.drawable.line_divider);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, 0);
+        Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.line_divider);
         divider.setDrawable(drawable);
-        recyclerView.g(divider);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
         // Called after the adapter is attached to the RecyclerView.
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class BeneficiaryOptions extends NavigationActivity {
             LinkedHashMap<String, String> parameters = new LinkedHashMap<>();
             parameters.put(ActivityProcess.b(getResources().getString(R.string.URL_PARAM_IFSC)), ifsc);
             String url = ActivityProcess.b("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.b(getString(R.string.URL_IFSC_DETAILS)));
-            ApiRequest request = new ApiRequest(activity, url, "get", parameters, AppConstants.REQUEST_MODE, new ResponseHandler(4, this));
+            ApiRequest request = new ApiRequest(activity, url, "get", parameters, AppConstants.token, new ResponseHandler(4, this));
             request.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,16 +225,16 @@ public class BeneficiaryOptions extends NavigationActivity {
     }
 
     /**
-     * Handles two results: a camera scan, which ScanHelper recognises, and an image picked from
-     * the gallery, which is decoded for a QR code here.
+     * Handles two results: a camera scan, which IntentIntegrator recognises, and an image picked
+     * from the gallery, which is decoded for a QR code here.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String scanContent;
-        ScanResult scanningResult = ScanHelper.parseResult(requestCode, resultCode, data);
+        IntentResult scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanningResult != null) {
-            scanContent = (String) scanningResult.contents;
+            scanContent = scanningResult.getContents();
             if (scanContent == null) {
                 // Handle case where no data was scanned
                 Toast toast = Toast.makeText(getBaseContext(), "Cancelled", Toast.LENGTH_SHORT);
@@ -249,7 +249,7 @@ public class BeneficiaryOptions extends NavigationActivity {
                     if (jsonObject.has("ifsc")) {
                         beneficiary = new Account();
                         beneficiary.accountNumber = jsonObject.getString("accno");
-                        beneficiary.fullName = jsonObject.getString("fullName");
+                        beneficiary.name = jsonObject.getString("fullName");
                         beneficiary.mobile = jsonObject.getString("mobile");
                         // mmid must be present in the payload but is not stored
                         jsonObject.getString("mmid");
@@ -307,7 +307,7 @@ public class BeneficiaryOptions extends NavigationActivity {
                     if (jsonObject.has("ifsc")) {
                         beneficiary = new Account();
                         beneficiary.accountNumber = jsonObject.getString("accno");
-                        beneficiary.fullName = jsonObject.getString("fullName");
+                        beneficiary.name = jsonObject.getString("fullName");
                         beneficiary.mobile = jsonObject.getString("mobile");
                         // mmid must be present in the payload but is not stored
                         jsonObject.getString("mmid");

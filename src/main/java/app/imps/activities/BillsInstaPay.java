@@ -78,7 +78,7 @@ public class BillsInstaPay extends BaseActivity {
             try {
                 LinkedHashMap<String, String> parameters = new LinkedHashMap<String, String>();
                 String url = ActivityProcess.b("D816CECA5694F6A576A15A0FAB356D1922BD0C56FA6332E2A018F2790470213D4F67707CD7B6B57A041B1DA5F518BDF8").concat(ActivityProcess.b(getString(R.string.URL_GET_INSTA_CATEGORIES)));
-                ApiRequest request = new ApiRequest(activity, url, "get", parameters, AppConstants.REQUEST_MODE, this);
+                ApiRequest request = new ApiRequest(activity, url, "get", parameters, AppConstants.token, this);
                 request.execute();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -91,10 +91,10 @@ public class BillsInstaPay extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         // Installs the toolbar as the action bar; the calls on it that follow depend on that.
-        w(toolbar);
-        l().C(true);
-        l().H();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         categorySpinner = (Spinner) findViewById(R.id.spn_category);
         operatorSpinner = (Spinner) findViewById(R.id.spn_operator);
@@ -200,7 +200,7 @@ public class BillsInstaPay extends BaseActivity {
                             else
                                 billFetchInfo.billDueDate = "NA";
                             billFetchInfo.billAmount = jsonArr.getJSONObject(0).getString("billAmount");
-                            billFetchInfo.payWithoutBill = jsonArr.getJSONObject(0).getString("payWithOutBill");
+                            billFetchInfo.payWithOutBill = jsonArr.getJSONObject(0).getString("payWithOutBill");
                             billFetchInfo.partialPayment = jsonArr.getJSONObject(0).getString("partialPayment");
                             billFetchInfo.fees = jsonArr.getJSONObject(0).getString("fees");
                             // If billId is present but equals "NA", the field keeps its default

@@ -28,7 +28,7 @@ import app.imps.adapters.TextArrayAdapter;
 
 import network.ApiRequest;
 
-import data.AppConstants;
+import models.AppConstants;
 import models.BillDeskTransactionDetails;
 import app.payload.BillFetchInfo;
 import models.ConfirmRequest;
@@ -68,13 +68,13 @@ public class BillsInstaPayConfirm extends BaseActivity {
 
 		// The literal "Y" (case-insensitive) is the only value that makes the amount editable; any
 		// other value locks the field to the fetched payment amount.
-		if (fetchBill.amountEditable.equalsIgnoreCase("Y")) {
+		if (fetchBill.partialPayment.equalsIgnoreCase("Y")) {
 			amountInput.requestFocus();
 			amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			// "NA" marks an absent amount, so the editable field is left empty instead of showing
 			// the literal text.
-			if (!fetchBill.paymentAmount.equalsIgnoreCase("NA")) {
-				amountInput.setText(fetchBill.paymentAmount);
+			if (!fetchBill.billAmount.equalsIgnoreCase("NA")) {
+				amountInput.setText(fetchBill.billAmount);
 			}
 			// Puts the cursor after any prefilled digits so typing appends; on an empty field this
 			// is position 0.
@@ -84,14 +84,14 @@ public class BillsInstaPayConfirm extends BaseActivity {
 			// TYPE_NULL disables the soft keyboard, so the fetched amount is what gets sent; here
 			// "NA" is shown as is, unlike the editable branch.
 			amountInput.setInputType(InputType.TYPE_NULL);
-			amountInput.setText(fetchBill.paymentAmount);
+			amountInput.setText(fetchBill.billAmount);
 		}
 		headerLabel.setText(getString(2131820864));
 
-		billerNameValue.setText(fetchBill.billerName);
+		billerNameValue.setText(fetchBill.operatorName);
 
 		// The operator's field names are '#'-separated; one to three of them are shown
-		String[] fieldArray = selectedFields.fieldNames.split("#");
+		String[] fieldArray = selectedFields.keyAuthenticatorsForBillFetch.split("#");
 		// Only counts 1, 2 and 3 are handled; a fourth '#' segment matches no branch and the field
 		// rows keep their layout defaults. split drops trailing empty strings, so "a#b#" counts as
 		// 2.
@@ -102,8 +102,8 @@ public class BillsInstaPayConfirm extends BaseActivity {
 			firstFieldValue.setVisibility(View.VISIBLE);
 			secondFieldValue.setVisibility(View.GONE);
 			thirdFieldValue.setVisibility(View.GONE);
-			firstFieldName.setText(selectedFields.fieldLabel1);
-			firstFieldValue.setText(fetchBill.fieldValue1);
+			firstFieldName.setText(selectedFields.ref1FieldName);
+			firstFieldValue.setText(fetchBill.authenticator1);
 
 		}
 		if (fieldArray.length > 0 && fieldArray.length == 2) {
@@ -113,10 +113,10 @@ public class BillsInstaPayConfirm extends BaseActivity {
 			firstFieldValue.setVisibility(View.VISIBLE);
 			secondFieldValue.setVisibility(View.VISIBLE);
 			thirdFieldValue.setVisibility(View.GONE);
-			firstFieldName.setText(selectedFields.fieldLabel1);
-			firstFieldValue.setText(fetchBill.fieldValue1);
-			secondFieldName.setText(selectedFields.fieldLabel2);
-			secondFieldValue.setText(fetchBill.fieldValue2);
+			firstFieldName.setText(selectedFields.ref1FieldName);
+			firstFieldValue.setText(fetchBill.authenticator1);
+			secondFieldName.setText(selectedFields.ref2FieldName);
+			secondFieldValue.setText(fetchBill.authenticator2);
 		}
 		if (fieldArray.length > 0 && fieldArray.length == 3) {
 			firstFieldName.setVisibility(View.VISIBLE);
@@ -125,56 +125,56 @@ public class BillsInstaPayConfirm extends BaseActivity {
 			firstFieldValue.setVisibility(View.VISIBLE);
 			secondFieldValue.setVisibility(View.VISIBLE);
 			thirdFieldValue.setVisibility(View.VISIBLE);
-			firstFieldName.setText(selectedFields.fieldLabel1);
-			firstFieldValue.setText(fetchBill.fieldValue1);
-			secondFieldName.setText(selectedFields.fieldLabel2);
-			secondFieldValue.setText(fetchBill.fieldValue2);
-			thirdFieldName.setText(selectedFields.fieldLabel3);
-			thirdFieldValue.setText(fetchBill.fieldValue3);
+			firstFieldName.setText(selectedFields.ref1FieldName);
+			firstFieldValue.setText(fetchBill.authenticator1);
+			secondFieldName.setText(selectedFields.ref2FieldName);
+			secondFieldValue.setText(fetchBill.authenticator2);
+			thirdFieldName.setText(selectedFields.ref3FieldName);
+			thirdFieldValue.setText(fetchBill.authenticator3);
 		}
 
 		// Each optional row is hidden when its value is the "NA" sentinel, so labels never sit
 		// beside a placeholder.
-		if (fetchBill.consumerName.equalsIgnoreCase("NA")) {
+		if (fetchBill.billNumber.equalsIgnoreCase("NA")) {
 			optionalLabel1.setVisibility(View.GONE);
 			optionalValue1.setVisibility(View.GONE);
 		} else {
 			optionalLabel1.setVisibility(View.VISIBLE);
 			optionalLabel1.setText(getString(2131820860));
 			optionalValue1.setVisibility(View.VISIBLE);
-			optionalValue1.setText(fetchBill.consumerName);
+			optionalValue1.setText(fetchBill.billNumber);
 		}
 
-		if (fetchBill.fromDate.equalsIgnoreCase("NA")) {
+		if (fetchBill.billDate.equalsIgnoreCase("NA")) {
 			optionalLabel2.setVisibility(View.GONE);
 			optionalValue2.setVisibility(View.GONE);
 		} else {
 			optionalLabel2.setVisibility(View.VISIBLE);
 			optionalLabel2.setText(getString(2131820858));
 			optionalValue2.setVisibility(View.VISIBLE);
-			optionalValue2.setText(fetchBill.fromDate);
+			optionalValue2.setText(fetchBill.billDate);
 		}
 
-		if (fetchBill.toDate.equalsIgnoreCase("NA")) {
+		if (fetchBill.billDueDate.equalsIgnoreCase("NA")) {
 			optionalLabel3.setVisibility(View.GONE);
 			optionalValue3.setVisibility(View.GONE);
 		} else {
 			optionalLabel3.setVisibility(View.VISIBLE);
 			optionalLabel3.setText(getString(2131820859));
 			optionalValue3.setVisibility(View.VISIBLE);
-			optionalValue3.setText(fetchBill.toDate);
+			optionalValue3.setText(fetchBill.billDueDate);
 		}
 
 		amountLabel.setText(getString(2131820861));
 		amountValue.setText(fetchBill.billAmount);
 
 		dateLabel.setText(getString(2131820882));
-		dateValue.setText(fetchBill.dueDate);
+		dateValue.setText(fetchBill.billDueDate);
 
 		consumerLabel.setText(getString(2131821567));
 		// This row is labelled as a consumer value but is filled from the payment amount, not from
 		// a consumer number.
-		consumerNumberValue.setText(fetchBill.paymentAmount);
+		consumerNumberValue.setText(fetchBill.billAmount);
 
 	}
 
@@ -186,41 +186,41 @@ public class BillsInstaPayConfirm extends BaseActivity {
 	public final BillDeskTransactionDetails createTransactionDetails() {
 		BillDeskTransactionDetails billDeskTransactionDetails = new BillDeskTransactionDetails();
 		try {
-			String[] fieldArray = selectedFields.fieldNames.split("#");
+			String[] fieldArray = selectedFields.keyAuthenticatorsForBillFetch.split("#");
 			if (fieldArray.length > 0 && fieldArray.length == 1) {
-				billDeskTransactionDetails.fieldLabel1 = selectedFields.fieldLabel1;
-				billDeskTransactionDetails.fieldValue1 = fetchBill.fieldValue1;
+				billDeskTransactionDetails.fieldLabel1 = selectedFields.ref1FieldName;
+				billDeskTransactionDetails.fieldValue1 = fetchBill.authenticator1;
 				billDeskTransactionDetails.fieldValue2 = "NA";
 				billDeskTransactionDetails.fieldValue3 = "NA";
 			}
 			if (fieldArray.length > 0 && fieldArray.length == 2) {
-				billDeskTransactionDetails.fieldLabel1 = selectedFields.fieldLabel1;
-				billDeskTransactionDetails.fieldLabel2 = selectedFields.fieldLabel2;
-				billDeskTransactionDetails.fieldValue1 = fetchBill.fieldValue1;
-				billDeskTransactionDetails.fieldValue2 = fetchBill.fieldValue2;
+				billDeskTransactionDetails.fieldLabel1 = selectedFields.ref1FieldName;
+				billDeskTransactionDetails.fieldLabel2 = selectedFields.ref2FieldName;
+				billDeskTransactionDetails.fieldValue1 = fetchBill.authenticator1;
+				billDeskTransactionDetails.fieldValue2 = fetchBill.authenticator2;
 				billDeskTransactionDetails.fieldValue3 = "NA";
 			}
 			if (fieldArray.length > 0 && fieldArray.length == 3) {
-				billDeskTransactionDetails.fieldLabel1 = selectedFields.fieldLabel1;
-				billDeskTransactionDetails.fieldLabel2 = selectedFields.fieldLabel2;
-				billDeskTransactionDetails.fieldLabel3 = selectedFields.fieldLabel3;
-				billDeskTransactionDetails.fieldValue1 = fetchBill.fieldValue1;
-				billDeskTransactionDetails.fieldValue2 = fetchBill.fieldValue2;
-				billDeskTransactionDetails.fieldValue3 = fetchBill.fieldValue3;
+				billDeskTransactionDetails.fieldLabel1 = selectedFields.ref1FieldName;
+				billDeskTransactionDetails.fieldLabel2 = selectedFields.ref2FieldName;
+				billDeskTransactionDetails.fieldLabel3 = selectedFields.ref3FieldName;
+				billDeskTransactionDetails.fieldValue1 = fetchBill.authenticator1;
+				billDeskTransactionDetails.fieldValue2 = fetchBill.authenticator2;
+				billDeskTransactionDetails.fieldValue3 = fetchBill.authenticator3;
 			}
 			// The amount is read from the input at the moment this is called, after the payBill
 			// response, so it matches what was submitted only if the field was not edited in
 			// between.
 			billDeskTransactionDetails.amount = amountInput.getText().toString();
-			billDeskTransactionDetails.fromDate = fetchBill.fromDate;
-			billDeskTransactionDetails.toDate = fetchBill.toDate;
+			billDeskTransactionDetails.fromDate = fetchBill.billDate;
+			billDeskTransactionDetails.toDate = fetchBill.billDueDate;
 			// getSelectedItem() is null when the account list is empty; the resulting exception is
 			// caught and the remaining fields stay unset.
 			billDeskTransactionDetails.debitAccountNumber = paymentModeSpinner.getSelectedItem().toString();
-			billDeskTransactionDetails.infoFlag = selectedFields.infoFlag;
+			billDeskTransactionDetails.infoFlag = selectedFields.bbps;
 			billDeskTransactionDetails.billAmount = fetchBill.billAmount;
-			billDeskTransactionDetails.billerName = fetchBill.billerName;
-			billDeskTransactionDetails.sessionToken = AppConstants.sessionToken;
+			billDeskTransactionDetails.billerName = fetchBill.operatorName;
+			billDeskTransactionDetails.sessionToken = AppConstants.token;
 			billDeskTransactionDetails.sessionId = AppConstants.sessionId;
 			billDeskTransactionDetails.appToken = getString(2131821154);
 			billDeskTransactionDetails.deviceId = getString(2131821224);
@@ -244,7 +244,7 @@ public class BillsInstaPayConfirm extends BaseActivity {
 		// a failure leaves the screen with no feedback.
 		try {
 			LinkedHashMap postData = new LinkedHashMap<>();
-			postData.put(ActivityProcess.b(getResources().getString(2131820730)), AppConstants.sessionToken);
+			postData.put(ActivityProcess.b(getResources().getString(2131820730)), AppConstants.token);
 			postData.put(ActivityProcess.b(getResources().getString(2131820566)), "S");
 			postData.put(ActivityProcess.b(getResources().getString(2131820731)), AppConstants.sessionId);
 			// The MMID is looked up from the same spinner selection used as the account number
@@ -252,39 +252,39 @@ public class BillsInstaPayConfirm extends BaseActivity {
 			postData.put(ActivityProcess.b(getResources().getString(2131820729)), BaseActivity.getMmidForAccount(paymentModeSpinner.getSelectedItem().toString()));
 			postData.put(ActivityProcess.b(getResources().getString(2131820565)), paymentModeSpinner.getSelectedItem().toString());
 			postData.put(ActivityProcess.b(getResources().getString(2131820725)), "Bill Desk Payment");
-			postData.put(ActivityProcess.b(getResources().getString(2131820630)), AppConstants.mobileNumber);
-			postData.put(ActivityProcess.b(getResources().getString(2131820609)), fetchBill.authenticator);
+			postData.put(ActivityProcess.b(getResources().getString(2131820630)), AppConstants.registeredMobile);
+			postData.put(ActivityProcess.b(getResources().getString(2131820609)), fetchBill.billerAccountId);
 			postData.put(ActivityProcess.b(getResources().getString(2131820585)), "NA");
-			postData.put(ActivityProcess.b(getResources().getString(2131820605)), fetchBill.consumerName);
+			postData.put(ActivityProcess.b(getResources().getString(2131820605)), fetchBill.billNumber);
 
 			postData.put(ActivityProcess.b(getResources().getString(2131820703)), amountInput.getText().toString());
-			postData.put(ActivityProcess.b(getResources().getString(2131820579)), fetchBill.fieldValue1);
-			postData.put(ActivityProcess.b(getResources().getString(2131820580)), fetchBill.fieldValue2);
-			postData.put(ActivityProcess.b(getResources().getString(2131820581)), fetchBill.fieldValue3);
-			postData.put(ActivityProcess.b(getResources().getString(2131820635)), fetchBill.consumerMobile);
-			postData.put(ActivityProcess.b(getResources().getString(2131820636)), fetchBill.messageInfo);
+			postData.put(ActivityProcess.b(getResources().getString(2131820579)), fetchBill.authenticator1);
+			postData.put(ActivityProcess.b(getResources().getString(2131820580)), fetchBill.authenticator2);
+			postData.put(ActivityProcess.b(getResources().getString(2131820581)), fetchBill.authenticator3);
+			postData.put(ActivityProcess.b(getResources().getString(2131820635)), fetchBill.fillers2);
+			postData.put(ActivityProcess.b(getResources().getString(2131820636)), fetchBill.fillers3);
 			// Optional fields are left out of the request entirely when they carry the "NA"
 			// sentinel rather than being sent as "NA".
-			if (!fetchBill.paymentType.equalsIgnoreCase("NA")) {
-				postData.put(ActivityProcess.b(getResources().getString(2131820637)), fetchBill.paymentType);
+			if (!fetchBill.billId.equalsIgnoreCase("NA")) {
+				postData.put(ActivityProcess.b(getResources().getString(2131820637)), fetchBill.billId);
 			}
 			if (!fetchBill.billAmount.equalsIgnoreCase("NA")) {
 				postData.put(ActivityProcess.b(getResources().getString(2131820606)), fetchBill.billAmount);
 			}
-			if (!fetchBill.fromDate.equalsIgnoreCase("NA")) {
+			if (!fetchBill.billDate.equalsIgnoreCase("NA")) {
 				// Dates shown as dd-MMM-yyyy are sent as yyyyMMdd, e.g. 05-Mar-2024 becomes
 				// 20240305.
-				String fromDate = DateFormatter.convert("dd-MMM-yyyy", "yyyyMMdd", fetchBill.fromDate);
+				String fromDate = DateFormatter.convert("dd-MMM-yyyy", "yyyyMMdd", fetchBill.billDate);
 				postData.put(ActivityProcess.b(getResources().getString(2131820603)), fromDate);
 			}
-			if (!fetchBill.toDate.equalsIgnoreCase("NA")) {
-				String toDate = DateFormatter.convert("dd-MMM-yyyy", "yyyyMMdd", fetchBill.toDate);
+			if (!fetchBill.billDueDate.equalsIgnoreCase("NA")) {
+				String toDate = DateFormatter.convert("dd-MMM-yyyy", "yyyyMMdd", fetchBill.billDueDate);
 				postData.put(ActivityProcess.b(getResources().getString(2131820604)), toDate);
 			}
 			String url = ActivityProcess.b("D816CECA5694F6A576A15A0FAB356D1922BD0C56FA6332E2A018F2790470213D4F67707CD7B6B57A041B1DA5F518BDF8")
 					.concat(ActivityProcess.b(getString(2131820866)));
 
-			new ApiRequest(activity, url, "post", postData, AppConstants.requestToken, this).send();
+			new ApiRequest(activity, url, "post", postData, AppConstants.token, this).execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -301,10 +301,10 @@ public class BillsInstaPayConfirm extends BaseActivity {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinateLayout);
 		paymentModeSpinner = (Spinner) findViewById(R.id.paymentModeSpinner);
-		w(toolbar);
-		l().C(true);
-		l().D();
-		l().E();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		amountInput = (EditText) findViewById(R.id.amountInput);
 		headerLabel = (TextView) findViewById(R.id.headerLabel);
 		firstFieldName = (TextView) findViewById(R.id.firstFieldName);
@@ -330,8 +330,8 @@ public class BillsInstaPayConfirm extends BaseActivity {
 		payButton = (Button) findViewById(R.id.payButton);
 		fetchBill = (BillFetchInfo) getIntent().getSerializableExtra("fetchBillObj");
 		selectedFields = (InstaOperator) getIntent().getSerializableExtra("selectedFieldsObj");
-		// The info icon is shown only when infoFlag is exactly "1" (case-insensitive).
-		if (selectedFields.infoFlag.equalsIgnoreCase("1")) {
+		// The info icon is shown only when bbps is exactly "1" (case-insensitive).
+		if (selectedFields.bbps.equalsIgnoreCase("1")) {
 			infoIcon.setVisibility(View.VISIBLE);
 		} else {
 			infoIcon.setVisibility(View.GONE);
@@ -342,10 +342,10 @@ public class BillsInstaPayConfirm extends BaseActivity {
 	public final void handleResponse(JSONObject jsonData) {
 		try {
 			if (jsonData.has("action")) {
-				// A response code of "-1" raises the critical alert for any action and is checked
-				// before the action name.
+				// A response code of "-1" raises the network error dialog for any action and is
+				// checked before the action name.
 				if (jsonData.getString("response_code").equalsIgnoreCase("-1")) {
-					showCriticalAlert(activity, jsonData.getString("response_message"));
+					showNetworkErrorDialog(activity, jsonData.getString("response_message"));
 				} else if (jsonData.getString("action").equalsIgnoreCase("payBill")) {
 					if (jsonData.getString("response_code").equalsIgnoreCase("1")) {
 						// Only the first result entry is read; an empty results array throws and
@@ -365,7 +365,7 @@ public class BillsInstaPayConfirm extends BaseActivity {
 						startActivity(intent);
 
 					} else if (jsonData.getString("response_code").equalsIgnoreCase("0")) {
-						showAlert(activity, jsonData.getString("response_message"));
+						showResponseErrorDialog(activity, jsonData.getString("response_message"));
 					}
 
 				}
@@ -391,7 +391,7 @@ public class BillsInstaPayConfirm extends BaseActivity {
 
 			// The spinner lists the shared account list as it is at creation; later changes to
 			// that list are not seen until the adapter is notified again.
-			billerAdapter = new TextArrayAdapter(activity, AppConstants.accountList);
+			billerAdapter = new TextArrayAdapter(activity, AppConstants.accountNumbers);
 			paymentModeSpinner.setAdapter(billerAdapter);
 			billerAdapter.notifyDataSetChanged();
 			// Must run after bindViews, which sets fetchBill and selectedFields that populateViews

@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import resources.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import navigation.NavState;
 
@@ -15,7 +15,7 @@ import app.imps.R;
 
 import java.util.ArrayList;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.listeners.NavigationActivity;
 
@@ -64,8 +64,8 @@ public class BillsOptions extends NavigationActivity {
 		optionsAdapter = new StatusListAdapter(activity, menuArray);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayout.VERTICAL, false));
 
-		DividerDecoration divider = new DividerDecoration(activity, 0);
-		divider.setDrawable(ResourceUtil.getDrawable(this, R.drawable.line_divider));
+		DividerItemDecoration divider = new DividerItemDecoration(activity, 0);
+		divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.line_divider));
 		recyclerView.addItemDecoration(divider);
 		recyclerView.setAdapter(optionsAdapter);
 		optionsAdapter.notifyDataSetChanged();

@@ -70,7 +70,7 @@ public class BranchList extends BaseActivity {
 			Log.d("str_url", url);
 		} catch (Exception e) {
 		}
-		new ApiRequest(activity, url, "get", postData, "", this).send();
+		new ApiRequest(activity, url, "get", postData, "", this).execute();
 	}
 
 	/*

@@ -56,14 +56,14 @@ public class Calculator extends BaseActivity {
 							// Months are shown 1-based: result index 0 is labelled month 1.
 							int j = i;
 							j++;
-							calculatorModelObj.startAmount = json.getString("startamount");
-							calculatorModelObj.endAmount = json.getString("endamount");
-							calculatorModelObj.emiText = "Emi for month " + j + " is " + json.getString("installment");
-							calculatorModelObj.roi = json.getString("roi");
-							calculatorModelObj.interest = json.getString("interest");
+							calculatorModelObj.firstValue = json.getString("startamount");
+							calculatorModelObj.secondValue = json.getString("endamount");
+							calculatorModelObj.thirdValue = "Emi for month " + j + " is " + json.getString("installment");
+							calculatorModelObj.fourthValue = json.getString("roi");
+							calculatorModelObj.fifthValue = json.getString("interest");
 							// The server key is spelt "principle" and must stay so to match the
 							// response.
-							calculatorModelObj.principal = json.getString("principle");
+							calculatorModelObj.sixthValue = json.getString("principle");
 							calcList.add(calculatorModelObj);
 						}
 						// The inputs are cleared before leaving so a return to this screen starts
@@ -106,8 +106,8 @@ public class Calculator extends BaseActivity {
 		tenureField = (EditText) findViewById(R.id.tenureField);
 
 		loanTypeAdapter = new ArrayRowAdapter(activity, R.layout.spinner_textview_item, R.id.spinner_textview, loanTypes);
-		loanTypeAdapter.activity = activity;
-		loanTypeAdapter.items = loanTypes;
+		loanTypeAdapter.context = activity;
+		loanTypeAdapter.data = loanTypes;
 		loanTypeSpinner.setAdapter(loanTypeAdapter);
 		loanTypeAdapter.notifyDataSetChanged();
 

@@ -140,12 +140,12 @@ public class ChangeMpin extends BaseActivity {
                         resendText.setText(getString(R.string.res_text) + "(" + String.valueOf(resendCount) + " " + getString(R.string.resend_count) + ")");
                     }
                 } else if (json.getString("action").equalsIgnoreCase("changeMpin")) {
-                    successModel.screenName = "ChangeMpin";
+                    successModel.activityName = "ChangeMpin";
                     // Codes "1" and "0" are both passed on to the Success screen; the stored code
                     // lets that screen tell success from failure.
                     if (json.getString("response_code").equalsIgnoreCase("1")) {
                         successModel.responseCode = json.getInt("response_code");
-                        successModel.responseMessage = json.getString("response_message");
+                        successModel.message = json.getString("response_message");
                         // All PIN and OTP fields are cleared before leaving, so nothing typed
                         // stays on this screen behind the Success screen.
                         otpInput.setText("");
@@ -159,7 +159,7 @@ public class ChangeMpin extends BaseActivity {
                         startActivity(intent);
                     } else if (json.getString("response_code").equalsIgnoreCase("0")) {
                         successModel.responseCode = json.getInt("response_code");
-                        successModel.responseMessage = json.getString("response_message");
+                        successModel.message = json.getString("response_message");
                         otpInput.setText("");
                         maskedMpinInput.setText("");
                         newMpinInput.setText("");

@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import animators.TextColorAnimator;
+import lib.mozidev.me.extextview.StrikeThroughPainting;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,19 +46,19 @@ public class ChangePassword extends BaseActivity {
     public Animation showAnimation;
     public ExTextView digitRuleLabel;
     public boolean digitValid;
-    public TextColorAnimator digitRuleAnimator;
+    public StrikeThroughPainting digitRuleAnimator;
     public String digitPattern;
     public Button submitButton;
     public ChangePassword activity;
     public EditText newPasswordInput;
     public ExTextView lengthRuleLabel;
-    public TextColorAnimator lengthRuleAnimator;
+    public StrikeThroughPainting lengthRuleAnimator;
     public boolean lengthValid;
     public ExTextView specialRuleLabel;
-    public TextColorAnimator specialRuleAnimator;
+    public StrikeThroughPainting specialRuleAnimator;
     public boolean specialValid;
     public ExTextView uppercaseRuleLabel;
-    public TextColorAnimator uppercaseRuleAnimator;
+    public StrikeThroughPainting uppercaseRuleAnimator;
     public boolean uppercaseValid;
     public EditText oldPasswordInput;
     public TextView resendText;
@@ -79,7 +79,7 @@ public class ChangePassword extends BaseActivity {
     public String uppercasePattern;
     public String lowercasePattern;
     public boolean lowercaseValid;
-    public TextColorAnimator lowercaseRuleAnimator;
+    public StrikeThroughPainting lowercaseRuleAnimator;
     public boolean submitEnabled;
     public ExTextView lowercaseRuleLabel;
 
@@ -109,10 +109,10 @@ public class ChangePassword extends BaseActivity {
 
         submitButton = (Button) findViewById(R.id.button_submit);
 
-        w(toolbar);
-        l().C(true);
-        l().H();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // OTP input is capped at 10 characters and forced to upper case.
         InputFilter[] fArray = new InputFilter[2];
@@ -135,38 +135,33 @@ public class ChangePassword extends BaseActivity {
         lowercaseRuleLabel = (ExTextView) findViewById(R.id.lowercaseRuleLabel);
         digitRuleLabel = (ExTextView) findViewById(R.id.digitRuleLabel);
         submitIcon = (ImageView) findViewById(R.id.submitIcon);
-        lengthRuleAnimator = new TextColorAnimator(lengthRuleLabel);
-        specialRuleAnimator = new TextColorAnimator(specialRuleLabel);
-        uppercaseRuleAnimator = new TextColorAnimator(uppercaseRuleLabel);
-        lowercaseRuleAnimator = new TextColorAnimator(lowercaseRuleLabel);
-        digitRuleAnimator = new TextColorAnimator(digitRuleLabel);
+        lengthRuleAnimator = new StrikeThroughPainting(lengthRuleLabel);
+        specialRuleAnimator = new StrikeThroughPainting(specialRuleLabel);
+        uppercaseRuleAnimator = new StrikeThroughPainting(uppercaseRuleLabel);
+        lowercaseRuleAnimator = new StrikeThroughPainting(lowercaseRuleLabel);
+        digitRuleAnimator = new StrikeThroughPainting(digitRuleLabel);
         // Every rule label starts red with its animator prepared; the matching valid flag starts
         // false so the first matching keystroke triggers the animation.
-        lengthRuleAnimator.enabled = true;
-        lengthRuleAnimator.setColor(activity.getResources().getColor(R.color.redTextColor));
-        lengthRuleAnimator.prepare();
-        lengthRuleAnimator.widthRatio = 0.7F;
-        lengthRuleAnimator.duration = 700L;
-        specialRuleAnimator.enabled = true;
-        specialRuleAnimator.setColor(activity.getResources().getColor(R.color.redTextColor));
-        specialRuleAnimator.prepare();
-        specialRuleAnimator.widthRatio = 0.7F;
-        specialRuleAnimator.duration = 700L;
-        uppercaseRuleAnimator.enabled = true;
-        uppercaseRuleAnimator.setColor(activity.getResources().getColor(R.color.redTextColor));
-        uppercaseRuleAnimator.prepare();
-        uppercaseRuleAnimator.widthRatio = 0.7F;
-        uppercaseRuleAnimator.duration = 700L;
-        lowercaseRuleAnimator.enabled = true;
-        lowercaseRuleAnimator.setColor(activity.getResources().getColor(R.color.redTextColor));
-        lowercaseRuleAnimator.prepare();
-        lowercaseRuleAnimator.widthRatio = 0.7F;
-        lowercaseRuleAnimator.duration = 700L;
-        digitRuleAnimator.enabled = true;
-        digitRuleAnimator.setColor(activity.getResources().getColor(R.color.redTextColor));
-        digitRuleAnimator.prepare();
-        digitRuleAnimator.widthRatio = 0.7F;
-        digitRuleAnimator.duration = 700L;
+        lengthRuleAnimator.cutTextEdge(true);
+        lengthRuleAnimator.color(activity.getResources().getColor(R.color.redTextColor));
+        lengthRuleAnimator.linePosition(0.7F);
+        lengthRuleAnimator.totalTime(700L);
+        specialRuleAnimator.cutTextEdge(true);
+        specialRuleAnimator.color(activity.getResources().getColor(R.color.redTextColor));
+        specialRuleAnimator.linePosition(0.7F);
+        specialRuleAnimator.totalTime(700L);
+        uppercaseRuleAnimator.cutTextEdge(true);
+        uppercaseRuleAnimator.color(activity.getResources().getColor(R.color.redTextColor));
+        uppercaseRuleAnimator.linePosition(0.7F);
+        uppercaseRuleAnimator.totalTime(700L);
+        lowercaseRuleAnimator.cutTextEdge(true);
+        lowercaseRuleAnimator.color(activity.getResources().getColor(R.color.redTextColor));
+        lowercaseRuleAnimator.linePosition(0.7F);
+        lowercaseRuleAnimator.totalTime(700L);
+        digitRuleAnimator.cutTextEdge(true);
+        digitRuleAnimator.color(activity.getResources().getColor(R.color.redTextColor));
+        digitRuleAnimator.linePosition(0.7F);
+        digitRuleAnimator.totalTime(700L);
         submitEnabled = false;
         digitValid = false;
         lowercaseValid = false;
@@ -212,7 +207,7 @@ public class ChangePassword extends BaseActivity {
                     url,
                     "post",
                     params,
-                    AppConstants.sessionToken,
+                    AppConstants.token,
                     this);
             apiRequest.execute();
         }
@@ -230,7 +225,7 @@ public class ChangePassword extends BaseActivity {
                     url,
                     "get",
                     params,
-                    AppConstants.sessionToken,
+                    AppConstants.token,
                     this);
             apiRequest.execute();
 
@@ -246,61 +241,61 @@ public class ChangePassword extends BaseActivity {
         if ((paramString.trim().length() >= 8) && (paramString.trim().length() <= 16)) {
             if (!password.lengthValid) {
                 password.lengthRuleLabel.setTextColor(-7829368);
-                password.lengthRuleAnimator.play();
+                password.lengthRuleAnimator.strikeThrough();
                 password.lengthRuleLabel.startAnimation(password.shakeAnimation);
                 password.lengthValid = true;
             }
         } else if (password.lengthValid) {
             password.lengthRuleLabel.setTextColor(-16777216);
-            password.lengthRuleAnimator.clear();
+            password.lengthRuleAnimator.clearStrikeThrough();
             password.lengthValid = false;
         }
         if (paramString.trim().matches(password.specialPattern)) {
             if (!password.specialValid) {
                 password.specialRuleLabel.setTextColor(-7829368);
-                password.specialRuleAnimator.play();
+                password.specialRuleAnimator.strikeThrough();
                 password.specialRuleLabel.startAnimation(password.shakeAnimation);
                 password.specialValid = true;
             }
         } else if (password.specialValid) {
             password.specialRuleLabel.setTextColor(-16777216);
-            password.specialRuleAnimator.clear();
+            password.specialRuleAnimator.clearStrikeThrough();
             password.specialValid = false;
         }
         if (paramString.trim().matches(password.uppercasePattern)) {
             if (!password.uppercaseValid) {
                 password.uppercaseRuleLabel.setTextColor(-7829368);
-                password.uppercaseRuleAnimator.play();
+                password.uppercaseRuleAnimator.strikeThrough();
                 password.uppercaseRuleLabel.startAnimation(password.shakeAnimation);
                 password.uppercaseValid = true;
             }
         } else if (password.uppercaseValid) {
             password.uppercaseRuleLabel.setTextColor(-16777216);
-            password.uppercaseRuleAnimator.clear();
+            password.uppercaseRuleAnimator.clearStrikeThrough();
             password.uppercaseValid = false;
         }
         if (paramString.trim().matches(password.lowercasePattern)) {
             if (!password.lowercaseValid) {
                 password.lowercaseRuleLabel.setTextColor(-7829368);
-                password.lowercaseRuleAnimator.play();
+                password.lowercaseRuleAnimator.strikeThrough();
                 password.lowercaseRuleLabel.startAnimation(password.shakeAnimation);
                 password.lowercaseValid = true;
             }
         } else if (password.lowercaseValid) {
             password.lowercaseRuleLabel.setTextColor(-16777216);
-            password.lowercaseRuleAnimator.clear();
+            password.lowercaseRuleAnimator.clearStrikeThrough();
             password.lowercaseValid = false;
         }
         if (paramString.trim().matches(password.digitPattern)) {
             if (!password.digitValid) {
                 password.digitRuleLabel.setTextColor(-7829368);
-                password.digitRuleAnimator.play();
+                password.digitRuleAnimator.strikeThrough();
                 password.digitRuleLabel.startAnimation(password.shakeAnimation);
                 password.digitValid = true;
             }
         } else if (password.digitValid) {
             password.digitRuleLabel.setTextColor(-16777216);
-            password.digitRuleAnimator.clear();
+            password.digitRuleAnimator.clearStrikeThrough();
             password.digitValid = false;
         }
         // The submit icon fades in only when all five rules hold, and fades out as soon as any one
@@ -331,9 +326,9 @@ public class ChangePassword extends BaseActivity {
                 if (json.getString("response_code").equalsIgnoreCase("-1")) {
                     showNetworkErrorDialog(activity, json.getString("response_message"));
                 } else if (json.getString("action").equalsIgnoreCase("change_password")) {
-                    successModel.screenName = "ChangePassword";
+                    successModel.activityName = "ChangePassword";
                     if (json.getString("response_code").equalsIgnoreCase("1")) {
-                        successModel.responseMessage = json.getString("response_message");
+                        successModel.message = json.getString("response_message");
                         successModel.responseCode = json.getInt("response_code");
                         otpInput.setText("");
                         newPasswordInput.setText("");
@@ -341,7 +336,7 @@ public class ChangePassword extends BaseActivity {
                         oldPasswordInput.setText("");
                         launchSuccess(successModel);
                     } else if (json.getString("response_code").equalsIgnoreCase("0")) {
-                        successModel.responseMessage = json.getString("response_message");
+                        successModel.message = json.getString("response_message");
                         successModel.responseCode = json.getInt("response_code");
                         otpInput.setText("");
                         newPasswordInput.setText("");

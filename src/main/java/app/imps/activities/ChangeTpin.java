@@ -204,10 +204,10 @@ public class ChangeTpin extends BaseActivity {
                         resendText.setText(getString(R.string.res_text) + "(" + String.valueOf(attemptsLeft) + " " + getString(R.string.resend_count) + ")");
                     }
                 } else if (json.getString("action").equalsIgnoreCase("changeTpin")) {
-                    successModel.screenName = "ChangeTpin";
+                    successModel.activityName = "ChangeTpin";
                     if (json.getString("response_code").equalsIgnoreCase("1")) {
                         successModel.responseCode = json.getInt("response_code");
-                        successModel.responseMessage = json.getString("response_message");
+                        successModel.message = json.getString("response_message");
                         // All inputs are cleared before leaving, so no PIN text stays on this
                         // screen.
                         otpInput.setText("");
@@ -221,7 +221,7 @@ public class ChangeTpin extends BaseActivity {
                         startActivity(intent);
                     } else if (json.getString("response_code").equalsIgnoreCase("0")) {
                         successModel.responseCode = json.getInt("response_code");
-                        successModel.responseMessage = json.getString("response_message");
+                        successModel.message = json.getString("response_message");
                         otpInput.setText("");
                         oldMpinInput.setText("");
                         newTpinInput.setText("");

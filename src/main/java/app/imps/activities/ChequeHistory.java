@@ -31,7 +31,7 @@ public class ChequeHistory extends BaseActivity {
 
     public CoordinatorLayout rootLayout;
 
-    public TextView fromDate,toDate;
+    public TextView fromDateView,toDateView;
 
     public Spinner accountSpinner;
 
@@ -60,9 +60,9 @@ public class ChequeHistory extends BaseActivity {
 
             initViews();
 
-            // The spinner lists AppConstants.accountList, so that list must already be filled
+            // The spinner lists AppConstants.accountNumbers, so that list must already be filled
             // before this screen opens.
-            chequeAdapter = new TextArrayAdapter(activity, AppConstants.accountList);
+            chequeAdapter = new TextArrayAdapter(activity, AppConstants.accountNumbers);
             accountSpinner.setAdapter(chequeAdapter);
             chequeAdapter.notifyDataSetChanged();
 
@@ -79,16 +79,16 @@ public class ChequeHistory extends BaseActivity {
 
         submitButton = (Button) findViewById(R.id.view_button);
 
-        fromDate = (TextView) findViewById(R.id.from_date);
-        toDate = (TextView) findViewById(R.id.to_date);
+        fromDateView = (TextView) findViewById(R.id.from_date);
+        toDateView = (TextView) findViewById(R.id.to_date);
 
         accountSpinner = (Spinner) findViewById(R.id.account_number);
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public final void setListeners() {
@@ -96,8 +96,8 @@ public class ChequeHistory extends BaseActivity {
         // One date listener serves both fields; the opener index, 0 for from and 1 for to, tells
         // which field gets the date.
         DatePickerListener dateListener = new DatePickerListener(this, 0);
-        fromDate.setOnClickListener(new DatePickerOpener(this, dateListener, 0));
-        toDate.setOnClickListener(new DatePickerOpener(this, dateListener, 1));
+        fromDateView.setOnClickListener(new DatePickerOpener(this, dateListener, 0));
+        toDateView.setOnClickListener(new DatePickerOpener(this, dateListener, 1));
 
         submitButton.setOnClickListener(new ChequeHistoryClickListener(this, 1));
     }

@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import decorations.DividerDecoration;
+import app.callbacks.DividerDecoration;
 import watchers.ActionClickListener;
 
 import android.content.Context;
@@ -84,7 +84,7 @@ public class ChequeHistoryDetailActivity extends BaseActivity {
         }
         // The request calls back into handleResponse on this activity, which is passed as the last
         // argument.
-        ApiRequest request = new ApiRequest(activity, url, "get", postValues, AppConstants.sessionToken, this);
+        ApiRequest request = new ApiRequest(activity, url, "get", postValues, AppConstants.token, this);
         request.execute();
     }
 
@@ -105,9 +105,9 @@ public class ChequeHistoryDetailActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -128,7 +128,7 @@ public class ChequeHistoryDetailActivity extends BaseActivity {
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(detailAdapter);
 
-        detailAdapter.d();
+        detailAdapter.notifyDataSetChanged();
 
     }
 
@@ -160,23 +160,23 @@ public class ChequeHistoryDetailActivity extends BaseActivity {
                                     // getString throws when chequeNo, amount, benfName or
                                     // ppayStatus is absent; the catch then drops the whole result,
                                     // not just the one row.
-                                    item.chequeNumber = ob.getString("chequeNo");
+                                    item.firstValue = ob.getString("chequeNo");
 
                                     // Only chequeDate is optional; a missing date shows the
                                     // literal text "Null".
                                     if (ob.has("chequeDate")) {
 
-                                        item.chequeDate = ob.getString("chequeDate");
+                                        item.secondValue = ob.getString("chequeDate");
 
                                     } else {
 
                                         // Placeholder text when the cheque has no date
-                                        item.chequeDate = "Null";
+                                        item.secondValue = "Null";
                                     }
 
-                                    item.amount = ob.getString("amount");
-                                    item.beneficiaryName = ob.getString("benfName");
-                                    item.payStatus = ob.getString("ppayStatus");
+                                    item.thirdValue = ob.getString("amount");
+                                    item.fourthValue = ob.getString("benfName");
+                                    item.status = ob.getString("ppayStatus");
 
                                     chequeList.add(item);
                                 }

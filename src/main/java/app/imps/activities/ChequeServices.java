@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import compat.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import navigation.NavState;
 
@@ -15,7 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 
-import dividers.DrawableDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.json.JSONObject;
 
@@ -77,14 +77,14 @@ public class ChequeServices extends NavigationActivity {
         serviceAdapter = new StatusListAdapter(activity, optionList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
 
-        DrawableDividerDecoration dividerItemDecoration = new DrawableDividerDecoration(activity, 0);
-        Drawable drawable = ResourceUtil.getDrawable(activity, R.drawable.line_divider2);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 0);
+        Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.line_divider2);
         dividerItemDecoration.setDrawable(drawable);
 
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(serviceAdapter);
 
-        serviceAdapter.d();
+        serviceAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ChequeStatus extends BaseActivity {
         try {
             activity = this;
             initViews();
-            spinnerAdapter = new TextArrayAdapter(activity, AppConstants.accountList);
+            spinnerAdapter = new TextArrayAdapter(activity, AppConstants.accountNumbers);
             statusSpinner.setAdapter(spinnerAdapter);
             spinnerAdapter.notifyDataSetChanged();
             toolbar.setNavigationOnClickListener(new ChequeStatusClickListener(this, 0));
@@ -67,9 +67,9 @@ public class ChequeStatus extends BaseActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ChequeStatus extends BaseActivity {
                     showNetworkErrorDialog(activity, response.getString("response_message"));
                 } else if (response.getString("action").equalsIgnoreCase("inward")
                         || response.getString("action").equalsIgnoreCase("outward")) {
-                    successModel.sourceActivity = ("ChequeStatus");
+                    successModel.activityName = ("ChequeStatus");
 
                     if (response.getString("response_code").toString().equalsIgnoreCase("1")) {
                         JSONArray results = new JSONArray(response.getString("results").toString());
@@ -100,9 +100,9 @@ public class ChequeStatus extends BaseActivity {
 
                             // getInt parses the numeric string code, which is "1" here.
                             successModel.responseCode = response.getInt("response_code");
-                            successModel.postDate = results.getJSONObject(0).getString("postDate").toString();
-                            successModel.amount = results.getJSONObject(0).getString("amount").toString();
-                            successModel.narration = results.getJSONObject(0).getString("narration").toString();
+                            successModel.detail1 = results.getJSONObject(0).getString("postDate").toString();
+                            successModel.detail2 = results.getJSONObject(0).getString("amount").toString();
+                            successModel.detail3 = results.getJSONObject(0).getString("narration").toString();
                             successModel.message = status;
 
                         } else {

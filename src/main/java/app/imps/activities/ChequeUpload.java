@@ -73,7 +73,7 @@ public class ChequeUpload extends BaseActivity {
 
             initViews();
 
-            accountAdapter = new TextArrayAdapter(activity, AppConstants.accountList);
+            accountAdapter = new TextArrayAdapter(activity, AppConstants.accountNumbers);
             accountSpinner.setAdapter(accountAdapter);
             accountAdapter.notifyDataSetChanged();
 
@@ -101,7 +101,7 @@ public class ChequeUpload extends BaseActivity {
         catch (Exception ignored) {
         }
         // Sent even if building the parameters failed, in which case the url is empty.
-        new ApiRequest(upload.activity, url, "get", postValues, AppConstants.sessionToken, upload).execute();
+        new ApiRequest(upload.activity, url, "get", postValues, AppConstants.token, upload).execute();
     }
 
     public final void initViews() {
@@ -137,9 +137,9 @@ public class ChequeUpload extends BaseActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
 
@@ -174,7 +174,7 @@ public class ChequeUpload extends BaseActivity {
                     showNetworkErrorDialog(activity, response.getString("response_message"));
                 } else if (response.getString("action").equalsIgnoreCase("getChequeStatus")) {
 
-                    successModel.sourceActivity = "ChequeUpload";
+                    successModel.activityName = "ChequeUpload";
 
                     if (response.getString("response_code").equalsIgnoreCase("1")) {
                         successModel.message = response.getString("response_message");
@@ -208,7 +208,7 @@ public class ChequeUpload extends BaseActivity {
                     }
                 } else if (response.getString("action").equalsIgnoreCase("upload_cheque_details")) {
 
-                    successModel.sourceActivity = "ChequeUpload";
+                    successModel.activityName = "ChequeUpload";
 
                     // Codes 1 and 0 both clear the fields and open Success; the message tells
                     // which.

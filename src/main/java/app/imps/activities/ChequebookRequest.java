@@ -56,9 +56,9 @@ public class ChequebookRequest extends BaseActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // AppConstants.requestTypeList must be filled before this screen opens.
         requestTypeAdapter = new TextArrayAdapter(activity, AppConstants.requestTypeList);
@@ -84,7 +84,7 @@ public class ChequebookRequest extends BaseActivity {
                 if (response.getString("response_code").equalsIgnoreCase("-1")) {
                     showNetworkErrorDialog(activity, response.getString("response_message"));
                 } else if (response.getString("action").equalsIgnoreCase("cheque_book_request")) {
-                    successModel.sourceActivity = "ChequebookRequest";
+                    successModel.activityName = "ChequebookRequest";
                     if (response.getString("response_code").equalsIgnoreCase("1")) {
                         successModel.message = response.getString("response_message");
                         successModel.responseCode = response.getInt("response_code");

@@ -1,18 +1,11 @@
 package app.imps.activities;
 
-import E0.i;
-import E0.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import G.c_2;
-
-import K0.m_2;
-
-import R0.h_2;
-import R0.l_2;
+import androidx.core.content.ContextCompat;
 
 import navigation.NavState;
-
-import ai.api.model.q_2;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +16,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +31,7 @@ import com.soundcloud.android.crop.CropImageActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -49,7 +44,7 @@ import app.imps.adapters.MultiTypeAdapter;
 
 import network.ApiRequest;
 
-import data.AppConstants;
+import models.AppConstants;
 
 /**
  * Profile screen. It shows six information sections and lets the user crop and upload a new
@@ -115,11 +110,11 @@ public class CustomerInformation extends NavigationActivity
         adapter=new MultiTypeAdapter(activity,labels,documentKeys);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        n0.i dividerItemDecoration = new n0.i(activity, 0);
-        dividerItemDecoration.g(c_2.b(activity, R.drawable.divide));
-        recyclerView.g(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 0);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divide));
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         loadProfilePic();
         loadSavedProfilePicture();
@@ -171,36 +166,22 @@ public class CustomerInformation extends NavigationActivity
         try
         {
             // get user profile pic from storage
-            File file = new File(activity.getExternalFilesDir(null).getAbsolutePath() + File.separator + AppConstants.employmentInfoKey+"/profilePic.jpg");
+            File file = new File(activity.getExternalFilesDir(null).getAbsolutePath() + File.separator + AppConstants.folderName+"/profilePic.jpg");
 
             Bitmap imageBitmap=null;
             // With no file, the default picture is shown. If the file exists but decodes to null,
             // the view is left unchanged.
             if (file.exists())
             {
-                imageBitmap = q_2.k(file.getPath().toString());
+                imageBitmap = BitmapFactory.decodeFile(file.getPath().toString());
                 if(imageBitmap!=null){
-                    j requestManager = E0.b_2.c(this).b(this);
-                    i requestBuilder = new i(requestManager.a, requestManager, Drawable.class, requestManager.b);
-                    requestBuilder.q = imageBitmap;
-                    requestBuilder.s = true;
-                    requestBuilder.a(new a1.b_2().e(m_2.b));
-                    requestBuilder.f(1.0F);
-                    // shared transform options are created once
-                    if (a1.b_2.A == null) {
-                        a1.b_2 options = new a1.b_2();
-                        l_2 strategy = l_2.b;
-                        a1.b_2 transformOptions = options.p(new h_2());
-                        transformOptions.b();
-                        a1.b_2.A = transformOptions;
-                    }
-                    requestBuilder.a(a1.b_2.A);
-                    requestBuilder.b(profileImage);
+                    Glide.with(this).load(imageBitmap).thumbnail(1.0F)
+                            .apply(RequestOptions.circleCropTransform()).into(profileImage);
                 }
             }
             else
             {
-                loadDefaultPic();
+                loadProfileImage();
             }
         } catch (Exception e)
         {
@@ -241,7 +222,7 @@ public class CustomerInformation extends NavigationActivity
 
     public void startCrop(Uri source) {
         // Destination Uri for cropped image
-        Uri destination = Uri.fromFile(null);
+        Uri destination = Uri.fromFile(new File(getCacheDir(), "cropped"));
         Intent intent = new Intent();
         intent.setData(source);
         intent.putExtra("output", destination);
@@ -275,13 +256,17 @@ public class CustomerInformation extends NavigationActivity
 
                     // Display the cropped and compressed image
                     profileImage.setImageBitmap(bitmap);
-                    q_2.g(activity);
 
                     byte[] newImageBytes = baos.toByteArray();
-                    File file = q_2.c(getExternalFilesDir(null).getAbsolutePath() + File.separator + AppConstants.employmentInfoKey + "/", newImageBytes);
+                    File folder = new File(getExternalFilesDir(null).getAbsolutePath() + File.separator + AppConstants.folderName + "/");
+                    folder.mkdirs();
+                    File file = new File(folder, "profilePic.jpg");
+                    FileOutputStream outputStream = new FileOutputStream(file);
+                    outputStream.write(newImageBytes);
+                    outputStream.close();
                     // This builds the same path that loadProfilePic reads. It is sent to the
                     // server as imagename.
-                    profilePicPath=getExternalFilesDir(null).getAbsolutePath() + File.separator + AppConstants.employmentInfoKey + "/profilePic.jpg";
+                    profilePicPath=getExternalFilesDir(null).getAbsolutePath() + File.separator + AppConstants.folderName + "/profilePic.jpg";
                     // The upload is sent only if the write produced an existing file. Otherwise
                     // the new picture is only shown on screen.
                     if (file.exists())
@@ -303,7 +288,7 @@ public class CustomerInformation extends NavigationActivity
                         }
                         // The reply comes back through handleResponse. Its upload_document branch
                         // reloads the stored picture.
-                        new ApiRequest(activity, url, "uploadImage", params, AppConstants.sessionToken, serviceParams.toString(),this).c();
+                        new ApiRequest(activity, url, "uploadImage", params, AppConstants.token, serviceParams.toString(),this).execute();
 
                     }
                 }
@@ -320,9 +305,9 @@ public class CustomerInformation extends NavigationActivity
     @Override
     public void onStart() {
         super.onStart();
-        // Tab 1 marks the profile item as selected on the bottom menu.
+        // Tab 1 marks the profile item as selected in the navigation menu.
         NavState.selectedTab=1;
-        bottomNavigation.getMenu().getItem(NavState.selectedTab).setChecked(true);
+        navigationView.getMenu().getItem(NavState.selectedTab).setChecked(true);
     }
 
     @Override

@@ -58,7 +58,7 @@ import app.imps.adapters.SuggestionAdapter;
 import network.ApiRequest;
 
 import app.payload.Account;
-import data.AppConstants;
+import models.AppConstants;
 import app.payload.MenuItem2;
 
 /**
@@ -207,7 +207,7 @@ public class Dashboard extends NavigationActivity
         // items therefore show after notifyDataSetChanged.
         gridAdapter = new ArrayRowAdapter(this, R.layout.grid_item2, R.id.text1, items);
         gridAdapter.context = this;
-        gridAdapter.items = items;
+        gridAdapter.data = items;
         gridView.setAdapter(gridAdapter);
         gridView.setVerticalScrollBarEnabled(false);
         gridAdapter.notifyDataSetChanged();
@@ -252,7 +252,7 @@ public class Dashboard extends NavigationActivity
                         // adapter refresh and is only printed.
                         JSONArray activeAccountList = new JSONArray(jsonObject.getString("results"));
                         parseAccounts(activeAccountList);
-                        accountAdapter.d();
+                        accountAdapter.notifyDataSetChanged();
                     } else if (jsonObject.getString("response_code").equalsIgnoreCase("0")) {
                         showResponseErrorDialog(activity, jsonObject.getString("response_message"));
                     }
@@ -280,11 +280,11 @@ public class Dashboard extends NavigationActivity
     public void setupAccountView() {
         // Exactly one account shows the single card. Zero accounts, or two or more, use the
         // horizontal list.
-        if( AppConstants.accounts.size() == 1) {
+        if( AppConstants.dashboardAccounts.size() == 1) {
             singleAccountCard.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
 
-            Account account = AppConstants.accounts.get(0);
+            Account account = AppConstants.dashboardAccounts.get(0);
             nameText3.setText(account.name);
             balanceText.setText(getString(R.string.rs) + " " + String.format("%.2f", account.balance));
             numberText.setText(account.accountNumber);
@@ -292,20 +292,20 @@ public class Dashboard extends NavigationActivity
             singleAccountCard.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
-            ArrayList<Account> accounts = AppConstants.accounts;
+            ArrayList<Account> accounts = AppConstants.dashboardAccounts;
             MultiTypeAdapter accountAdapter = new MultiTypeAdapter(1);
-            accountAdapter.context = this;
+            accountAdapter.source = this;
             accountAdapter.items = accounts;
             accountAdapter.inflater = LayoutInflater.from(this);
             this.accountAdapter = accountAdapter;
             // The accounts scroll horizontally, and the dot decoration marks the visible page.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
             recyclerView.setAdapter(this.accountAdapter);
             recyclerView.setHorizontalScrollBarEnabled(false);
-            this.accountAdapter.d();
-            recyclerView.g(new DotIndicatorDecoration());
+            this.accountAdapter.notifyDataSetChanged();
+            recyclerView.addItemDecoration(new DotIndicatorDecoration());
         }
     }
 
@@ -319,8 +319,8 @@ public class Dashboard extends NavigationActivity
         }
         catch (Exception ignored) {
         }
-        ApiRequest service = new ApiRequest(this, url, "get", params, AppConstants.sessionToken,  this);
-        service.c();
+        ApiRequest service = new ApiRequest(this, url, "get", params, AppConstants.token,  this);
+        service.execute();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class Dashboard extends NavigationActivity
     {
         super.onStart();
         NavState.selectedTab= 0;
-        bottomNavigation.getMenu().getItem(NavState.selectedTab).setChecked(true);
+        navigationView.getMenu().getItem(NavState.selectedTab).setChecked(true);
         // A status of "1" triggers one account reload and is reset to "0", so later onStart calls
         // do not reload. Null and "0" change nothing.
         String activeAccountListStatus=AppConstants.activeAccountListStatus;

@@ -74,7 +74,7 @@ public class Epassbook extends NavigationActivity {
             }
             // The activity itself is passed as callback, so the reply comes back through
             // handleResponse.
-            new ApiRequest(this.activity, url, "post", linkedHashMap, AppConstants.requestHeaders, this).execute();
+            new ApiRequest(this.activity, url, "post", linkedHashMap, AppConstants.token, this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,7 +190,7 @@ public class Epassbook extends NavigationActivity {
         String statementTitle = getString(R.string.statement);
         pagerAdapter.addFragment(statementFragment, statementTitle);
         viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.e();
+        pagerAdapter.notifyDataSetChanged();
         bottomNav.setOnNavigationItemSelectedListener(new ResponseHandler(7, this));
         loadSavedProfilePicture();
     }
@@ -199,9 +199,9 @@ public class Epassbook extends NavigationActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        // Index 4 of the bottom menu is marked checked on every start, whichever item was tapped
+        // Index 4 of the navigation menu is marked checked on every start, whichever item was tapped
         // to get here.
         NavState.selectedTab = 4;
-        this.bottomNavigationView.getMenu().getItem(NavState.selectedTab).setChecked(true);
+        this.navigationView.getMenu().getItem(NavState.selectedTab).setChecked(true);
     }
 }

@@ -66,10 +66,10 @@ public class EpassbookResult extends BaseActivity {
         accountText = findViewById(R.id.account_number_value_text);
         dateRangeText = findViewById(R.id.date_range_value_text);
         setSupportActionBar(toolbar);
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         recyclerView = findViewById(R.id.listRecyclerView);
 
         accountNumber = getIntent().getStringExtra("accno");
@@ -137,7 +137,7 @@ public class EpassbookResult extends BaseActivity {
             }
 
             new ApiRequest(this.activity, url, "post",
-                    linkedHashMap, AppConstants.requestHeaders, this).execute();
+                    linkedHashMap, AppConstants.token, this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,9 +204,9 @@ public class EpassbookResult extends BaseActivity {
         // time.
         adapter = new MultiTypeAdapter(activity, entries);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        recyclerView.g(new DividerDecoration(activity));
+        recyclerView.addItemDecoration(new DividerDecoration(activity));
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

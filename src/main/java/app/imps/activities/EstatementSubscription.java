@@ -30,7 +30,7 @@ import app.imps.adapters.TextArrayAdapter;
 import network.ApiRequest;
 
 import models.AppConstants;
-import models.PickListItem;
+import app.payload.CodeLabel;
 import app.payload.SuccessModel;
 
 /**
@@ -40,7 +40,7 @@ import app.payload.SuccessModel;
 public class EstatementSubscription extends NavigationActivity {
     public EstatementSubscription activity;
     public TextArrayAdapter accountAdapter;
-    public ArrayList<PickListItem> pickList;
+    public ArrayList<CodeLabel> pickList;
     public int selectedPosition;
     public String selectedValue;
     public Spinner accountSpinner, filterSpinner;
@@ -76,7 +76,7 @@ public class EstatementSubscription extends NavigationActivity {
 
         loadSavedProfilePicture();
         // Account types come from AppConstants, while the filter list waits for the network reply.
-        this.accountAdapter = new TextArrayAdapter(this.activity, AppConstants.accountTypes);
+        this.accountAdapter = new TextArrayAdapter(this.activity, AppConstants.accountNumbers);
         this.accountSpinner.setAdapter(this.accountAdapter);
         this.accountAdapter.notifyDataSetChanged();
         Map linkedHashMap = new LinkedHashMap();
@@ -91,7 +91,7 @@ public class EstatementSubscription extends NavigationActivity {
         // empty URL.
         new ApiRequest(this.activity, url,
                 "get", linkedHashMap,
-                AppConstants.requestHeaders, this).execute();
+                AppConstants.token, this).execute();
     }
 
 
@@ -102,7 +102,7 @@ public class EstatementSubscription extends NavigationActivity {
         Context context = this.activity;
         RowBaseAdapter rowBaseAdapter = new RowBaseAdapter(4);
         rowBaseAdapter.inflater = null;
-        rowBaseAdapter.items = this.pickList;
+        rowBaseAdapter.data = this.pickList;
         rowBaseAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.pickListAdapter = rowBaseAdapter;
         this.filterSpinner.setAdapter(rowBaseAdapter);
@@ -130,9 +130,9 @@ public class EstatementSubscription extends NavigationActivity {
                         JSONArray jsonArray = response.getJSONArray("results");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject row = jsonArray.getJSONObject(i);
-                            PickListItem item = new PickListItem();
-                            item.dataCode = row.getInt("dataCode");
-                            item.description = row.getString("dataDescription");
+                            CodeLabel item = new CodeLabel();
+                            item.code = row.getInt("dataCode");
+                            item.label = row.getString("dataDescription");
                             // The id is read but discarded. It still throws if missing, so every
                             // row must carry it.
                             row.getLong("id");
@@ -147,9 +147,9 @@ public class EstatementSubscription extends NavigationActivity {
                             JSONArray jsonArray = response.getJSONArray("results");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject row = jsonArray.getJSONObject(i);
-                                PickListItem item = new PickListItem();
-                                item.dataCode = row.getInt("dataCode");
-                                item.description = row.getString("dataDescription");
+                                CodeLabel item = new CodeLabel();
+                                item.code = row.getInt("dataCode");
+                                item.label = row.getString("dataDescription");
                                 row.getLong("id");
                                 pickList.add(item);
                             }
@@ -189,8 +189,8 @@ public class EstatementSubscription extends NavigationActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        // Marks index 5 of the bottom menu on every start.
+        // Marks index 5 of the navigation menu on every start.
         NavState.selectedTab = 5;
-        this.bottomNavigationView.getMenu().getItem(NavState.selectedTab).setChecked(true);
+        this.navigationView.getMenu().getItem(NavState.selectedTab).setChecked(true);
     }
 }

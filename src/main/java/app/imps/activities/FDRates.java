@@ -27,7 +27,7 @@ import app.imps.adapters.RowBaseAdapter;
 import models.AppConstants;
 import app.payload.RateSlab;
 
-import api.ApiRequest;
+import network.ApiRequest;
 
 /*
 * Interest Slabs Rates for FD
@@ -63,9 +63,9 @@ public class FDRates extends BaseActivity {
         listView = findViewById(R.id.lvFdRates);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Sent as interest_type in the request; defaults to 0 when the starting intent has no
         // fd_deposit_type extra.
@@ -102,7 +102,7 @@ public class FDRates extends BaseActivity {
         }
 
         // The reply comes back through handleResponse on this activity.
-        new ApiRequest(activity, url, "get", params, AppConstants.requestToken, FDRates.this).execute();
+        new ApiRequest(activity, url, "get", params, AppConstants.token, FDRates.this).execute();
     }
 
     @Override

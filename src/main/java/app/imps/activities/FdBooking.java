@@ -33,7 +33,7 @@ import base.BaseActivity;
 import app.listeners.FdBookingClickListener;
 import app.listeners.SliderLabelUpdater;
 
-import api.ApiRequest;
+import network.ApiRequest;
 
 import app.payload.Account;
 import models.AppConstants;
@@ -93,9 +93,9 @@ public class FdBooking extends BaseActivity {
         setSupportActionBar(toolbar);
         // These action-bar calls must come after setSupportActionBar, or getSupportActionBar
         // returns null.
-        getSupportActionBar().C(true);
-        getSupportActionBar().H();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         accountSpinner = findViewById(R.id.spinnerDebitAccounts);
         interestTypeSpinner = findViewById(R.id.spinnerInterestType);
@@ -145,7 +145,7 @@ public class FdBooking extends BaseActivity {
 
             }
             // Sent with empty params; the reply has the action getAccountsForFd.
-            new ApiRequest(activity, url, "get", params, AppConstants.requestToken, FdBooking.this).execute();
+            new ApiRequest(activity, url, "get", params, AppConstants.token, FdBooking.this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class FdBooking extends BaseActivity {
                             List listLabels = Arrays.asList(getResources().getStringArray(R.array.confirmation_labels));
                             String title = getString(R.string.title_dialog_confirm);
                             String subTitle = getString(R.string.subtitle_dialog_confirm);
-                            showBeneficiaryDialog(activity, title, subTitle, listLabels, listValues);
+                            showConfirmDialog(activity, title, subTitle, listLabels, listValues);
 
 
                         } else if (jsonObject.getString("response_code").equalsIgnoreCase("0")) {
@@ -230,12 +230,12 @@ public class FdBooking extends BaseActivity {
                             String roi = jsonArray.getJSONObject(0).getString("roi");
                             String mDate = jsonArray.getJSONObject(0).getString("maturityDate");
                             String mAmt = jsonArray.getJSONObject(0).getString("maturityAmount");
-                            fdAccountDetails.accountNumber = accNo;
+                            fdAccountDetails.accountNo = accNo;
                             fdAccountDetails.maturityDate = mDate;
                             // Double.valueOf throws on text that is not a number; the outer catch
                             // then swallows it and no screen opens.
                             fdAccountDetails.maturityAmount = Double.valueOf(mAmt);
-                            fdAccountDetails.roi = Double.valueOf(roi);
+                            fdAccountDetails.printRate = Double.valueOf(roi);
                             successModel.responseCode = jsonObject.getInt("response_code");
                             successModel.message = jsonObject.getString("response_message");
                             // The confirmation is rebuilt from the current inputs, so any edits
@@ -308,7 +308,7 @@ public class FdBooking extends BaseActivity {
             String headerOne = "A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3";
             String headerTwo = getString(R.string.fd_confirm_booking);
             String url = ActivityProcess.decode(headerOne).concat(ActivityProcess.decode(headerTwo));
-            new ApiRequest(activity, url, "post", params, AppConstants.requestToken, FdBooking.this).execute();
+            new ApiRequest(activity, url, "post", params, AppConstants.token, FdBooking.this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,9 +49,9 @@ public class FingerAuthentication extends BaseActivity {
         submitButton = (android.widget.Button) findViewById(R.id.submitButton);
         TextView descrptionText = (TextView) findViewById(R.id.headingText);
         setSupportActionBar(toolbar);
-        getSupportActionBar().C(true);
-        getSupportActionBar().H();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new FingerAuthClickListener(this,0));
         enableCheckBox.setOnCheckedChangeListener(new FingerAuthCheckChangeListener(this,0));
@@ -118,9 +118,9 @@ public class FingerAuthentication extends BaseActivity {
                 }
                 else if (response.getString("action").equalsIgnoreCase("unregister_biometric")) {
                     if (response.getString("response_code").equalsIgnoreCase("1")) {
-                        pass.activity_name = "FingerAuthentication";
+                        pass.activityName = "FingerAuthentication";
                         pass.responseCode = response.getInt("response_code");
-                        pass.responseMessage = response.getString("response_message");
+                        pass.message = response.getString("response_message");
 
                         // After a successful unregister the local "FINGER_SCANNER" flag is cleared
                         // so this device stops offering fingerprint login; apply() writes it

@@ -4,7 +4,7 @@ import app.imps.adapters.StatusListAdapter;
 import app.imps.R;
 import app.listeners.NavigationActivity;
 
-import util.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import navigation.NavState;
 
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import widgets.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.json.JSONObject;
 
@@ -42,8 +42,8 @@ public class FixedDeposit extends NavigationActivity {
 
         adapter = new StatusListAdapter(activity,items);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        DividerDecoration itemDecoration = new DividerDecoration(activity, 0);
-        itemDecoration.setDrawable(ResourceUtil.getDrawable(activity, R.drawable.recyclerview_divider));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 0);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.recyclerview_divider));
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
         // The adapter was just attached with its full list, so this notify only forces a first

@@ -66,9 +66,9 @@ public class ForgotMpin extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         submitButton = (Button) findViewById(R.id.submitButton);
         setSupportActionBar(toolbar);
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         oldMpinField = (EditText) findViewById(R.id.old_mpin_field);
         newMpinField = (EditText) findViewById(R.id.mpin_field);
@@ -90,7 +90,7 @@ public class ForgotMpin extends BaseActivity {
         }
         if(getIntent().hasExtra(MpinPolicy.class.getSimpleName())) {
             MpinPolicy request = (MpinPolicy) getIntent().getSerializableExtra(MpinPolicy.class.getSimpleName());
-            subtitleText.setText(request.message);
+            subtitleText.setText(request.policy);
         }
         if(getIntent().hasExtra(SecurityQuestion.class.getSimpleName())) {
             mpinRequest = (SecurityQuestion) getIntent().getSerializableExtra(SecurityQuestion.class.getSimpleName());

@@ -6,7 +6,7 @@ import base.BaseActivity;
 import app.listeners.ForgotPasswordClickListener;
 import app.listeners.ForgotPasswordTextWatcher;
 
-import effects.TextColorAnimator;
+import lib.mozidev.me.extextview.StrikeThroughPainting;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -57,11 +57,11 @@ public class ForgotPassword extends BaseActivity {
     public ExTextView lowercaseRuleText;
     public ExTextView digitRuleText;
 
-    public TextColorAnimator lengthRuleAnimator;
-    public TextColorAnimator specialRuleAnimator;
-    public TextColorAnimator uppercaseRuleAnimator;
-    public TextColorAnimator lowercaseRuleAnimator;
-    public TextColorAnimator digitRuleAnimator;
+    public StrikeThroughPainting lengthRuleAnimator;
+    public StrikeThroughPainting specialRuleAnimator;
+    public StrikeThroughPainting uppercaseRuleAnimator;
+    public StrikeThroughPainting lowercaseRuleAnimator;
+    public StrikeThroughPainting digitRuleAnimator;
 
     public boolean allRulesMet;
     public boolean digitValid;
@@ -111,9 +111,9 @@ public class ForgotPassword extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         submitButton = (Button) findViewById(R.id.submitButton);
         setSupportActionBar(toolbar);
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         passwordField = (EditText) findViewById(R.id.mpin_field);
         newPasswordField = (EditText) findViewById(R.id.password_new_field);
@@ -135,43 +135,38 @@ public class ForgotPassword extends BaseActivity {
         digitRuleText = (ExTextView)findViewById(R.id.digitRuleText);
         rulesPassedIcon = (ImageView)findViewById(R.id.success_image) ;
 
-        lengthRuleAnimator = new TextColorAnimator(lengthRuleText);
-        specialRuleAnimator = new TextColorAnimator(specialRuleText);
-        uppercaseRuleAnimator = new TextColorAnimator(uppercaseRuleText);
-        lowercaseRuleAnimator = new TextColorAnimator(lowercaseRuleText);
-        digitRuleAnimator = new TextColorAnimator(digitRuleText);
+        lengthRuleAnimator = new StrikeThroughPainting(lengthRuleText);
+        specialRuleAnimator = new StrikeThroughPainting(specialRuleText);
+        uppercaseRuleAnimator = new StrikeThroughPainting(uppercaseRuleText);
+        lowercaseRuleAnimator = new StrikeThroughPainting(lowercaseRuleText);
+        digitRuleAnimator = new StrikeThroughPainting(digitRuleText);
 
         // Each animator gets reverse and colour before prepare(); scale and duration are set
         // afterwards. The five blocks differ only in the view they drive.
-        lengthRuleAnimator.reverse = true;
-        lengthRuleAnimator.setColor(getResources().getColor(R.color.error_text_reverse_color));
-        lengthRuleAnimator.prepare();
-        lengthRuleAnimator.scale = 0.7f;
-        lengthRuleAnimator.duration = 700L;
+        lengthRuleAnimator.cutTextEdge(true);
+        lengthRuleAnimator.color(getResources().getColor(R.color.error_text_reverse_color));
+        lengthRuleAnimator.linePosition(0.7f);
+        lengthRuleAnimator.totalTime(700L);
 
-        specialRuleAnimator.reverse = true;
-        specialRuleAnimator.setColor(getResources().getColor(R.color.error_text_reverse_color));
-        specialRuleAnimator.prepare();
-        specialRuleAnimator.scale = 0.7f;
-        specialRuleAnimator.duration = 700L;
+        specialRuleAnimator.cutTextEdge(true);
+        specialRuleAnimator.color(getResources().getColor(R.color.error_text_reverse_color));
+        specialRuleAnimator.linePosition(0.7f);
+        specialRuleAnimator.totalTime(700L);
 
-        uppercaseRuleAnimator.reverse = true;
-        uppercaseRuleAnimator.setColor(getResources().getColor(R.color.error_text_reverse_color));
-        uppercaseRuleAnimator.prepare();
-        uppercaseRuleAnimator.scale = 0.7f;
-        uppercaseRuleAnimator.duration = 700L;
+        uppercaseRuleAnimator.cutTextEdge(true);
+        uppercaseRuleAnimator.color(getResources().getColor(R.color.error_text_reverse_color));
+        uppercaseRuleAnimator.linePosition(0.7f);
+        uppercaseRuleAnimator.totalTime(700L);
 
-        lowercaseRuleAnimator.reverse = true;
-        lowercaseRuleAnimator.setColor(getResources().getColor(R.color.error_text_reverse_color));
-        lowercaseRuleAnimator.prepare();
-        lowercaseRuleAnimator.scale = 0.7f;
-        lowercaseRuleAnimator.duration = 700L;
+        lowercaseRuleAnimator.cutTextEdge(true);
+        lowercaseRuleAnimator.color(getResources().getColor(R.color.error_text_reverse_color));
+        lowercaseRuleAnimator.linePosition(0.7f);
+        lowercaseRuleAnimator.totalTime(700L);
 
-        digitRuleAnimator.reverse = true;
-        digitRuleAnimator.setColor(getResources().getColor(R.color.error_text_reverse_color));
-        digitRuleAnimator.prepare();
-        digitRuleAnimator.scale = 0.7f;
-        digitRuleAnimator.duration = 700L;
+        digitRuleAnimator.cutTextEdge(true);
+        digitRuleAnimator.color(getResources().getColor(R.color.error_text_reverse_color));
+        digitRuleAnimator.linePosition(0.7f);
+        digitRuleAnimator.totalTime(700L);
 
         // All rule flags start false so the first typed text that meets a rule triggers its play
         // animation.
@@ -208,7 +203,7 @@ public class ForgotPassword extends BaseActivity {
         if(pass.trim().length()>=8 && pass.trim().length()<=16){
             if (!context.lengthValid) {
                 context.lengthRuleText.setTextColor(Color.GRAY);
-                context.lengthRuleAnimator.play();
+                context.lengthRuleAnimator.strikeThrough();
                 context.lengthRuleText.startAnimation(context.shakeAnimation);
                 context.lengthValid = true;
             }
@@ -216,7 +211,7 @@ public class ForgotPassword extends BaseActivity {
         else{
             if (context.lengthValid) {
                 context.lengthRuleText.setTextColor(Color.BLACK);
-                context.lengthRuleAnimator.reset();
+                context.lengthRuleAnimator.clearStrikeThrough();
                 context.lengthValid = false;
             }
         }
@@ -224,7 +219,7 @@ public class ForgotPassword extends BaseActivity {
         if(pass.trim().matches(context.specialPattern)){
             if(!context.specialValid) {
                 context.specialRuleText.setTextColor(Color.GRAY);
-                context.specialRuleAnimator.play();
+                context.specialRuleAnimator.strikeThrough();
                 context.specialRuleText.startAnimation(context.shakeAnimation);
                 context.specialValid = true;
             }
@@ -232,7 +227,7 @@ public class ForgotPassword extends BaseActivity {
         else{
             if(context.specialValid) {
                 context.specialRuleText.setTextColor(Color.BLACK);
-                context.specialRuleAnimator.reset();
+                context.specialRuleAnimator.clearStrikeThrough();
                 context.specialValid = false;
             }
         }
@@ -240,7 +235,7 @@ public class ForgotPassword extends BaseActivity {
         if(pass.trim().matches(context.uppercasePattern)){
             if(!context.uppercaseValid) {
                 context.uppercaseRuleText.setTextColor(Color.GRAY);
-                context.uppercaseRuleAnimator.play();
+                context.uppercaseRuleAnimator.strikeThrough();
                 context.uppercaseRuleText.startAnimation(context.shakeAnimation);
 
                 context.uppercaseValid = true;
@@ -249,7 +244,7 @@ public class ForgotPassword extends BaseActivity {
         else{
             if(context.uppercaseValid) {
                 context.uppercaseRuleText.setTextColor(Color.BLACK);
-                context.uppercaseRuleAnimator.reset();
+                context.uppercaseRuleAnimator.clearStrikeThrough();
                 context.uppercaseValid = false;
             }
         }
@@ -257,7 +252,7 @@ public class ForgotPassword extends BaseActivity {
         if(pass.trim().matches(context.lowercasePattern)){
             if(!context.lowercaseValid) {
                 context.lowercaseRuleText.setTextColor(Color.GRAY);
-                context.lowercaseRuleAnimator.play();
+                context.lowercaseRuleAnimator.strikeThrough();
                 context.lowercaseRuleText.startAnimation(context.shakeAnimation);
                 context.lowercaseValid = true;
             }
@@ -265,7 +260,7 @@ public class ForgotPassword extends BaseActivity {
         else{
             if(context.lowercaseValid) {
                 context.lowercaseRuleText.setTextColor(Color.BLACK);
-                context.lowercaseRuleAnimator.reset();
+                context.lowercaseRuleAnimator.clearStrikeThrough();
                 context.lowercaseValid = false;
             }
         }
@@ -273,7 +268,7 @@ public class ForgotPassword extends BaseActivity {
         if(pass.trim().matches(context.digitPattern)){
             if(!context.digitValid) {
                 context.digitRuleText.setTextColor(Color.GRAY);
-                context.digitRuleAnimator.play();
+                context.digitRuleAnimator.strikeThrough();
                 context.digitRuleText.startAnimation(context.shakeAnimation);
                 context.digitValid = true;
             }
@@ -281,7 +276,7 @@ public class ForgotPassword extends BaseActivity {
         else{
             if(context.digitValid) {
                 context.digitRuleText.setTextColor(Color.BLACK);
-                context.digitRuleAnimator.reset();
+                context.digitRuleAnimator.clearStrikeThrough();
                 context.digitValid = false;
             }
         }

@@ -176,12 +176,12 @@ public class ForgotTpin extends BaseActivity
                         }
 
                 } else if (obj.getString("action").equalsIgnoreCase("forgotTpin")) {
-                    object.screen = "ForgotTpin";
+                    object.activityName = "ForgotTpin";
                     // Codes "1" and "0" both clear the fields and open the Success screen; the
                     // model carries the numeric code so Success can tell them apart.
                     if (obj.getString("response_code").equalsIgnoreCase("1")) {
                         object.responseCode = obj.getInt("response_code");
-                        object.responseMessage = obj.getString("response_message");
+                        object.message = obj.getString("response_message");
                         et_otp.setText("");
                         et_tpin.setText("");
                         et_confirm_tpin.setText("");
@@ -193,7 +193,7 @@ public class ForgotTpin extends BaseActivity
                         startActivity(intent);
                     } else if (obj.getString("response_code").equalsIgnoreCase("0")) {
                         object.responseCode = obj.getInt("response_code");
-                        object.responseMessage = obj.getString("response_message");
+                        object.message = obj.getString("response_message");
                         et_otp.setText("");
                         et_tpin.setText("");
                         et_confirm_tpin.setText("");

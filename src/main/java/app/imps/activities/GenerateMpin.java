@@ -28,12 +28,12 @@ import app.payload.MpinPolicy;
 public class GenerateMpin extends BaseActivity {
 
     public TextView subTitle,resendOtp;
-    public EditText et_otp_new_mpin,et_confirm_mpin;
-    public EditText et_mpin;
+    public EditText mpinInput,confirmMpinField;
+    public EditText mpinField;
     public Button submit;
     public String token;
     public CoordinatorLayout coordinatorLayout;
-    public SecurityQuestion ob;
+    public SecurityQuestion requestModel;
     public GenerateMpin activity;
     public Toolbar toolbar;
     public int pendingOtpCount =2;
@@ -59,16 +59,16 @@ public class GenerateMpin extends BaseActivity {
         toolbar=(Toolbar)findViewById(R.id.toolbar);
         submit = (Button) findViewById(R.id.btn_submit);
         setSupportActionBar(toolbar);
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
-        et_mpin = (EditText) findViewById(R.id.et_new_mpin);
-        et_otp_new_mpin = (EditText) findViewById(R.id.et_otp);
-        et_confirm_mpin = (EditText) findViewById(R.id.et_confirm_mpin);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        mpinField = (EditText) findViewById(R.id.et_new_mpin);
+        mpinInput = (EditText) findViewById(R.id.et_otp);
+        confirmMpinField = (EditText) findViewById(R.id.et_confirm_mpin);
         resendOtp = (TextView) findViewById(R.id.txt_resend);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
         subTitle = (TextView) findViewById(R.id.tv_security_question);
-        et_otp_new_mpin.setTransformationMethod(new MaskingTransformationMethod());
+        mpinInput.setTransformationMethod(new MaskingTransformationMethod());
     }
 
     /**
@@ -89,18 +89,18 @@ public class GenerateMpin extends BaseActivity {
         if (getIntent().hasExtra(MpinPolicy.class.getSimpleName())) {
             MpinPolicy obj = (MpinPolicy) getIntent().getSerializableExtra(
                     MpinPolicy.class.getSimpleName());
-            subTitle.setText(obj.description);
+            subTitle.setText(obj.policy);
         }
         if (getIntent().hasExtra(SecurityQuestion.class.getSimpleName())) {
-            ob = (SecurityQuestion) getIntent().getSerializableExtra(
+            requestModel = (SecurityQuestion) getIntent().getSerializableExtra(
                     SecurityQuestion.class.getSimpleName());
 
         }
-        // ob.message is read here, so this assumes the SecurityQuestion extra was also supplied;
-        // without it, ob is null and the exception is swallowed by onCreate.
+        // requestModel.message is read here, so this assumes the SecurityQuestion extra was also
+        // supplied; without it, requestModel is null and the exception is swallowed by onCreate.
         if (getIntent().hasExtra("ACTIVITY")) {
             String activity = getIntent().getStringExtra("ACTIVITY");
-            showSnackbar(coordinatorLayout, ob.message);
+            showSnackbar(coordinatorLayout, requestModel.message);
         }
         resendOtp.setText("Resend OTP (" + String.valueOf(pendingOtpCount) +  " pending"  +           ")");
     }

@@ -137,9 +137,9 @@ public class GenerateTpin extends BaseActivity{
         submitButton = (Button) findViewById(R.id.btn_submit);
         sendOtpButton = (Button) findViewById(R.id.btn_send_otp);
         setSupportActionBar(toolbar);
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tpinField = (EditText) findViewById(R.id.et_tpin);
         otpField = (EditText) findViewById(R.id.et_otp);
         confirmTpinField = (EditText) findViewById(R.id.et_confirm_tpin);
@@ -219,7 +219,7 @@ public class GenerateTpin extends BaseActivity{
                             clearFields();
                             // This global flag records whether a TPIN now exists, and other
                             // screens may read it.
-                            AppConstants.tpinStatus=true;
+                            AppConstants.isTpinSet=true;
                             Intent ob = new Intent(activity, SuccessNoAuth.class);
                             ob.putExtra("RESPONSE_CODE", obj.getInt("response_code"));
                             ob.putExtra("RESPONSE_MESSAGE", "TPIN generated successfully.");
@@ -229,7 +229,7 @@ public class GenerateTpin extends BaseActivity{
                         }
                         else if (obj.getInt("response_code") == 0) {
                             clearFields();
-                            AppConstants.tpinStatus=false;
+                            AppConstants.isTpinSet=false;
                             Intent ob = new Intent(activity, SuccessNoAuth.class);
                             ob.putExtra("RESPONSE_CODE", obj.getInt("response_code"));
                             ob.putExtra("RESPONSE_MESSAGE", obj.getString("response_message"));

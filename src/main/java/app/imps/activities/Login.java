@@ -1,5 +1,6 @@
 package app.imps.activities;
 
+import app.imps.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.imps.ActivityProcess;
 import app.imps.customfonts.CustomTextView;
@@ -26,14 +27,13 @@ import base.BaseActivity;
 import app.listeners.DialogDismissListener;
 import app.listeners.LoginButtonListener;
 import app.listeners.LoginClickListener;
-import base.TermsAcceptListener;
-import base.TextClickListener;
+import app.listeners.DialogClickListener;
+import app.listeners.NavigationClickListener;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import common.AppConstants;
+import models.AppConstants;
 import app.payload.DeviceIdUtils;
-import dialogs.AlertDialogBuilder;
 import environment.EnvironmentChecker;
 import app.imps.payments.HideKeyboardFragment;
 import app.log.AppUtils;
@@ -81,7 +81,7 @@ public class Login extends BaseActivity {
             Log.i("url billdesk", ActivityProcess.encrypt("fin/getApplicationBlockagePackages"));
             Log.i("url_decr imps", ActivityProcess.decrypt("D816CECA5694F6A576A15A0FAB356D1922BD0C56FA6332E2A018F2790470213DA1C701B4BCC4B499082E73E148858CBD"));
 
-            if (AppUtils.isDeviceUnsafe(getApplicationContext()))
+            if (AppUtils.isDeviceRooted(getApplicationContext()))
                 showInfoDialog(activity, getString(2131821010));
             // Blocks use while a VPN is connected
             else if (((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(
@@ -123,16 +123,16 @@ public class Login extends BaseActivity {
             dialogButtonNo.setText(getString(2131821407));
             dialogButtonYes.setText(getString(2131821474));
 
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-            alertDialogBuilder.title = context.getString(2131820841);
-            alertDialogBuilder.message = s;
-            alertDialogBuilder.view = logoutView;
-            alertDialogBuilder.cancelable = false;
+            alertDialogBuilder.setTitle(context.getString(2131820841));
+            alertDialogBuilder.setMessage(s);
+            alertDialogBuilder.setView(logoutView);
+            alertDialogBuilder.setCancelable(false);
 
             // The dialog is created before the listeners are attached, because both listeners need
             // the dialog instance.
-            f_2 alertDialog = alertDialogBuilder.create();
+            AlertDialog alertDialog = alertDialogBuilder.show();
 
             dialogButtonYes.setOnClickListener(new LoginClickListener(this, alertDialog, 1));
 
@@ -192,15 +192,15 @@ public class Login extends BaseActivity {
         // The underline spans the whole link text, from index 0 to its length.
         underlinedLink.setSpan(new UnderlineSpan(), 0, linkText.length(), 0);
         linkView.setText(underlinedLink);
-        linkView.setOnClickListener(new TextClickListener(this, 1, linkView));
+        linkView.setOnClickListener(new NavigationClickListener(this, 1, linkView));
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        alertDialogBuilder.view = termsView;
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setView(termsView);
 
         // The dialog is created first so that both button listeners can hold a reference to it.
-        f_2 alertDialog = alertDialogBuilder.create();
+        AlertDialog alertDialog = alertDialogBuilder.show();
 
-        dialogButtonYes.setOnClickListener(new TermsAcceptListener(this, login, alertDialog));
+        dialogButtonYes.setOnClickListener(new DialogClickListener(this, login, alertDialog));
         dialogButtonNo.setOnClickListener(new LoginClickListener(this, alertDialog, 0));
     }
 
@@ -251,7 +251,7 @@ public class Login extends BaseActivity {
     }
 
     public final void fetchServerData() {
-        DeviceIdUtils.init(activity);
+        DeviceIdUtils.initialize(activity);
 
         // A GET with no parameters.
         LinkedHashMap params = new LinkedHashMap<>();
@@ -267,7 +267,7 @@ public class Login extends BaseActivity {
 
         // The response comes back through handleResponse, since this activity is passed as the
         // callback.
-        new ApiRequest(activity, url, "get", params, AppConstants.requestToken, this).execute();
+        new ApiRequest(activity, url, "get", params, AppConstants.token, this).execute();
     }
 
     /**
@@ -298,17 +298,17 @@ public class Login extends BaseActivity {
                         // The next screen is chosen in this order: security answers first (when
                         // enabled and not yet set), then TPIN generation (when enabled, mandatory
                         // and not yet generated), and otherwise the Dashboard.
-                        if (!AppConstants.securityAnswersSet && AppConstants.securityQuestionsEnabled) {
+                        if (!AppConstants.isSecurityQuestionsAnswered && AppConstants.securityQuestionsAnsweredEnabled) {
                             startActivity(new Intent(this, SetSecurityAnswers.class));
-                            overridePendingTransition(2130772022, 2130772024);
-                        } else if (AppConstants.tpinEnabled == 1 && AppConstants.tpinMandatory == 1) {
-                            if (!AppConstants.tpinGenerated) {
+                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                        } else if (AppConstants.isTpinAvailable == 1 && AppConstants.isFinancial == 1) {
+                            if (!AppConstants.isTpinSet) {
                                 startActivity(new Intent(this, GenerateTpin.class));
-                                overridePendingTransition(2130772022, 2130772024);
+                                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             } else {
                                 startActivity(new Intent(this, Dashboard.class));
 
-                                overridePendingTransition(2130772022, 2130772024);
+                                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                                 // When no usable name is stored, only the first space-separated
                                 // word of customerName is saved. For example, "FIRST LAST" is
@@ -329,7 +329,7 @@ public class Login extends BaseActivity {
 
                             startActivity(new Intent(this, Dashboard.class));
 
-                            overridePendingTransition(2130772022, 2130772024);
+                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                             if (getCustName().equals("NA")
                                     || getCustName() == null

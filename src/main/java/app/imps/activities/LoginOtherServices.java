@@ -1,5 +1,6 @@
 package app.imps.activities;
 
+import app.imps.R;
 import watchers.ActionClickListener;
 import watchers.CallbackItemClickListener;
 
@@ -66,9 +67,9 @@ public class LoginOtherServices extends BaseActivity {
 
         ActionBar ab = getSupportActionBar();
 
-        ab.C(true);
-        ab.D();
-        ab.E();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
 
         serviceNames = Arrays.asList(getResources().getStringArray(2130903060));
 
@@ -80,7 +81,7 @@ public class LoginOtherServices extends BaseActivity {
         // Each grid cell starts after a delay of 0.2 of the animation duration per column and per
         // row, which produces a diagonal cascade.
         servicesGrid.setLayoutAnimation(new GridLayoutAnimationController(
-                AnimationUtils.loadAnimation(activity, 2130772007), .2f, .2f));
+                AnimationUtils.loadAnimation(activity, R.anim.grid_item_enter), .2f, .2f));
         servicesGrid.getLayoutAnimation().start();
 
         mServiceAdapter.notifyDataSetChanged();

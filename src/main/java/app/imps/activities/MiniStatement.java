@@ -26,7 +26,7 @@ import app.imps.adapters.MultiTypeAdapter;
 import app.imps.adapters.TextArrayAdapter;
 
 import data.TransactionDetails;
-import common.AppConstants;
+import models.AppConstants;
 
 /**
  * Shows the mini statement of the selected account.
@@ -47,7 +47,7 @@ public class MiniStatement extends NavigationActivity {
     public final void setupRecyclerView() {
         transactionAdapter = new MultiTypeAdapter(activity, transactions);
         getBaseContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), 1, false));
         recyclerView.addItemDecoration(new DividerDecoration(activity));
         recyclerView.setAdapter(transactionAdapter);
         transactionAdapter.notifyDataSetChanged();
@@ -78,8 +78,8 @@ public class MiniStatement extends NavigationActivity {
             navigationView.getMenu().getItem(NavState.selectedTab).setChecked(true);
 
             // The adapter is rebuilt on every start, so the spinner reflects
-            // AppConstants.accountList as it stands when the screen returns.
-            accountAdapter = new TextArrayAdapter(activity, AppConstants.accountList);
+            // AppConstants.accountNumbers as it stands when the screen returns.
+            accountAdapter = new TextArrayAdapter(activity, AppConstants.accountNumbers);
 
             accountSpinner.setAdapter(accountAdapter);
 

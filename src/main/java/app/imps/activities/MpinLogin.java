@@ -1,5 +1,6 @@
 package app.imps.activities;
 
+import app.imps.R;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -42,10 +43,10 @@ import app.listeners.MpinBackspaceKeyListener;
 import app.listeners.MpinDigitTextWatcher;
 import app.listeners.MpinLoginClickListener;
 
-import x0.AppConstants;
+import models.AppConstants;
 import app.payload.DeviceIdUtils;
 
-import y0.CancelHandler;
+import y0.FingerprintAuthCallback;
 
 /**
  * Login screen for a six-digit MPIN entered one digit per field, with an optional fingerprint path
@@ -55,8 +56,8 @@ public class MpinLogin extends BaseActivity {
     public MpinLogin activity;
     public Cipher cipher;
     public KeyStore keyStore;
-    public CancelHandler cancelHandler;
-    public DeviceIdUtils deviceIdUtils;
+    public FingerprintAuthCallback cancelHandler;
+    public DeviceIdUtils deviceInfo;
     public TextView linkText;
     public TextView setPasswordText;
     public TextView customerNameText;
@@ -170,12 +171,12 @@ public class MpinLogin extends BaseActivity {
                 }
                 // Security answers are requested only when questions are enabled and no answers
                 // are set yet; otherwise the user goes straight to the dashboard.
-                if (!AppConstants.securityAnswersSet && AppConstants.securityQuestionsEnabled) {
+                if (!AppConstants.isSecurityQuestionsAnswered && AppConstants.securityQuestionsAnsweredEnabled) {
                     startActivity(new Intent(this, SetSecurityAnswers.class));
-                    overridePendingTransition(2130772022, 2130772024);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     startActivity(new Intent(this, Dashboard.class));
-                    overridePendingTransition(2130772022, 2130772024);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             } else if (jsonObject.getString("action").equals("insertSubscribedUsers")) {
                 Log.i("insertSubscribedUsers", "insertSubscribedUsers");
@@ -240,12 +241,12 @@ public class MpinLogin extends BaseActivity {
         this.digit6 = (EditText) findViewById(2131296577);
         this.linkText = (TextView) findViewById(2131297051);
         this.setPasswordText = (TextView) findViewById(2131296987);
-        this.digit1.setTransformationMethod(new A0.MaskingTransformationMethod());
-        this.digit2.setTransformationMethod(new A0.MaskingTransformationMethod());
-        this.digit3.setTransformationMethod(new A0.MaskingTransformationMethod());
-        this.digit4.setTransformationMethod(new A0.MaskingTransformationMethod());
-        this.digit5.setTransformationMethod(new A0.MaskingTransformationMethod());
-        this.digit6.setTransformationMethod(new A0.MaskingTransformationMethod());
+        this.digit1.setTransformationMethod(new app.callbacks.MaskingTransformationMethod());
+        this.digit2.setTransformationMethod(new app.callbacks.MaskingTransformationMethod());
+        this.digit3.setTransformationMethod(new app.callbacks.MaskingTransformationMethod());
+        this.digit4.setTransformationMethod(new app.callbacks.MaskingTransformationMethod());
+        this.digit5.setTransformationMethod(new app.callbacks.MaskingTransformationMethod());
+        this.digit6.setTransformationMethod(new app.callbacks.MaskingTransformationMethod());
         this.primaryButton = (Button) findViewById(2131296406);
         this.secondaryButton = (Button) findViewById(2131296400);
         this.tertiaryButton = (Button) findViewById(2131296395);
@@ -287,9 +288,9 @@ public class MpinLogin extends BaseActivity {
             showInfoDialog(this.activity, getString(2131821010));
         } else if (((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getNetworkInfo(17).isConnectedOrConnecting()) {
             showInfoDialog(this.activity, getString(2131821680));
-        } else if (K2.DeviceCheck.isFlagged(getApplicationContext())) {
+        } else if (environment.EnvironmentChecker.isUnsafe(getApplicationContext())) {
             showInfoDialog(this.activity, getString(2131821009));
-        } else if (y4.SystemCheck.isFlagged()) {
+        } else if (runtime.RuntimeChecker.isUnsafe()) {
             showInfoDialog(this.activity, getString(2131821020));
         }
         // Each listener tells its click action apart by the integer passed with this activity.
@@ -322,7 +323,7 @@ public class MpinLogin extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        CancelHandler cancelHandler = this.cancelHandler;
+        FingerprintAuthCallback cancelHandler = this.cancelHandler;
         // cancelHandler is never assigned in this class and stays null until set from elsewhere.
         if (cancelHandler != null) {
             cancelHandler.cancel();

@@ -9,21 +9,21 @@ import app.imps.network.NetworkReceiver;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import y0.NetworkStateListener;
+import listeners.NetworkListener;
 
 /**
  * Blocking screen shown while the device is offline. It closes itself as soon as the receiver
  * reports a connection.
  */
-public class NoInternet extends AppCompatActivity implements NetworkStateListener {
+public class NoInternet extends AppCompatActivity implements NetworkListener {
     public NetworkReceiver networkReceiver;
 
     @Override
-    public final void getOffilne() {
+    public final void onForeground() {
     }
 
     @Override
-    public final void getOnline() {
+    public final void onCancel() {
         Log.i("Network", "Available");
         finish();
     }

@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import A2.ActionClickListener;
+import watchers.ActionClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,9 +24,9 @@ import base.BaseActivity;
 
 import app.imps.adapters.DataAdapter;
 
-import w0.ApiRequest;
+import network.ApiRequest;
 
-import x0.AppConstants;
+import models.AppConstants;
 import app.payload.ContactItem;
 
 /**
@@ -49,8 +49,8 @@ public class NotificationHistory extends BaseActivity {
         this.emptyLayout = (LinearLayout) findViewById(2131296674);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().applyHomeDisplay();
-        getSupportActionBar().applyTitleDisplay();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -79,9 +79,9 @@ public class NotificationHistory extends BaseActivity {
                             JSONObject item = jsonArray.getJSONObject(i);
                             ContactItem contactItem = new ContactItem();
                             item.getString("id");
-                            contactItem.message = item.getString("message");
-                            contactItem.title = item.getString("message_head");
-                            contactItem.addedOn = item.getString("added_on");
+                            contactItem.firstValue = item.getString("message");
+                            contactItem.secondValue = item.getString("message_head");
+                            contactItem.thirdValue = item.getString("added_on");
                             this.notifications.add(contactItem);
                         }
                         setupAdapter();
@@ -126,7 +126,7 @@ public class NotificationHistory extends BaseActivity {
                 url = ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decode(getString(2131820963)));
             } catch (Exception e) {
             }
-            new ApiRequest(this.activity, url, "get", linkedHashMap, AppConstants.notificationRequestCode, this).execute();
+            new ApiRequest(this.activity, url, "get", linkedHashMap, AppConstants.token, this).execute();
         } catch (Exception e) {
         }
     }

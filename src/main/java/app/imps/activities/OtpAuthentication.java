@@ -29,13 +29,13 @@ import org.json.JSONObject;
 
 import network.ApiRequest;
 
-import data.AppConstants;
+import models.AppConstants;
 import app.payload.BeneficiaryInfo;
 import models.BillDeskTransactionDetails;
 import models.ConfirmRequest;
 import app.payload.DeviceIdUtils;
 import app.payload.SuccessModel;
-import data.TransactionDetails;
+import models.TransactionDetails2;
 
 import app.imps.payments.DatacardRechargeFragment;
 import app.imps.payments.DthRechargeFragment;
@@ -60,7 +60,7 @@ public class OtpAuthentication extends BaseActivity {
     public String activityName;
     public ImageView infoIcon;
     public String reference;
-    public TransactionDetails transactionDetails;
+    public TransactionDetails2 transactionDetails;
     public BillDeskTransactionDetails billDeskTransactionDetails;
     public String isQuickTransfer = "0";
     public String benId = "0";
@@ -90,8 +90,8 @@ public class OtpAuthentication extends BaseActivity {
             URL = ActivityProcess.b("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.b(authentication.getString(R.string.txtImpsTransfer)));
         } catch (Exception e) {
         }
-        networkRequest = new ApiRequest(authentication.context, URL, "post", postData, AppConstants.requestConfig, authentication);
-        networkRequest.send();
+        networkRequest = new ApiRequest(authentication.context, URL, "post", postData, AppConstants.token, authentication);
+        networkRequest.execute();
     }
 
     public final boolean isOtpValid() {
@@ -132,7 +132,7 @@ public class OtpAuthentication extends BaseActivity {
             postData.put(ActivityProcess.b(getResources().getString(R.string.channel)), AppConstants.channel);
             postData.put(ActivityProcess.b(getResources().getString(R.string.referenceNumber)), confirmRequest.reference);
             // The device id is encoded before it is added to the request body.
-            postData.put(ActivityProcess.b(getResources().getString(R.string.deviceId)), StringEncoder.encode(DeviceIdUtils.getDeviceId(context)));
+            postData.put(ActivityProcess.b(getResources().getString(R.string.deviceId)), cryptoHelper.encrypt(DeviceIdUtils.getDeviceId(context)));
 
 
 
@@ -147,8 +147,8 @@ public class OtpAuthentication extends BaseActivity {
         } catch (Exception e) {
         }
 
-        networkRequest = new ApiRequest(context, URL, "post", postData, AppConstants.requestConfig, this);
-        networkRequest.send();
+        networkRequest = new ApiRequest(context, URL, "post", postData, AppConstants.token, this);
+        networkRequest.execute();
     }
 
     /**
@@ -193,7 +193,7 @@ public class OtpAuthentication extends BaseActivity {
         }
 
         if (getIntent().hasExtra("transactionDetails")) {
-            transactionDetails = (TransactionDetails) getIntent().getSerializableExtra("transactionDetails");
+            transactionDetails = (TransactionDetails2) getIntent().getSerializableExtra("transactionDetails");
         }
         if (getIntent().hasExtra("billDeskTransactionDetails")) {
             billDeskTransactionDetails = (BillDeskTransactionDetails) getIntent().getSerializableExtra("billDeskTransactionDetails");
@@ -289,7 +289,7 @@ public class OtpAuthentication extends BaseActivity {
                         showSnackbar(rootLayout, message);
                     }
                 } else if (response.getString("action").toString().equalsIgnoreCase("updateCustomerTransactionOnOff")) {
-                    successModel.activity = "TransactionOnOff";
+                    successModel.activityName = "TransactionOnOff";
                     if (response.getString("response_code").equalsIgnoreCase("1")) {
                         successModel.setMessage(response.getString("response_message"));
                         // getInt on "response_code" needs the string value to be numeric. For
@@ -321,7 +321,7 @@ public class OtpAuthentication extends BaseActivity {
                         showActionDialog(context, getString(R.string.txtFailed), response.getString("response_message"), "TransactionOnOff");
                     }
                 } else if (response.getString("action").toString().equalsIgnoreCase("atmTransactionOnWithOtp")) {
-                    successModel.activity = "AtmTransactionOn";
+                    successModel.activityName = "AtmTransactionOn";
                     if (response.getString("response_code").equalsIgnoreCase("1")) {
                         successModel.setMessage(response.getString("response_message"));
                         successModel.setResponseCode(response.getInt("response_code"));
@@ -479,7 +479,7 @@ public class OtpAuthentication extends BaseActivity {
                     // The OTP field is cleared before the code is examined, so even a "-2" reply
                     // empties the field.
                     clearOtpInput();
-                    successModel.activity = "FingerAuthentication";
+                    successModel.activityName = "FingerAuthentication";
                     if (response.getString("response_code").equalsIgnoreCase("1")) {
                         successModel.setMessage(response.getString("response_message"));
                         successModel.setResponseCode(response.getInt("response_code"));
@@ -600,10 +600,10 @@ public class OtpAuthentication extends BaseActivity {
         infoIcon = findViewById(R.id.infoIcon);
         toolbar = findViewById(R.id.toolbar);
 
-        w(toolbar);
-        l().C(true);
-        l().H();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Failures while reading extras are swallowed. The screen still finishes setting up with
         // whatever fields were filled before the failure.
@@ -615,8 +615,8 @@ public class OtpAuthentication extends BaseActivity {
         animationView = findViewById(R.id.animation_view);
         animationView.setImageAssetsFolder("images/");
         animationView.setAnimation("images/otp.json");
-        animationView.b(true);
-        animationView.d();
+        animationView.loop(true);
+        animationView.playAnimation();
 
         // The resend label starts at the initial counter value. With the default of 2, it shows
         // the resend text, then "(2 ", then the "remaining" text and ")".

@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import G.c_2;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.imps.adapters.StatusListAdapter;
 import app.imps.R;
 import app.listeners.NavigationActivity;
-import handlers.ActivityListener;
+import app.imps.listeners.ResponseHandler;
 import models.MenuItem3;
 import navigation.NavState;
 
@@ -18,7 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 
-import n0.i;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 public class PositivePayDashboard extends NavigationActivity
 {
@@ -48,11 +48,11 @@ public class PositivePayDashboard extends NavigationActivity
             // this method runs.
             adapter = new StatusListAdapter(activity, vector);
             recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-            i itemDecoration = new i(activity, 0);
-            itemDecoration.g(c_2.b(activity, R.drawable.divider));
-            recyclerView.g(itemDecoration);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 0);
+            itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
+            recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setAdapter(adapter);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         catch (Exception e)
         {
@@ -68,7 +68,7 @@ public class PositivePayDashboard extends NavigationActivity
         activity = PositivePayDashboard.this;
         try
         {
-            setupNavigation();
+            setupViews();
             recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
             bottomNavigation = findViewById(R.id.navigation);
             bottomNavigation.setSelectedItemId(R.id.positive_pay);
@@ -76,8 +76,8 @@ public class PositivePayDashboard extends NavigationActivity
             // The list is built before the navigation listener is attached, so selecting the tab
             // above does not go through the ActivityListener.
             setupChequeList();
-            bottomNavigation.setOnNavigationItemSelectedListener(new ActivityListener(10, this));
-            setupNavigationListener();
+            bottomNavigation.setOnNavigationItemSelectedListener(new ResponseHandler(10, this));
+            loadSavedProfilePicture();
         }
         catch (Exception e)
         {

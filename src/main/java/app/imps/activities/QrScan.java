@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import app.imps.R;
 
-import l.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Holds only the scan layout; any behaviour comes from the layout and the superclass.
  */
-public class QrScan extends g_2
+public class QrScan extends AppCompatActivity
 {
 
     @Override

@@ -1,11 +1,11 @@
 package app.imps.activities;
 
-import A1.g_2;
-import A1.h_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import B1.z_2;
-
-import T1.b_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import app.imps.adapters.ArrayRowAdapter;
 import app.imps.adapters.TextArrayAdapter;
@@ -28,6 +28,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.imps.ActivityProcess;
@@ -40,13 +42,13 @@ import base.BaseActivity;
 import app.listeners.LocationUpdateHandler;
 import app.listeners.QuickTransferClickListener;
 import app.listeners.QuickTransferSpinnerListener;
-import common.QuickTransferTextWatcher;
+import app.listeners.AmountTextWatcher;
 import app.listeners.ResolutionResultHandler;
 
-import events.FocusListener;
-import events.ItemClickListener;
+import watchers.FocusChangeListener;
+import watchers.CallbackItemClickListener;
 
-import handlers.ActivityListener;
+import app.imps.listeners.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -62,18 +64,16 @@ import network.ApiRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tasks.SuccessListener;
+import app.listeners.LastLocationListener;
 
 import app.callbacks.DecimalInputFilter;
 
-import w2.e_2;
-
 /**
  * Collects payee details, resolves bank and IFSC data from the server, attaches the device
- * location and sends a quick transfer. All server replies arrive in onResponse, told apart by
+ * location and sends a quick transfer. All server replies arrive in handleResponse, told apart by
  * their "action" field.
  */
-public class QuickTransfer extends BaseActivity implements g_2, h_2
+public class QuickTransfer extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {
     public QuickTransfer activity;
     public CoordinatorLayout coordinatorLayout;
@@ -93,8 +93,8 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
     public String transferType = "", customerId, country, state, area;
     public int retryCount = 0;
     public LocationUpdateHandler locationCallback;
-    public z_2 locationSettingsClient;
-    public b_2 locationClient;
+    public GoogleApiClient locationSettingsClient;
+    public FusedLocationProviderClient locationClient;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -143,7 +143,7 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
         accountTypeSpinner.setAdapter(accountTypeAdapter);
         accountTypeAdapter.notifyDataSetChanged();
 
-        bankAdapter = new ArrayRowAdapter((Context) activity, AppConstants.banks);
+        bankAdapter = new ArrayRowAdapter((Context) activity, AppConstants.transferAccounts);
         bankAdapter.setDropDownViewResource(R.layout.row_spn);
         bankSpinner.setAdapter(bankAdapter);
         bankAdapter.notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
             String customAuth = ActivityProcess.b("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3")
                     .concat(ActivityProcess.b(getString(R.string.new_disclaimer)));
 
-            ApiRequest postBack = new ApiRequest(activity, customAuth, "get", params, AppConstants.sessionToken, this);
+            ApiRequest postBack = new ApiRequest(activity, customAuth, "get", params, AppConstants.token, this);
             postBack.execute();
         }
         catch (Exception e)
@@ -170,11 +170,11 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
         bankSpinner.setOnItemSelectedListener(new QuickTransferSpinnerListener(this, 0));
         modeSpinner.setOnItemSelectedListener(new QuickTransferSpinnerListener(this, 1));
         accountTypeSpinner.setOnItemSelectedListener(new QuickTransferSpinnerListener(this, 2));
-        slideButton.setOnSlideCompleteListener(new ActivityListener(11, this));
-        amountInput.setOnFocusChangeListener(new FocusListener(4, this));
-        accountNumberInput.addTextChangedListener(new QuickTransferTextWatcher(this, 0));
-        bankNameInput.addTextChangedListener(new QuickTransferTextWatcher(this, 1));
-        bankNameInput.setOnItemClickListener(new ItemClickListener(5, this));
+        slideButton.setOnSlideCompleteListener(new ResponseHandler(11, this));
+        amountInput.setOnFocusChangeListener(new FocusChangeListener(4, this));
+        accountNumberInput.addTextChangedListener(new AmountTextWatcher(this, 0));
+        bankNameInput.addTextChangedListener(new AmountTextWatcher(this, 1));
+        bankNameInput.setOnItemClickListener(new CallbackItemClickListener(5, this));
         proceedText.setOnClickListener(new QuickTransferClickListener(this, 0));
     }
 
@@ -193,7 +193,7 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
             String customAuth = ActivityProcess.b("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3")
                     .concat(ActivityProcess.b(transfer.getString(R.string.banks_suggest)));
 
-            ApiRequest postBack = new ApiRequest(transfer.activity, customAuth, "get", params, AppConstants.sessionToken, "1", transfer);
+            ApiRequest postBack = new ApiRequest(transfer.activity, customAuth, "get", params, AppConstants.token, "1", transfer);
             postBack.execute();
         }
         catch (Exception e)
@@ -233,7 +233,7 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
             params.put(ActivityProcess.b(getResources().getString(R.string.pay_note)), buildTransferRequest().payNote);
             params.put(ActivityProcess.b(getResources().getString(R.string.form_id)), buildTransferRequest().formId);
             params.put(ActivityProcess.b(getResources().getString(R.string.promo_code)), AppConstants.promoCode);
-            params.put(ActivityProcess.b(getResources().getString(R.string.user_id)), AppConstants.userId);
+            params.put(ActivityProcess.b(getResources().getString(R.string.user_id)), AppConstants.customerId);
             params.put(ActivityProcess.b(getResources().getString(R.string.app_key)), BaseActivity.getMmidForAccount(customerId));
             params.put(ActivityProcess.b(getResources().getString(R.string.app_id)), "S");
             params.put(ActivityProcess.b(getResources().getString(R.string.customer_id)), customerId);
@@ -279,7 +279,7 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
             String str_url = "";
             // tpinEnabled picks the initiate endpoint, whose "quick_pay_initiate" reply is what
             // leads to the authentication screens below.
-            if(AppConstants.tpinEnabled)
+            if(AppConstants.isTpinSet)
             {
                 str_url = ActivityProcess.b("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3")
                         .concat(ActivityProcess.b(getString(R.string.quick_pay_initiate)));
@@ -292,7 +292,7 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
 
             Log.i("str_url", str_url + "");
 
-            ApiRequest postBack = new ApiRequest(activity, str_url, "post", params, AppConstants.sessionToken, this);
+            ApiRequest postBack = new ApiRequest(activity, str_url, "post", params, AppConstants.token, this);
             postBack.execute();
         }
         catch (Exception e)
@@ -353,34 +353,34 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
     }
 
     /**
-     * Starts updates only when the settings client exists, reports true from g() and fine location
+     * Starts updates only when the settings client exists, is connected and fine location
      * is granted; otherwise it returns quietly.
      */
     public final void requestLocationUpdates()
     {
-        if(locationSettingsClient != null && locationSettingsClient.g())
+        if(locationSettingsClient != null && locationSettingsClient.isConnected())
         {
-            if((G.h_2.b(QuickTransfer.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))
+            if((ContextCompat.checkSelfPermission(QuickTransfer.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))
             {
                 locationCallback = new LocationUpdateHandler(QuickTransfer.this, 1);
-                locationClient = T1.c_2.a(activity);
-                locationClient.b().d(QuickTransfer.this, new SuccessListener(7));
+                locationClient = LocationServices.getFusedLocationProviderClient(activity);
+                locationClient.getLastLocation().addOnSuccessListener(QuickTransfer.this, new LastLocationListener(7));
 
                 LocationRequest mLocationRequest = new LocationRequest();
-                mLocationRequest.j = 102;
-                mLocationRequest.e();
-                mLocationRequest.c();
+                mLocationRequest.setPriority(102);
+                mLocationRequest.setInterval(10000);
+                mLocationRequest.setFastestInterval(5000);
 
                 ArrayList<LocationRequest> locationRequests = new ArrayList<LocationRequest>();
                 locationRequests.add(mLocationRequest);
 
                 // Checks device location settings; ResolutionResultHandler may start a resolution
                 // whose result comes back to onActivityResult with request code 1.
-                e_2.p(locationSettingsClient, new T1.d_2(locationRequests, true, false, null))
-                        .T(new ResolutionResultHandler(QuickTransfer.this, 1));
+                LocationServices.SettingsApi.checkLocationSettings(locationSettingsClient, new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).setAlwaysShow(true).build())
+                        .setResultCallback(new ResolutionResultHandler(QuickTransfer.this, 1));
                 // Callbacks go to the calling thread's looper, so this must run on a thread that
                 // has one, such as the main thread.
-                locationClient.d(mLocationRequest, locationCallback, Looper.myLooper());
+                locationClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
             }
         }
     }
@@ -439,14 +439,14 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
     @Override
     public final void onConnected(Bundle bundle)
     {
-        int permissionStatus = G.h_2.b(QuickTransfer.this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionStatus = ContextCompat.checkSelfPermission(QuickTransfer.this, Manifest.permission.ACCESS_FINE_LOCATION);
         ArrayList<String> permissions = new ArrayList<String>();
         if(permissionStatus != PackageManager.PERMISSION_GRANTED)
         {
             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
             if (!permissions.isEmpty())
             {
-                F.e_2.d(QuickTransfer.this, permissions.toArray(new String[permissions.size()]), 2);
+                ActivityCompat.requestPermissions(QuickTransfer.this, permissions.toArray(new String[permissions.size()]), 2);
             }
         }
         else
@@ -462,7 +462,7 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
     }
 
     @Override
-    public final void onConnectionFailed(z1.b_2 connectionResult)
+    public final void onConnectionFailed(ConnectionResult connectionResult)
     {
 
     }
@@ -476,12 +476,12 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
     {
         super.onStart();
 
-        A1.f_2 builder = new A1.f_2(this);
-        builder.b(this);
-        builder.c(this);
-        builder.a(T1.c_2.a);
-        locationSettingsClient = builder.d();
-        locationSettingsClient.e();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        locationSettingsClient = builder.build();
+        locationSettingsClient.connect();
     }
 
     /**
@@ -495,7 +495,7 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
 
         if(locationClient != null)
         {
-            locationClient.c(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -503,7 +503,7 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(G.h_2.b(QuickTransfer.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if(ContextCompat.checkSelfPermission(QuickTransfer.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             requestLocationUpdates();
         }
@@ -514,7 +514,7 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
      * "1" is routed by action; other codes do nothing.
      */
     @Override
-    public final void onResponse(JSONObject response)
+    public final void handleResponse(JSONObject response)
     {
         try
         {
@@ -549,8 +549,8 @@ public class QuickTransfer extends BaseActivity implements g_2, h_2
 
                         // With authMode 1 and tpin disabled, no screen opens; any other authMode
                         // goes to OTP.
-                        if (AppConstants.authMode == 1) {
-                            if (AppConstants.tpinEnabled) {
+                        if (AppConstants.isTpinAvailable == 1) {
+                            if (AppConstants.isTpinSet) {
                                 startActivity(new Intent(activity, TpinAuthentication.class)
                                         .putExtra("confirmRequest", confirmRequest)
                                         .putExtra("activity", "FUNDS_TRANSFER")

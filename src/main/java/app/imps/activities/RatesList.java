@@ -11,13 +11,13 @@ import app.imps.adapters.PairListAdapter;
 import app.imps.adapters.TextArrayAdapter;
 import app.imps.R;
 import base.BaseActivity;
-import events.ClickListener;
-import handlers.SelectionListener;
-import ui.DividerDecoration;
+import watchers.ActionClickListener;
+import app.imps.listeners.RateTypeSelectedListener;
+import app.callbacks.DividerDecoration;
 
 import java.util.ArrayList;
 
-import l.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,20 +49,20 @@ public class RatesList extends BaseActivity
 
         activity = RatesList.this;
         toolbar = (Toolbar) findViewById(R.id.tb);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().C(true);
-        l().D();
-        l().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ratesRecycler = (RecyclerView) findViewById(R.id.recycler_view);
         rateTypeSpinner = (Spinner) findViewById(R.id.spn_region);
         rateTypeAdapter = new TextArrayAdapter(activity, rateTypes);
         rateTypeSpinner.setAdapter(rateTypeAdapter);
         rateTypeAdapter.notifyDataSetChanged();
 
-        toolbar.setNavigationOnClickListener(new ClickListener(24, this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(24, this));
 
-        rateTypeSpinner.setOnItemSelectedListener(new SelectionListener(10, this));
+        rateTypeSpinner.setOnItemSelectedListener(new RateTypeSelectedListener(10, this));
     }
 
     /**
@@ -71,18 +71,18 @@ public class RatesList extends BaseActivity
      */
     public final void setupRatesList()
     {
-        ratesAdapter = new PairListAdapter((g_2) activity, slabNames, rates);
+        ratesAdapter = new PairListAdapter((AppCompatActivity) activity, slabNames, rates);
         ratesRecycler.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         DividerDecoration itemDecoration = new DividerDecoration(activity);
         // Each call adds another divider decoration; repeated replies stack dividers on the same
         // RecyclerView.
-        ratesRecycler.g(itemDecoration);
+        ratesRecycler.addItemDecoration(itemDecoration);
         ratesRecycler.setAdapter(ratesAdapter);
-        ratesAdapter.d();
+        ratesAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onResponse(JSONObject response)
+    public final void handleResponse(JSONObject response)
     {
         JSONArray jsonArray;
         JSONObject jsonObject;

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.imps.adapters.RowBaseAdapter;
 import app.imps.adapters.TabFragmentAdapter;
 import app.imps.ActivityProcess;
+import app.imps.R;
 import base.BaseActivity;
 import app.imps.payments.DatacardRechargeFragment;
 import app.imps.payments.DthRechargeFragment;
@@ -68,10 +69,10 @@ public class Recharge extends BaseActivity {
         bbpsIcon = findViewById(R.id.bbpsIcon);
         coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
-        w(toolbar);
-        l().C(true);
-        l().H();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         /*initialize the tab layout*/
         viewPager = findViewById(R.id.viewPager);
         TabLayout tabLayout = findViewById(R.id.tabLayout);
@@ -142,7 +143,7 @@ public class Recharge extends BaseActivity {
                     .concat(ActivityProcess.b(getString(R.string.api_operatorDetails)));
         } catch (Exception e) {
         }
-        ApiRequest request = new ApiRequest(activity, url, "get", details, AppConstants.SET_HEADERS, this);
+        ApiRequest request = new ApiRequest(activity, url, "get", details, AppConstants.token, this);
         request.execute();
     }
 
@@ -173,7 +174,7 @@ public class Recharge extends BaseActivity {
                     .concat(ActivityProcess.b(getString(R.string.api_create)));
         } catch (Exception e) {
         }
-        ApiRequest request = new ApiRequest(activity, url, "post", details, AppConstants.SET_HEADERS, this);
+        ApiRequest request = new ApiRequest(activity, url, "post", details, AppConstants.token, this);
         request.execute();
     }
 
@@ -205,17 +206,17 @@ public class Recharge extends BaseActivity {
                             JSONObject json_res = json_arr1.getJSONObject(i);
 
                             MobileOperator recOp = new MobileOperator();
-                            recOp.operatorName = json_res.getString("operatorsName");
-                            recOp.operatorId = json_res.getString("operatorsId");
+                            recOp.name = json_res.getString("operatorsName");
+                            recOp.operatorsId = json_res.getString("operatorsId");
                             recOp.ref1FieldName = json_res.getString("ref1FieldName");
                             recOp.ref1FieldValidation = json_res.getString("ref1FieldValidation");
                             recOp.ref1FieldMessage = json_res.getString("ref1FieldMessage");
-                            recOp.bbps = json_res.getString("bbps");
+                            recOp.isBbps = json_res.getString("bbps");
                             dthOperators.add(recOp);
                         }
 
                         RowBaseAdapter adapter = new RowBaseAdapter(2);
-                        adapter.items = dthOperators;
+                        adapter.data = dthOperators;
                         adapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         // This writes straight to a static spinner in the Data Card fragment, so
                         // that fragment's view must already exist when this response comes in.
@@ -227,12 +228,12 @@ public class Recharge extends BaseActivity {
                             JSONObject json_res = json_arr2.getJSONObject(i);
 
                             DthOperator recOp = new DthOperator();
-                            recOp.operatorName = json_res.getString("operatorsName");
-                            recOp.operatorId = json_res.getString("operatorsId");
+                            recOp.name = json_res.getString("operatorsName");
+                            recOp.operatorsId = json_res.getString("operatorsId");
                             recOp.ref1FieldName = json_res.getString("ref1FieldName");
                             recOp.ref1FieldValidation = json_res.getString("ref1FieldValidation");
                             recOp.ref1FieldMessage = json_res.getString("ref1FieldMessage");
-                            recOp.bbps = json_res.getString("bbps");
+                            recOp.isBbps = json_res.getString("bbps");
                             mobileOperators.add(recOp);
                         }
 
@@ -290,8 +291,8 @@ public class Recharge extends BaseActivity {
                         req.amount = RechargeFormFragment.amountInput.getText().toString();
                         req.rechargeNumber = RechargeFormFragment.mobileInput.getText().toString();
                         req.serviceName = "Prepaid Mobile Recharge";
-                        req.accountNumber = RechargeFormFragment.categorySpinner.getSelectedItem().toString();
-                        req.mmid = getMmidForAccount(RechargeFormFragment.categorySpinner.getSelectedItem().toString());
+                        req.accountNumber = RechargeFormFragment.rechargeTypeSpinner.getSelectedItem().toString();
+                        req.mmid = getMmidForAccount(RechargeFormFragment.rechargeTypeSpinner.getSelectedItem().toString());
                         req.bbps = bbpsFlag;
                         // Keeps the text before the first "-"; for "Airtel - Delhi" this gives
                         // "Airtel " with the trailing space left in.
@@ -324,7 +325,7 @@ public class Recharge extends BaseActivity {
     }
 
     public final void setupViewPager() {
-        pagerAdapter = new TabFragmentAdapter(m(), 1);
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), 1);
 
         // Tab order sets the page index: 0 is Prepaid, 1 is Data Card, 2 is DTH.
         pagerAdapter.addFragment(new RechargeFormFragment(),"Prepaid");
@@ -332,7 +333,7 @@ public class Recharge extends BaseActivity {
         pagerAdapter.addFragment(new DthRechargeFragment(),"DTH");
 
         viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.e();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -357,7 +358,7 @@ public class Recharge extends BaseActivity {
                         .concat(ActivityProcess.b(getString(R.string.api_getCircleOperatorList)));
             } catch (Exception e) {
             }
-            ApiRequest apiRequest = new ApiRequest(activity, url, "get", details, AppConstants.SET_HEADERS, this);
+            ApiRequest apiRequest = new ApiRequest(activity, url, "get", details, AppConstants.token, this);
             apiRequest.execute();
 
         } catch (Exception e) {
@@ -366,6 +367,6 @@ public class Recharge extends BaseActivity {
     }
 
     public final void showSnackbar(String message) {
-        displaySnackbar(coordinatorLayout, message);
+        showSnackbar(coordinatorLayout, message);
     }
 }

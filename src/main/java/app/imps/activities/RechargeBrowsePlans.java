@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.imps.adapters.TabFragmentAdapter;
 import app.imps.ActivityProcess;
+import app.imps.R;
 import base.BaseActivity;
 import app.listeners.BrowsePlansListener;
 import app.imps.payments.RechargePlansFragment;
@@ -60,10 +61,10 @@ public class RechargeBrowsePlans extends BaseActivity
     public final void initViews()
     {
         toolbar = findViewById(R.id.toolbar);
-        w(toolbar);
-        l().C(true);
-        l().D();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
         // Views are looked up here by raw resource id, not by R.id names.
@@ -91,7 +92,7 @@ public class RechargeBrowsePlans extends BaseActivity
         catch (Exception e)
         {
         }
-        ApiRequest apiRequest = new ApiRequest(activity, url, "get", details, AppConstants.SET_HEADERS, this);
+        ApiRequest apiRequest = new ApiRequest(activity, url, "get", details, AppConstants.token, this);
         apiRequest.execute();
     }
 
@@ -106,11 +107,11 @@ public class RechargeBrowsePlans extends BaseActivity
         {
             fragments.add(new RechargePlansFragment());
         }
-        pagerAdapter = new TabFragmentAdapter(m(), 0);
-        pagerAdapter.fragmentList = fragments;
-        pagerAdapter.titleList = categoryNames;
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), 0);
+        pagerAdapter.fragments = fragments;
+        pagerAdapter.titles = categoryNames;
         viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.e();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -119,7 +120,7 @@ public class RechargeBrowsePlans extends BaseActivity
         // A single PlanCategory object is reused for every category, so all entries in categories
         // point to the last category. plansByCategory is correct because each put stores that
         // category's own name and list.
-        PlanCategory planCategory = new PlanCategory(14, false);
+        PlanCategory planCategory = new PlanCategory();
 
         try {
             if (response.has("action"))

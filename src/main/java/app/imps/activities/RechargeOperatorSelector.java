@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import compat.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,13 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.imps.adapters.OperatorAdapter;
 import app.imps.ActivityProcess;
+import app.imps.R;
 import base.BaseActivity;
 import app.listeners.OperatorSelectorClickListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import ui.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,10 +58,10 @@ public class RechargeOperatorSelector extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
         nextButton = findViewById(R.id.btn_continue);
 
-        w(toolbar);
-        l().C(true);
-        l().H();
-        l().E();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         operatorRecycler = findViewById(R.id.operatorsRecyclerView);
         circleRecycler = findViewById(R.id.circleRecyclerView);
@@ -92,34 +93,34 @@ public class RechargeOperatorSelector extends BaseActivity {
     public final void setupOperatorGrid() {
         operatorAdapter = new OperatorAdapter(1);
         // -1 means nothing is selected yet.
-        operatorAdapter.selectedPosition = -1;
-        operatorAdapter.activity = this;
-        operatorAdapter.items = operatorList;
+        operatorAdapter.selectedIndex = -1;
+        operatorAdapter.selector = this;
+        operatorAdapter.operators = operatorList;
         operatorAdapter.inflater = LayoutInflater.from(this);
-        LinearLayoutManager planView = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager planView = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         operatorRecycler.setLayoutManager(planView);
         operatorRecycler.setAdapter(operatorAdapter);
-        operatorAdapter.d();
+        operatorAdapter.notifyDataSetChanged();
     }
 
     public final void setupCircleList()
     {
         circleAdapter = new OperatorAdapter(0);
-        circleAdapter.selectedPosition = -1;
-        circleAdapter.activity = this;
-        circleAdapter.items = circleList;
+        circleAdapter.selectedIndex = -1;
+        circleAdapter.selector = this;
+        circleAdapter.operators = circleList;
         circleAdapter.inflater = LayoutInflater.from(this);
 
-        LinearLayoutManager circleView = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager circleView = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         circleRecycler.setLayoutManager(circleView);
 
-        DividerDecoration decorator = new DividerDecoration(activity, 1);
-        decorator.setDrawable(ResourceUtil.getDrawable(activity, R.drawable.grey_line_divider));
+        DividerItemDecoration decorator = new DividerItemDecoration(activity, 1);
+        decorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.grey_line_divider));
         // Adds the grey divider decoration between circle rows.
-        circleRecycler.g(decorator);
+        circleRecycler.addItemDecoration(decorator);
 
         circleRecycler.setAdapter(circleAdapter);
-        circleAdapter.d();
+        circleAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -147,7 +148,7 @@ public class RechargeOperatorSelector extends BaseActivity {
             {
             }
 
-            ApiRequest apiRequest = new ApiRequest(activity, url, "get", details, AppConstants.SET_HEADERS, this);
+            ApiRequest apiRequest = new ApiRequest(activity, url, "get", details, AppConstants.token, this);
             apiRequest.execute();
         }
         catch (Exception e)
@@ -191,8 +192,8 @@ public class RechargeOperatorSelector extends BaseActivity {
                             JSONObject json_res = json_arr.getJSONObject(i);
                             circleResponse = new CircleResponse();
 
-                            circleResponse.operatorName = json_res.getString("operatorsName");
-                            circleResponse.operatorId = json_res.getString("operatorsId");
+                            circleResponse.name = json_res.getString("operatorsName");
+                            circleResponse.id = json_res.getString("operatorsId");
                             circleResponse.bbps = json_res.getString("bbps");
 
                             operatorList.add(circleResponse);
@@ -205,7 +206,7 @@ public class RechargeOperatorSelector extends BaseActivity {
 
                             // circleId is read but not stored. Only the name reaches the list.
                             String circleId = json_res.getString("circleId");
-                            circleItem.circleName = json_res.getString("circleName");
+                            circleItem.name = json_res.getString("circleName");
 
                             circleList.add(circleItem);
                         }
@@ -238,8 +239,7 @@ public class RechargeOperatorSelector extends BaseActivity {
                 bbps = "-1";
             }
             // CLEAR_TOP goes back to an existing Recharge in the task and drops this screen. Every
-            // extra is always put, because Recharge reads them without null checks. billerId is
-            // never changed here, so it stays "".
+            // extra is always put, because Recharge reads them without null checks.
             startActivity(new Intent(activity, Recharge.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("operator",operator)
                     .putExtra("circle",circle)

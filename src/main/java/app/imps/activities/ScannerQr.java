@@ -18,16 +18,14 @@ import androidx.appcompat.widget.Toolbar;
 import app.imps.ActivityProcess;
 import app.imps.R;
 
-import scan.ScanResult;
-
-import scanner.QrScanner;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import utils.FieldValidator;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
@@ -54,7 +52,7 @@ public class ScannerQr extends BaseActivity {
     public String beneficiaryLimit;
 
     /**
-     * Sends the IFSC as a GET parameter; the reply arrives in onResponse. If building the URL
+     * Sends the IFSC as a GET parameter; the reply arrives in handleResponse. If building the URL
      * fails, the request still goes out with an empty URL.
      */
     public final void callIfscApi(String ifsc) {
@@ -69,16 +67,16 @@ public class ScannerQr extends BaseActivity {
             } catch (Exception e) {
                 Log.i("Crypto", e.toString());
             }
-            // The response is delivered to this activity, so onResponse must handle the IFSC
+            // The response is delivered to this activity, so handleResponse must handle the IFSC
             // lookup reply.
-            new ApiRequest(activity, server_url, "get", params, AppConstants.requestOptions, this).execute();
+            new ApiRequest(activity, server_url, "get", params, AppConstants.token, this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         try {
             Log.i("Scannerjson",""+response);
             // Replies without an "action" key are ignored. Any JSON error, such as a missing field
@@ -123,9 +121,9 @@ public class ScannerQr extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // A non-null result means the scanner owned this request; otherwise the result is treated
         // as a gallery image pick.
-        ScanResult result = QrScanner.parseResult(requestCode, resultCode, intent);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
-            String qr_result = (String) result.contents;
+            String qr_result = (String) result.getContents();
             // Null contents means the user left the scanner without reading a code.
             if (qr_result == null) {
                 Toast.makeText(getBaseContext(), "Cancelled", Toast.LENGTH_SHORT).show();
@@ -179,7 +177,7 @@ public class ScannerQr extends BaseActivity {
                             // Every key read here must exist; a missing one throws into the catch
                             // above.
                             beneficiaryData.accountNumber = dataObject.getString("accno");
-                            beneficiaryData.fullName = dataObject.getString("fullName");
+                            beneficiaryData.name = dataObject.getString("fullName");
                             beneficiaryData.mobile = dataObject.getString("mobile");
                             // The MMID must be present but is not stored
                             dataObject.getString("mmid");
@@ -232,11 +230,10 @@ public class ScannerQr extends BaseActivity {
         }
 
         // Scanning starts right away on create; its result comes back through onActivityResult.
-        QrScanner qr = new QrScanner(this);
-        HashMap param = qr.extras;
-        param.put("PROMPT_MESSAGE", "Scan a barcode or QR Code");
+        IntentIntegrator qr = new IntentIntegrator(this);
+        qr.addExtra("PROMPT_MESSAGE", "Scan a barcode or QR Code");
         // Extras are set before initiateScan so the scanner sees them.
-        param.put("SCAN_ORIENTATION_LOCKED", true);
+        qr.addExtra("SCAN_ORIENTATION_LOCKED", true);
         qr.initiateScan();
     }
 }

@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import effects.TextColorAnimator;
+import lib.mozidev.me.extextview.StrikeThroughPainting;
 
 import app.callbacks.MaskingTransformationMethod;
 
@@ -43,14 +43,14 @@ public class SetPasswordPage extends BaseActivity {
     public SetPasswordPage activity;
     public Button submitButton;
     public Toolbar toolbar;
-    public CoordinatorLayout setPassPageRoot;
-    public EditText setPasswordET, confirmSetPasswordET;
+    public CoordinatorLayout rootLayout;
+    public EditText passwordField, confirmPasswordField;
     public TextView resendOTPTV;
     public boolean isValidPW, isPwSpecialValid, isPwUpperValid, isPwLowerValid, isPwNumberValid;
     public boolean isPwCheckShown;
-    public EditText pwHiddenField;
+    public EditText passwordHiddenField;
     public ExTextView pwCharLengthTV, pwAtLeastSpecialCharTV, pwAtLeastUpperCaseTV, pwAtLeastLowerCaseTV, pwAtLeastOneNumberTV;
-    public TextColorAnimator pw_char_length_anim, pw_at_least_special_char_anim, pw_at_least_upper_case_anim, pw_at_least_lower_case_anim, pw_at_least_one_number_anim;
+    public StrikeThroughPainting pw_char_length_anim, pw_at_least_special_char_anim, pw_at_least_upper_case_anim, pw_at_least_lower_case_anim, pw_at_least_one_number_anim;
     public ImageView pwCheck;
     public String special_char_pattern, uppercase_pattern, lowercase_pattern, digit_pattern;
     public CustomerInfo customerData;
@@ -84,8 +84,8 @@ public class SetPasswordPage extends BaseActivity {
             myAnim.setRepeatCount(1);
             myAnim.setRepeatMode(2);
 
-            pwCheckShownAnim = AnimationUtils.loadAnimation(this, 2130772018);
-            pwCheckHideAnim = AnimationUtils.loadAnimation(this, 2130772017);
+            pwCheckShownAnim = AnimationUtils.loadAnimation(this, R.anim.pw_check_show);
+            pwCheckHideAnim = AnimationUtils.loadAnimation(this, R.anim.pw_check_hide);
 
             setListeners();
 
@@ -106,16 +106,16 @@ public class SetPasswordPage extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         submitButton = (Button) findViewById(R.id.button_continue);
         setSupportActionBar(toolbar);
-        l().C(true);
-        l().D();
-        l().E();
-        setPassPageRoot = (CoordinatorLayout) findViewById(R.id.root_layout);
-        pwHiddenField = (EditText) findViewById(R.id.set_password_hidden_field);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        rootLayout = (CoordinatorLayout) findViewById(R.id.root_layout);
+        passwordHiddenField = (EditText) findViewById(R.id.set_password_hidden_field);
         // The hidden field uses the masking transformation so its content is not shown as plain
         // text.
-        pwHiddenField.setTransformationMethod(new MaskingTransformationMethod());
-        setPasswordET = (EditText) findViewById(R.id.set_password_et);
-        confirmSetPasswordET = (EditText) findViewById(R.id.confirm_set_password_et);
+        passwordHiddenField.setTransformationMethod(new MaskingTransformationMethod());
+        passwordField = (EditText) findViewById(R.id.set_password_et);
+        confirmPasswordField = (EditText) findViewById(R.id.confirm_set_password_et);
         resendOTPTV = (TextView) findViewById(R.id.resend_otp_tv);
         Intent intent = getIntent();
         if (intent.hasExtra("ACTIVITY")) {
@@ -129,43 +129,38 @@ public class SetPasswordPage extends BaseActivity {
         pwAtLeastOneNumberTV = (ExTextView) findViewById(R.id.pw_rule_atleast_one_number);
 
         pwCheck = (ImageView) findViewById(R.id.setpw_check);
-        pw_char_length_anim = new TextColorAnimator(pwCharLengthTV);
-        pw_at_least_special_char_anim = new TextColorAnimator(pwAtLeastSpecialCharTV);
-        pw_at_least_upper_case_anim = new TextColorAnimator(pwAtLeastUpperCaseTV);
-        pw_at_least_lower_case_anim = new TextColorAnimator(pwAtLeastLowerCaseTV);
-        pw_at_least_one_number_anim = new TextColorAnimator(pwAtLeastOneNumberTV);
+        pw_char_length_anim = new StrikeThroughPainting(pwCharLengthTV);
+        pw_at_least_special_char_anim = new StrikeThroughPainting(pwAtLeastSpecialCharTV);
+        pw_at_least_upper_case_anim = new StrikeThroughPainting(pwAtLeastUpperCaseTV);
+        pw_at_least_lower_case_anim = new StrikeThroughPainting(pwAtLeastLowerCaseTV);
+        pw_at_least_one_number_anim = new StrikeThroughPainting(pwAtLeastOneNumberTV);
 
         // All five rule labels get identical color animators: the same color, start position 0.7
         // and 700ms duration. Keep them in step when editing.
-        pw_char_length_anim.enabled = true;
-        pw_char_length_anim.setColor(activity.getResources().getColor(2131099708));
-        pw_char_length_anim.prepare();
-        pw_char_length_anim.position = 0.7f;
-        pw_char_length_anim.duration = 700;
+        pw_char_length_anim.cutTextEdge(true);
+        pw_char_length_anim.color(activity.getResources().getColor(2131099708));
+        pw_char_length_anim.linePosition(0.7f);
+        pw_char_length_anim.totalTime(700L);
 
-        pw_at_least_special_char_anim.enabled = true;
-        pw_at_least_special_char_anim.setColor(activity.getResources().getColor(2131099708));
-        pw_at_least_special_char_anim.prepare();
-        pw_at_least_special_char_anim.position = 0.7f;
-        pw_at_least_special_char_anim.duration = 700;
+        pw_at_least_special_char_anim.cutTextEdge(true);
+        pw_at_least_special_char_anim.color(activity.getResources().getColor(2131099708));
+        pw_at_least_special_char_anim.linePosition(0.7f);
+        pw_at_least_special_char_anim.totalTime(700L);
 
-        pw_at_least_upper_case_anim.enabled = true;
-        pw_at_least_upper_case_anim.setColor(activity.getResources().getColor(2131099708));
-        pw_at_least_upper_case_anim.prepare();
-        pw_at_least_upper_case_anim.position = 0.7f;
-        pw_at_least_upper_case_anim.duration = 700;
+        pw_at_least_upper_case_anim.cutTextEdge(true);
+        pw_at_least_upper_case_anim.color(activity.getResources().getColor(2131099708));
+        pw_at_least_upper_case_anim.linePosition(0.7f);
+        pw_at_least_upper_case_anim.totalTime(700L);
 
-        pw_at_least_lower_case_anim.enabled = true;
-        pw_at_least_lower_case_anim.setColor(activity.getResources().getColor(2131099708));
-        pw_at_least_lower_case_anim.prepare();
-        pw_at_least_lower_case_anim.position = 0.7f;
-        pw_at_least_lower_case_anim.duration = 700;
+        pw_at_least_lower_case_anim.cutTextEdge(true);
+        pw_at_least_lower_case_anim.color(activity.getResources().getColor(2131099708));
+        pw_at_least_lower_case_anim.linePosition(0.7f);
+        pw_at_least_lower_case_anim.totalTime(700L);
 
-        pw_at_least_one_number_anim.enabled = true;
-        pw_at_least_one_number_anim.setColor(activity.getResources().getColor(2131099708));
-        pw_at_least_one_number_anim.prepare();
-        pw_at_least_one_number_anim.position = 0.7f;
-        pw_at_least_one_number_anim.duration = 700;
+        pw_at_least_one_number_anim.cutTextEdge(true);
+        pw_at_least_one_number_anim.color(activity.getResources().getColor(2131099708));
+        pw_at_least_one_number_anim.linePosition(0.7f);
+        pw_at_least_one_number_anim.totalTime(700L);
 
         // Every rule starts unmet, matching the check icon being hidden. validatePassword only
         // animates on state changes, so these must start false.
@@ -186,14 +181,14 @@ public class SetPasswordPage extends BaseActivity {
         // The second argument picks the action inside the shared listener: 0 navigation, 1 submit,
         // 2 resend. Watcher 0 is the password field and 1 the confirm field.
         toolbar.setNavigationOnClickListener(new SetPasswordClickListener(this, 0));
-        setPasswordET.addTextChangedListener(new SetPasswordTextWatcher(this, 0));
-        confirmSetPasswordET.addTextChangedListener(new SetPasswordTextWatcher(this, 1));
+        passwordField.addTextChangedListener(new SetPasswordTextWatcher(this, 0));
+        confirmPasswordField.addTextChangedListener(new SetPasswordTextWatcher(this, 1));
         submitButton.setOnClickListener(new SetPasswordClickListener(this, 1));
         resendOTPTV.setOnClickListener(new SetPasswordClickListener(this, 2));
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         Log.d("JsonObjecSetpasst", response.toString());
         try {
             // Replies without "action" are ignored. Network error (-1) is checked first, whatever
@@ -212,7 +207,7 @@ public class SetPasswordPage extends BaseActivity {
                         finish();
                     } else if (response.getString("response_code").equalsIgnoreCase("-2")) {
                         String resp = response.getString("response_message");
-                        BaseActivity.showSnackbar(setPassPageRoot, resp);
+                        BaseActivity.showSnackbar(rootLayout, resp);
                     } else {
                         Intent intent = new Intent(activity, SuccessNoAuth.class);
                         intent.putExtra("RESPONSE_CODE", 0);
@@ -223,7 +218,7 @@ public class SetPasswordPage extends BaseActivity {
                     }
                 } else if (response.getString("action").toString().equalsIgnoreCase("generate_password_otp")) {
                     String resp = response.getString("response_message");
-                    BaseActivity.showSnackbar(setPassPageRoot, resp);
+                    BaseActivity.showSnackbar(rootLayout, resp);
                     // Hides the resend link once no resends remain; otherwise refreshes the
                     // pending count.
                     if (resendCount <= 0) {
@@ -248,12 +243,12 @@ public class SetPasswordPage extends BaseActivity {
         if (Password.trim().length() < 8 || Password.trim().length() > 16) {
             if (activity.isValidPW) {
                 activity.pwCharLengthTV.setTextColor(Color.BLACK);
-                activity.pw_char_length_anim.clear();
+                activity.pw_char_length_anim.clearStrikeThrough();
                 activity.isValidPW = false;
             }
         } else if (!activity.isValidPW) {
             activity.pwCharLengthTV.setTextColor(Color.GRAY);
-            activity.pw_char_length_anim.play();
+            activity.pw_char_length_anim.strikeThrough();
             activity.pwCharLengthTV.startAnimation(activity.myAnim);
             activity.isValidPW = true;
         }
@@ -262,49 +257,49 @@ public class SetPasswordPage extends BaseActivity {
         if (Password.trim().matches(activity.special_char_pattern)) {
             if (!activity.isPwSpecialValid) {
                 activity.pwAtLeastSpecialCharTV.setTextColor(Color.GRAY);
-                activity.pw_at_least_special_char_anim.play();
+                activity.pw_at_least_special_char_anim.strikeThrough();
                 activity.pwAtLeastSpecialCharTV.startAnimation(activity.myAnim);
                 activity.isPwSpecialValid = true;
             }
         } else if (activity.isPwSpecialValid) {
             activity.pwAtLeastSpecialCharTV.setTextColor(Color.BLACK);
-            activity.pw_at_least_special_char_anim.clear();
+            activity.pw_at_least_special_char_anim.clearStrikeThrough();
             activity.isPwSpecialValid = false;
         }
         if (Password.trim().matches(activity.uppercase_pattern)) {
             if (!activity.isPwUpperValid) {
                 activity.pwAtLeastUpperCaseTV.setTextColor(Color.GRAY);
-                activity.pw_at_least_upper_case_anim.play();
+                activity.pw_at_least_upper_case_anim.strikeThrough();
                 activity.pwAtLeastUpperCaseTV.startAnimation(activity.myAnim);
                 activity.isPwUpperValid = true;
             }
         } else if (activity.isPwUpperValid) {
             activity.pwAtLeastUpperCaseTV.setTextColor(Color.BLACK);
-            activity.pw_at_least_upper_case_anim.clear();
+            activity.pw_at_least_upper_case_anim.clearStrikeThrough();
             activity.isPwUpperValid = false;
         }
         if (Password.trim().matches(activity.lowercase_pattern)) {
             if (!activity.isPwLowerValid) {
                 activity.pwAtLeastLowerCaseTV.setTextColor(Color.GRAY);
-                activity.pw_at_least_lower_case_anim.play();
+                activity.pw_at_least_lower_case_anim.strikeThrough();
                 activity.pwAtLeastLowerCaseTV.startAnimation(activity.myAnim);
                 activity.isPwLowerValid = true;
             }
         } else if (activity.isPwLowerValid) {
             activity.pwAtLeastLowerCaseTV.setTextColor(Color.BLACK);
-            activity.pw_at_least_lower_case_anim.clear();
+            activity.pw_at_least_lower_case_anim.clearStrikeThrough();
             activity.isPwLowerValid = false;
         }
         if (Password.trim().matches(activity.digit_pattern)) {
             if (!activity.isPwNumberValid) {
                 activity.pwAtLeastOneNumberTV.setTextColor(Color.GRAY);
-                activity.pw_at_least_one_number_anim.play();
+                activity.pw_at_least_one_number_anim.strikeThrough();
                 activity.pwAtLeastOneNumberTV.startAnimation(activity.myAnim);
                 activity.isPwNumberValid = true;
             }
         } else if (activity.isPwNumberValid) {
             activity.pwAtLeastOneNumberTV.setTextColor(Color.BLACK);
-            activity.pw_at_least_one_number_anim.clear();
+            activity.pw_at_least_one_number_anim.clearStrikeThrough();
             activity.isPwNumberValid = false;
         }
 

@@ -81,14 +81,14 @@ public class SetSecurityAnswers extends BaseActivity {
             String SECURITY_QUESTION_URL = ActivityProcess.b(getString(2131821519));
             String url = server_url.concat(SECURITY_QUESTION_URL);
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-            new ApiRequest(activity, url, "get", params, AppConstants.requestOptions, this).execute();
+            new ApiRequest(activity, url, "get", params, AppConstants.token, this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         SuccessModel successModel = new SuccessModel(0);
         try {
             if (response.has("action")) {

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiRequest;
+import network.ApiRequest;
 
 import app.payload.CustomerInfo;
 
@@ -88,9 +88,9 @@ public class SetSecurityAnswersNoAuth extends BaseActivity {
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.root_coordinated_main);
 
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         questionView1 = (TextView) findViewById(R.id.textview_question_1);
         questionView2 = (TextView) findViewById(R.id.textview_question_2);

@@ -1,19 +1,6 @@
 package app.imps.activities;
 
-import permissions.PermissionChecker;
-
-import components.Beneficiary;
-
-import executors.DialogCancelListener;
-
-import settings.ConfirmRequest;
-
-import tasks.LifecycleCallbacks;
-import tasks.ListenerEntry;
-import tasks.TaskExecutors;
-import tasks.TaskImpl;
-
-import ai.api.model.q_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -31,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.F_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.imps.R;
 import app.imps.network.volley.AppController;
@@ -51,21 +38,12 @@ import dialogs.PermissionDialog;
 
 import org.json.JSONObject;
 
-import continuations.ResultContinuation;
-
 import handlers.PlanCategory;
 
 import app.payload.NamePair;
 
-import config.ConfigContinuation;
-import config.ConfigSettingsBuilder;
-import config.RemoteConfig;
-import config.RemoteConfigProvider;
-
-import fetch.FetchConstants;
-import fetch.FetchType;
-
-import work.FetchContinuation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * Launch screen. It applies the saved language and display scale, then after a delay hands control
@@ -149,7 +127,7 @@ public class Splash extends BaseActivity
     }
 
     public static final int REQUEST_NONE = 0;
-    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new F_2(1), new ResultCallback(7));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ResultCallback(7));
 
     /**
      * The flow runs in three stages, and each earlier stage returns before the next. First the
@@ -159,16 +137,16 @@ public class Splash extends BaseActivity
     {
         // A result of 0 means granted. Any missing phone-state or location permission shows the
         // dialog listing only the missing ones.
-        if (PermissionChecker.checkPermission(activity, "android.permission.READ_PHONE_STATE") != 0 || PermissionChecker.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0 || PermissionChecker.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0)
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0 || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0)
         {
             final ArrayList<NamePair> permissionList = new ArrayList<>();
 
-            if (PermissionChecker.checkPermission(activity, Manifest.permission.READ_PHONE_STATE) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != 0) {
                 permissionList.add(new NamePair("Access Phone State", "This Permission is Required to fetch the Device Details to provide Secure Mobile Banking"));
             }
             // Fine and coarse location are shown as one entry, so the list has at most two items.
-            if (PermissionChecker.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != 0
-                    || PermissionChecker.checkPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != 0
+                    || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
                 permissionList.add(new NamePair("Access Location", "This Permission is Required to fetch the Device Location for Security and avoid Frauds"));
             }
 
@@ -194,37 +172,15 @@ public class Splash extends BaseActivity
             return;
         }
         // Apply the config settings, then fetch the remote config and notify on completion
-        RemoteConfig remoteConfig = ((RemoteConfigProvider) Beneficiary.getInstance().get(RemoteConfigProvider.class)).getDefault();
-        ConfigSettingsBuilder settingsBuilder = new ConfigSettingsBuilder();
-        // The default fetch interval serves both as the setting applied and as the fallback when
-        // no stored "minimum_fetch_interval_in_seconds" exists.
-        long defaultInterval = settingsBuilder.minimumFetchInterval = FetchConstants.defaultFetchInterval;
-        ConfigSettingsBuilder configSettings = new ConfigSettingsBuilder();
-        configSettings.minimumFetchInterval = settingsBuilder.minimumFetchInterval;
-        ConfirmRequest settingsRequest = new ConfirmRequest(remoteConfig, 1, configSettings);
-        Executor executor = remoteConfig.executor;
-        q_2.d(executor, settingsRequest);
-
-        FetchConstants fetchHandler = remoteConfig.fetchHandler;
-        long minimumInterval = fetchHandler.metadata.preferences.getLong("minimum_fetch_interval_in_seconds", defaultInterval);
-        HashMap<String, String> headers = new HashMap<>(fetchHandler.customHeaders);
-        // Marks this as a base fetch. The value has the form "<type>/1".
-        headers.put("X-Firebase-RC-Fetch-Type", FetchType.BASE.getValue() + "/1");
-        TaskImpl configTask = fetchHandler.configStorage.load();
-        FetchContinuation fetchContinuation = new FetchContinuation(fetchHandler, minimumInterval, headers);
-        // The fetch runs only after the stored config loads. Each onSuccessTask stage runs only if
-        // the one before it succeeded.
-        TaskImpl fetchTask = configTask.continueWithTask(fetchHandler.executor, fetchContinuation)
-                .onSuccessTask(DialogCancelListener.INSTANCE, new ResultContinuation())
-                .onSuccessTask(executor, new ConfigContinuation(remoteConfig));
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        // The default fetch interval is the setting applied.
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
         Splash owner = activity.activity;
         PlanCategory completeListener = new PlanCategory(activity, remoteConfig, 10);
-        ListenerEntry listenerEntry = new ListenerEntry(TaskExecutors.mainThread, completeListener);
-        // The completion listener is queued on the main thread and tied to the activity lifecycle.
-        // flushListeners runs it at once if the task has already finished.
-        fetchTask.listenerQueue.add(listenerEntry);
-        LifecycleCallbacks.forActivity(owner).register(listenerEntry);
-        fetchTask.flushListeners();
+        // The completion listener runs on the main thread and is tied to the activity lifecycle; it
+        // runs at once if the fetch has already finished.
+        remoteConfig.fetchAndActivate().addOnCompleteListener(owner, completeListener);
     }
 
     public static void navigateAfterDelay(Splash splash)

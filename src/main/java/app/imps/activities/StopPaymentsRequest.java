@@ -44,9 +44,9 @@ public class StopPaymentsRequest extends BaseActivity {
         setSupportActionBar(toolbar);
 
         // The action bar is non-null only because setSupportActionBar ran just before.
-        getSupportActionBar().C(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         numberAdapter = new TextArrayAdapter(activity, phoneNumbers);
         numberSpinner.setAdapter(numberAdapter);

@@ -85,46 +85,46 @@ public class Success extends BaseActivity {
             // exactly, while the later ones use equalsIgnoreCase. A null responseModel throws
             // here, and onCreate catches that.
             if (responseModel.activityName.equals("ChangePassword")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
                     // Each branch sets the animation file before starting playback with the two
                     // calls that follow.
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
                     titleView.setText(getString(R.string.success_password_change));
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
                     titleView.setText(responseModel.message);
                 }
                 actionTextView.setText(getString(R.string.header_change_password));
 
             } else if(responseModel.activityName.equals("TransactionOnOff")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 }
                 actionTextView.setText(getString(R.string.header_transaction_active));
                 titleView.setText(responseModel.message);
 
             } else if(responseModel.activityName.equals("AtmTransactionOn")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 }
                 actionTextView.setText(getString(R.string.header_atm_transaction_on));
@@ -132,58 +132,58 @@ public class Success extends BaseActivity {
 
             }
             else if(responseModel.activityName.equals("ChequeUpload")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
                 }
                 actionTextView.setText(getString(R.string.header_cheque_upload));
                 titleView.setText(responseModel.message);
             }
             else if(responseModel.activityName.equals("ChangeMpin")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
 
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
                 }
                 actionTextView.setText(getString(R.string.header_change_mpin));
                 titleView.setText(responseModel.message);
             }
             else if(responseModel.activityName.equals("ChangeTpin")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
                 }
                 actionTextView.setText(getString(R.string.header_change_tpin));
                 titleView.setText(responseModel.message);
 
             }
             else if(responseModel.activityName.equals("ForgotTpin")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 }
                 actionTextView.setText(getString(R.string.header_forgot_tpin));
@@ -191,25 +191,25 @@ public class Success extends BaseActivity {
             }
             else if (responseModel.activityName.equalsIgnoreCase("ChequeStatus")) {
                 actionTextView.setText(getString(R.string.header_cheque_status));
-                if(responseModel.status==1){
+                if(responseModel.responseCode==1){
                     // With status 1, the message "Cheque not found." still selects the failure
                     // animation.
                     if(responseModel.message.equalsIgnoreCase("Cheque not found.")){
                         animationView.setAnimation("images/failed.json");
-                        animationView.b(true);
-                        animationView.d();
+                        animationView.loop(true);
+                        animationView.playAnimation();
                     }
                     else {
                         animationView.setAnimation("images/done.json");
-                        animationView.b(true);
-                        animationView.d();
+                        animationView.loop(true);
+                        animationView.playAnimation();
                     }
 
                     }
                     else{
                         animationView.setAnimation("images/failed.json");
-                        animationView.b(true);
-                        animationView.d();
+                        animationView.loop(true);
+                        animationView.playAnimation();
                     }
 
                     // A not-found message, or all three details empty, shows the not-found layout
@@ -254,89 +254,89 @@ public class Success extends BaseActivity {
 
             }
             else if (responseModel.activityName.equalsIgnoreCase("ChequebookRequest")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 }
                 actionTextView.setText(getString(R.string.header_chequebook_request));
                 titleView.setText(responseModel.message);
             }
             else if (responseModel.activityName.equalsIgnoreCase("BankingServicesComplaintFeedback")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 }
                 actionTextView.setText(getString(R.string.header_complaint_feedback));
                 titleView.setText(responseModel.message);
             }
             else if (responseModel.activityName.equalsIgnoreCase("FingerAuthentication")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 }
                 actionTextView.setText(getString(R.string.header_finger_authentication));
                 titleView.setText(responseModel.message);
             }
             else if (responseModel.activityName.equalsIgnoreCase("SetSecurityAnswers")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 }
                 actionTextView.setText(getString(R.string.header_security_questions));
                 titleView.setText(responseModel.message);
             }
             else if (responseModel.activityName.equalsIgnoreCase("TransactionChannelSettings")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 }
                 actionTextView.setText(getString(R.string.header_transaction_channel_allowed));
                 titleView.setText(responseModel.message);
             }
             else if (responseModel.activityName.equalsIgnoreCase("EstatementSubscription")) {
-                if (responseModel.status == 1) {
+                if (responseModel.responseCode == 1) {
                     animationView.setAnimation("images/done.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 } else {
                     animationView.setAnimation("images/failed.json");
-                    animationView.b(true);
-                    animationView.d();
+                    animationView.loop(true);
+                    animationView.playAnimation();
 
                 }
                 actionTextView.setText(getString(R.string.header_estatement_subscription));

@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import compat.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import app.imps.ActivityProcess;
 import app.imps.R;
 import base.BaseActivity;
 import app.listeners.ScreenClickListener;
-import navigation.NavigationListener;
+import app.imps.listeners.ResponseHandler;
 import app.imps.payments.DatacardRechargeFragment;
 import app.imps.payments.DthRechargeFragment;
 import app.imps.payments.RechargeFormFragment;
@@ -29,7 +29,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import formatting.DateFormatter;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class SuccessList extends BaseActivity {
 
     /**
      * Binds the views and then picks one layout branch by the "activity" extra. When that extra is
-     * absent, the branch is chosen by successModel.type. Only Resources.NotFoundException is
+     * absent, the branch is chosen by successModel.activityName. Only Resources.NotFoundException is
      * caught here. A missing serializable extra for the chosen branch gives a NullPointerException
      * that leaves this method.
      */
@@ -150,8 +150,8 @@ public class SuccessList extends BaseActivity {
                         if (beneficiaryInfo.beneficiaryId.equalsIgnoreCase("N/A")) {
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             statusText.setText("Beneficiary Not Added");
                             // activity is assigned in onCreate before initViews runs. Calling
                             // initViews earlier would make this dereference fail.
@@ -171,8 +171,8 @@ public class SuccessList extends BaseActivity {
                         } else {
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             statusText.setText("Beneficiary Added");
                             headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.gradient_end));
                             labels = Arrays.asList(getResources().getStringArray(R.array.beneficiary_added_labels));
@@ -200,8 +200,8 @@ public class SuccessList extends BaseActivity {
                             AppConstants.setTransactionStatus("1");
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             values.add(message);
                             values.add(reference);
                             values.add(transactionDetails.transactionTime);
@@ -221,8 +221,8 @@ public class SuccessList extends BaseActivity {
                             headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.gradient_start));
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             values.add(message);
                             values.add(reference);
                             values.add(transactionDetails.transactionTime);
@@ -321,8 +321,8 @@ public class SuccessList extends BaseActivity {
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         } else {
                             AppConstants.setTransactionStatus("0");
 
@@ -380,8 +380,8 @@ public class SuccessList extends BaseActivity {
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         }
                     } else if (activityName.equalsIgnoreCase(RechargeFormFragment.class.getSimpleName())) {
                         buttonLayout.setVisibility(View.VISIBLE);
@@ -440,8 +440,8 @@ public class SuccessList extends BaseActivity {
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         } else {
                             AppConstants.setTransactionStatus("0");
 
@@ -481,8 +481,8 @@ public class SuccessList extends BaseActivity {
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         }
                     } else if (activityName.equalsIgnoreCase(DthRechargeFragment.class.getSimpleName())) {
                         buttonLayout.setVisibility(View.VISIBLE);
@@ -537,8 +537,8 @@ public class SuccessList extends BaseActivity {
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         } else {
                             AppConstants.setTransactionStatus("0");
 
@@ -578,8 +578,8 @@ public class SuccessList extends BaseActivity {
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         }
                     } else if (activityName.equalsIgnoreCase(DatacardRechargeFragment.class.getSimpleName())) {
                         buttonLayout.setVisibility(View.VISIBLE);
@@ -635,8 +635,8 @@ public class SuccessList extends BaseActivity {
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         } else {
                             AppConstants.setTransactionStatus("0");
 
@@ -676,8 +676,8 @@ public class SuccessList extends BaseActivity {
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         }
                     }
                 } else {
@@ -686,15 +686,15 @@ public class SuccessList extends BaseActivity {
                     // successModel must be present.
                     buttonLayout.setVisibility(View.VISIBLE);
                     bottomNav.setVisibility(View.GONE);
-                    if (successModel.type.equals("FdBooking")) {
+                    if (successModel.activityName.equals("FdBooking")) {
                         statusText.setText("FD Booking Details");
                         labels = Arrays.asList(getResources().getStringArray(R.array.fd_book_success));
                         if (successModel.responseCode == 1) {
                             AppConstants.setTransactionStatus("1");
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             values = new ArrayList<>();
                             values.add(successModel.message);
                             values.add(fdAccountDetails.accountNumber);
@@ -708,8 +708,8 @@ public class SuccessList extends BaseActivity {
                             AppConstants.setTransactionStatus("0");
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             values = new ArrayList<>();
                             values.add(successModel.message);
                             // Failure keeps the row count of fd_book_success (eight), putting "NA"
@@ -740,7 +740,7 @@ public class SuccessList extends BaseActivity {
 
         buttonLayout.setOnClickListener(new ScreenClickListener(0, activity));
 
-        bottomNav.setOnNavigationItemSelectedListener(new NavigationListener(12, this));
+        bottomNav.setOnNavigationItemSelectedListener(new ResponseHandler(12, this));
     }
 
 
@@ -760,13 +760,13 @@ public class SuccessList extends BaseActivity {
         } catch (Exception ignore) {
 
         }
-        new ApiRequest(activity, URL, "get", paramsMap, AppConstants.requestHeaders, this).execute();
+        new ApiRequest(activity, URL, "get", paramsMap, AppConstants.token, this).execute();
     }
 
     /**
      * For "TransactionHistory" the list is filled later from the network reply. Every other case
      * renders the lists that initViews already built. onStart runs on every return to the screen,
-     * so setupRecycler adds another DividerDecoration each time.
+     * so setupRecycler adds another DividerItemDecoration each time.
      */
     @Override
     public final void onStart() {
@@ -792,12 +792,12 @@ public class SuccessList extends BaseActivity {
     public final void setupRecycler() {
         adapter = new PairListAdapter(activity, labels, values);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        DividerDecoration d = new DividerDecoration(activity, 1);
-        d.setDrawable(ResourceUtil.getDrawable(activity, R.drawable.divider));
-        // Adds the divider decoration through the RecyclerView method g.
-        recyclerView.g(d);
+        DividerItemDecoration d = new DividerItemDecoration(activity, 1);
+        d.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
+        // Adds the divider decoration through addItemDecoration.
+        recyclerView.addItemDecoration(d);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -824,29 +824,29 @@ public class SuccessList extends BaseActivity {
                 headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.gradient_end));
                 animationView.setImageAssetsFolder("images/");
                 animationView.setAnimation("images/done.json");
-                animationView.b(true);
-                animationView.d();
+                animationView.loop(true);
+                animationView.playAnimation();
                 adapter = new PairListAdapter(activity, labels, values1);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-                DividerDecoration d = new DividerDecoration(activity, 1);
-                d.setDrawable(ResourceUtil.getDrawable(activity, R.drawable.divider));
-                recyclerView.g(d);
+                DividerItemDecoration d = new DividerItemDecoration(activity, 1);
+                d.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
+                recyclerView.addItemDecoration(d);
                 recyclerView.setAdapter(adapter);
-                adapter.d();
+                adapter.notifyDataSetChanged();
             } else {
                 statusText.setText(getString(R.string.fail));
                 headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.gradient_start));
                 animationView.setImageAssetsFolder("images/");
                 animationView.setAnimation("images/failed.json");
-                animationView.b(true);
-                animationView.d();
+                animationView.loop(true);
+                animationView.playAnimation();
                 adapter = new PairListAdapter(activity, labels, values1);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-                DividerDecoration d = new DividerDecoration(activity, 1);
-                d.setDrawable(ResourceUtil.getDrawable(activity, R.drawable.divider));
-                recyclerView.g(d);
+                DividerItemDecoration d = new DividerItemDecoration(activity, 1);
+                d.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
+                recyclerView.addItemDecoration(d);
                 recyclerView.setAdapter(adapter);
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.imps.activities;
 
-import compat.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -27,9 +27,9 @@ import app.imps.payments.RechargeFormFragment;
 
 import base.BaseActivity;
 import app.listeners.SuccessListRefreshTask;
-import common.ViewClickListener;
+import app.listeners.ScreenClickListener;
 
-import listeners.NavigationItemListener;
+import app.imps.listeners.ResponseHandler;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -42,7 +42,7 @@ import java.util.List;
 
 import formatting.DateFormatter;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,7 +91,7 @@ public class SuccessListImps extends BaseActivity {
     public String providerAuthority = "";
     /**
      * Defaults to "0". Only the value "1", compared without case, triggers
-     * handleQuickTransferFailure.
+     * deactivateBeneficiary.
      */
     public String isQuickTransfer = "0";
     /**
@@ -108,8 +108,8 @@ public class SuccessListImps extends BaseActivity {
 
         activity = this;
         initViews();
-        shareSlipLayout.setOnClickListener(new ViewClickListener(1, this));
-        bottomNav.setOnNavigationItemSelectedListener(new NavigationItemListener(13, this));
+        shareSlipLayout.setOnClickListener(new ScreenClickListener(1, this));
+        bottomNav.setOnNavigationItemSelectedListener(new ResponseHandler(13, this));
     }
 
     public final void initViews() {
@@ -203,8 +203,8 @@ public class SuccessListImps extends BaseActivity {
                         if (beneficiaryInfo.beneficiaryId.equalsIgnoreCase("N/A")) {
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             titleText.setText("Beneficiary Not Added");
                             headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.error_red));
 
@@ -220,8 +220,8 @@ public class SuccessListImps extends BaseActivity {
                         } else {
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             titleText.setText("Beneficiary Added");
                             headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
 
@@ -253,8 +253,8 @@ public class SuccessListImps extends BaseActivity {
                             AppConstants.setTransactionStatus("1");
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             // Reassigning the code keeps responseCode at one of 1, 3 or 0.
                             // showTransactionResult and handleResponse branch on these values.
                             responseCode = 1;
@@ -273,8 +273,8 @@ public class SuccessListImps extends BaseActivity {
                             AppConstants.setTransactionStatus("1");
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/preloader.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             responseCode = 3;
                             values.add(message);
                             values.add(reference);
@@ -294,15 +294,15 @@ public class SuccessListImps extends BaseActivity {
                             // Compared without case against "1". benId is null here if the intent
                             // had no "benId" extra.
                             if (isQuickTransfer.equalsIgnoreCase("1")) {
-                                handleQuickTransferFailure(benId);
+                                deactivateBeneficiary(benId);
                             }
                             titleText.setText(getString(R.string.failed));
                             headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.error_red));
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             responseCode = 0;
                             values.add(message);
                             values.add(reference);
@@ -400,8 +400,8 @@ public class SuccessListImps extends BaseActivity {
                             values.add(DateFormatter.format(timestamp));
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         } else {
                             AppConstants.setTransactionStatus("0");
                             labels.add("Message");
@@ -459,8 +459,8 @@ public class SuccessListImps extends BaseActivity {
                             values.add(billDeskDetails.getAmount());
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         }
                     } else if (sourceActivity.equalsIgnoreCase(RechargeFormFragment.class.getSimpleName())) {
 
@@ -523,8 +523,8 @@ public class SuccessListImps extends BaseActivity {
                             values.add(DateFormatter.format(timestamp));
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         } else {
                             AppConstants.setTransactionStatus("0");
                             labels.add("Message");
@@ -563,8 +563,8 @@ public class SuccessListImps extends BaseActivity {
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         }
 
                     } else if (sourceActivity.equalsIgnoreCase(DthRechargeFragment.class.getSimpleName())) {
@@ -624,8 +624,8 @@ public class SuccessListImps extends BaseActivity {
                             values.add(DateFormatter.format(timestamp));
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         } else {
                             AppConstants.setTransactionStatus("0");
                             labels.add("Message");
@@ -664,8 +664,8 @@ public class SuccessListImps extends BaseActivity {
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         }
 
                     } else if (sourceActivity.equalsIgnoreCase(DatacardRechargeFragment.class.getSimpleName())) {
@@ -725,8 +725,8 @@ public class SuccessListImps extends BaseActivity {
                             values.add(DateFormatter.format(timestamp));
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         } else {
                             AppConstants.setTransactionStatus("0");
                             labels.add("Message");
@@ -765,8 +765,8 @@ public class SuccessListImps extends BaseActivity {
 
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                         }
 
                     }
@@ -776,16 +776,16 @@ public class SuccessListImps extends BaseActivity {
                     bottomNav.setVisibility(View.GONE);
                     // Only the "FdBooking" type builds a list. Any other type leaves labels and
                     // values null.
-                    if (successModel.type.equals("FdBooking")) {
+                    if (successModel.activityName.equals("FdBooking")) {
                         titleText.setText("FD Booking Details");
 
                         labels = Arrays.asList(getResources().getStringArray(R.array.fdlist_beforewithdraw_listname));
-                        if (successModel.status == 1) {
+                        if (successModel.responseCode == 1) {
                             AppConstants.setTransactionStatus("1");
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/done.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             values = new ArrayList<>();
                             values.add(successModel.message);
                             values.add(fdAccountDetails.accountNumber);
@@ -799,8 +799,8 @@ public class SuccessListImps extends BaseActivity {
                             AppConstants.setTransactionStatus("0");
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
-                            animationView.b(true);
-                            animationView.d();
+                            animationView.loop(true);
+                            animationView.playAnimation();
                             values = new ArrayList<>();
                             values.add(successModel.message);
                             // On failure the account, deposit, rate and maturity date rows are
@@ -871,8 +871,25 @@ public class SuccessListImps extends BaseActivity {
                     .concat(ActivityProcess.decode(getString(R.string.apgatetransaction)));
         } catch (Exception e) {
         }
-        ApiRequest request = new ApiRequest(activity, url, "get", params, AppConstants.headers, this);
+        ApiRequest request = new ApiRequest(activity, url, "get", params, AppConstants.token, this);
         request.execute();
+    }
+
+    /**
+     * Checks the status of the pending transfer again, by account number and the given reference.
+     * SuccessListRefreshTask calls it; the reply comes back through handleResponse.
+     */
+    public final void setFavourite(String reference) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        String url = "";
+        try {
+            params.put("accountNumber", transactionDetails.accountNumber);
+            params.put("reference", reference);
+            url = ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3")
+                    .concat(ActivityProcess.decode(getString(R.string.apgatetransaction)));
+        } catch (Exception e) {
+        }
+        new ApiRequest(activity, url, "get", params, AppConstants.token, this).execute();
     }
 
     /**
@@ -888,7 +905,7 @@ public class SuccessListImps extends BaseActivity {
                         .concat(ActivityProcess.decode(getString(R.string.aeps2UnlockBenSingle)));
             } catch (Exception e) {
             }
-            ApiRequest request1 = new ApiRequest(activity, url1, "post", params1, AppConstants.headers, this);
+            ApiRequest request1 = new ApiRequest(activity, url1, "post", params1, AppConstants.token, this);
             request1.execute();
         }
     }
@@ -901,11 +918,11 @@ public class SuccessListImps extends BaseActivity {
 
         adapter = new PairListAdapter(activity, labels, values);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        DividerDecoration itemDecorator = new DividerDecoration(activity, 1);
-        itemDecorator.setDrawable(ResourceUtil.getDrawable(activity, R.drawable.divider));
-        recyclerView.g(itemDecorator);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
+        itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
+        recyclerView.addItemDecoration(itemDecorator);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -922,16 +939,16 @@ public class SuccessListImps extends BaseActivity {
                 headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
                 animationView.setImageAssetsFolder("images/");
                 animationView.setAnimation("images/done.json");
-                animationView.b(true);
-                animationView.d();
+                animationView.loop(true);
+                animationView.playAnimation();
 
                 adapter = new PairListAdapter(activity, labels, kk);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-                DividerDecoration itemDecorator = new DividerDecoration(activity, 1);
-                itemDecorator.setDrawable(ResourceUtil.getDrawable(activity, R.drawable.divider));
-                recyclerView.g(itemDecorator);
+                DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
+                itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
+                recyclerView.addItemDecoration(itemDecorator);
                 recyclerView.setAdapter(adapter);
-                adapter.d();
+                adapter.notifyDataSetChanged();
 
             } else if (responseCode == 3) {
                 // Once three checks have been scheduled, the screen stops showing a plain
@@ -947,32 +964,32 @@ public class SuccessListImps extends BaseActivity {
 
                 animationView.setImageAssetsFolder("images/");
                 animationView.setAnimation("images/preloader.json");
-                animationView.b(true);
-                animationView.d();
+                animationView.loop(true);
+                animationView.playAnimation();
 
                 adapter = new PairListAdapter(activity, labels, kk);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-                DividerDecoration itemDecorator = new DividerDecoration(activity, 1);
-                itemDecorator.setDrawable(ResourceUtil.getDrawable(activity, R.drawable.divider));
-                recyclerView.g(itemDecorator);
+                DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
+                itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
+                recyclerView.addItemDecoration(itemDecorator);
                 recyclerView.setAdapter(adapter);
-                adapter.d();
+                adapter.notifyDataSetChanged();
             } else {
                 titleText.setText(getString(R.string.failed));
                 headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.error_red));
 
                 animationView.setImageAssetsFolder("images/");
                 animationView.setAnimation("images/failed.json");
-                animationView.b(true);
-                animationView.d();
+                animationView.loop(true);
+                animationView.playAnimation();
 
                 adapter = new PairListAdapter(activity, labels, kk);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-                DividerDecoration itemDecorator = new DividerDecoration(activity, 1);
-                itemDecorator.setDrawable(ResourceUtil.getDrawable(activity, R.drawable.divider));
-                recyclerView.g(itemDecorator);
+                DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
+                itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
+                recyclerView.addItemDecoration(itemDecorator);
                 recyclerView.setAdapter(adapter);
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
 
         } catch (Exception e) {
@@ -991,7 +1008,7 @@ public class SuccessListImps extends BaseActivity {
                 Log.i("resp", responseObj.toString());
                 if (responseObj.getString("response_code").equalsIgnoreCase("-1")) {
 
-                    showErrorDialog(activity, responseObj.getString("response_message"));
+                    showNetworkErrorDialog(activity, responseObj.getString("response_message"));
                 } else {
                     if (responseObj.getString("response_code").equalsIgnoreCase("1")) {
                         bottomNav.setVisibility(View.VISIBLE);
@@ -1004,8 +1021,8 @@ public class SuccessListImps extends BaseActivity {
                         AppConstants.transactionStatus = "1";
                         animationView.setImageAssetsFolder("images/");
                         animationView.setAnimation("images/done.json");
-                        animationView.b(true);
-                        animationView.d();
+                        animationView.loop(true);
+                        animationView.playAnimation();
                         responseCode = 1;
                         values.add(message);
                         values.add(reference);
@@ -1023,14 +1040,14 @@ public class SuccessListImps extends BaseActivity {
                         AppConstants.transactionStatus = "0";
 
                         if (isQuickTransfer.equalsIgnoreCase("1")) {
-                            handleQuickTransferFailure(benId);
+                            deactivateBeneficiary(benId);
                         }
                         titleText.setText(getString(R.string.failed));
                         headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.error_red));
                         animationView.setImageAssetsFolder("images/");
                         animationView.setAnimation("images/failed.json");
-                        animationView.b(true);
-                        animationView.d();
+                        animationView.loop(true);
+                        animationView.playAnimation();
                         responseCode = 0;
 
                         values.add(message);
@@ -1065,9 +1082,9 @@ public class SuccessListImps extends BaseActivity {
                         showTransactionResult(values);
                     } else if (responseObj.getString("action").equalsIgnoreCase("set_favourite_transactions")) {
                         if (responseObj.getString("response_code").equalsIgnoreCase("1")) {
-                            showAlertDialog(activity, getString(R.string.added_favourite), responseObj.getString("response_message"), "SuccessListImps");
+                            showActionDialog(activity, getString(R.string.added_favourite), responseObj.getString("response_message"), "SuccessListImps");
                         } else if (responseObj.getString("response_code").equalsIgnoreCase("0")) {
-                            showAlertDialog(activity, getString(2131821049), responseObj.getString("response_message"), "SuccessListImps");
+                            showActionDialog(activity, getString(2131821049), responseObj.getString("response_message"), "SuccessListImps");
                         }
                     }
                     else if (responseObj.getString("action").equalsIgnoreCase("imps_details")) {
@@ -1106,7 +1123,7 @@ public class SuccessListImps extends BaseActivity {
                         else if (responseObj.getString("response_code").equalsIgnoreCase("0")) {
                             shareSlipLayout.setVisibility(View.VISIBLE);
                             bottomNav.setVisibility(View.GONE);
-                            showMessage(activity, responseObj.getString("response_message"));
+                            showResponseErrorDialog(activity, responseObj.getString("response_message"));
                         }
                     }
 

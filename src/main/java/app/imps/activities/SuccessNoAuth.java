@@ -50,8 +50,8 @@ public class SuccessNoAuth extends BaseActivity {
         // The asset folder is set before the animation loads, so that its images resolve.
         animationView.setImageAssetsFolder("images/");
         animationView.setAnimation(animationFile);
-        animationView.b(true);
-        animationView.d();
+        animationView.loop(true);
+        animationView.playAnimation();
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.imps.R;
 
-import base.ActionClickListener;
+import app.listeners.ScreenClickListener;
 import base.BaseActivity;
 import app.callbacks.MaskingTransformationMethod;
 import app.payload.BeneficiaryInfo;
@@ -62,10 +62,10 @@ public class TpinAuthentication extends BaseActivity {
         statusIcon = findViewById(R.id.status_icon);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // The support action bar is set on the line above, so l() here refers to it.
-        l().C(true);
-        l().H();
-        l().E();
+        // The support action bar is set on the line above, so getSupportActionBar() returns it.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Any exception while reading extras is swallowed, so a bad or missing extra leaves the
         // fields null rather than stopping the screen.
         try {
@@ -79,8 +79,8 @@ public class TpinAuthentication extends BaseActivity {
         loadingAnimation = findViewById(R.id.splash_activity_loading_animation);
         loadingAnimation.setImageAssetsFolder("images/");
         loadingAnimation.setAnimation("images/otp.json");
-        loadingAnimation.b(true);
-        loadingAnimation.d();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
         tpinField.setTransformationMethod(new MaskingTransformationMethod());
     }
 
@@ -385,7 +385,7 @@ public class TpinAuthentication extends BaseActivity {
 
     private void setListeners() {
         // The numeric arguments select the behaviour inside the shared listener classes.
-        toolbar.setNavigationOnClickListener(new ActionClickListener(3, this));
+        toolbar.setNavigationOnClickListener(new ScreenClickListener(3, this));
         tpinField.addTextChangedListener(new MultiTextWatcher(8, this));
     }
 }

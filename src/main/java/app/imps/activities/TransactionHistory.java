@@ -63,9 +63,9 @@ public class TransactionHistory extends BaseActivity {
   public final void initViews() {
     toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    l().C(true);
-    l().H();
-    l().E();
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     accountSpinner = findViewById(R.id.select_account);
     recyclerView = findViewById(R.id.client_settlement_history_transactions_list);
     emptyLayout = findViewById(R.id.client_settlement_history_empty_layout);
@@ -127,15 +127,15 @@ public class TransactionHistory extends BaseActivity {
       // A new adapter and layout manager are built on each render, so the list always reflects the
       // latest transactions.
       transactionAdapter = new MultiTypeAdapter(6);
-      transactionAdapter.context = activity;
+      transactionAdapter.source = activity;
       transactionAdapter.items = transactions;
       transactionAdapter.inflater = LayoutInflater.from(activity);
       recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
       DividerDecoration dividerItemDecoration = new DividerDecoration(activity);
       // This adds a decoration on every render without removing the previous one.
-      recyclerView.g(dividerItemDecoration);
+      recyclerView.addItemDecoration(dividerItemDecoration);
       recyclerView.setAdapter(transactionAdapter);
-      transactionAdapter.d();
+      transactionAdapter.notifyDataSetChanged();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -201,7 +201,7 @@ public class TransactionHistory extends BaseActivity {
     try {
       initViews();
       /*Populate*/
-      accountAdapter = new TextArrayAdapter(activity, AppConstants.accounts);
+      accountAdapter = new TextArrayAdapter(activity, AppConstants.accountNumbers);
       accountSpinner.setAdapter(accountAdapter);
       accountAdapter.notifyDataSetChanged();
       setListeners();

@@ -114,7 +114,7 @@ public class TransactionOnOff extends BaseActivity {
 
         // The reply arrives in handleResponse with action "getCustomerTransactionOff", where the
         // matching check box is ticked.
-        new ApiRequest(activity, strObject, "get", paramMap, AppConstants.requestConfig, this).execute();
+        new ApiRequest(activity, strObject, "get", paramMap, AppConstants.token, this).execute();
     }
 
 

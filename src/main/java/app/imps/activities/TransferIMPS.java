@@ -197,7 +197,7 @@ public class TransferIMPS extends BaseActivity implements
         } catch (Exception e) {
         }
 
-        new ApiRequest(activity, strObject, "get", paramMap, AppConstants.requestConfig, this).execute();
+        new ApiRequest(activity, strObject, "get", paramMap, AppConstants.token, this).execute();
     }
 
     /**
@@ -355,9 +355,9 @@ public class TransferIMPS extends BaseActivity implements
                         /**
                          * Below condition checks whether user logged-in with tpin or otp
                          */
-                        if (AppConstants.authMode == 1) {
+                        if (AppConstants.isTpinAvailable == 1) {
 
-                            if (AppConstants.tpinEnabled) {
+                            if (AppConstants.isTpinSet) {
                                 startActivity(new Intent(activity, TpinAuthentication.class).putExtra("confirmRequest", confirmRequest).putExtra("activity", "FUNDS_TRANSFER").putExtra("transactionDetails", buildTransactionDetails()));
                             }
 
@@ -409,7 +409,7 @@ public class TransferIMPS extends BaseActivity implements
 
             // The spinner is filled from the shared account list, which must already be loaded
             // before this screen opens.
-            spinnerAdapter = new ArrayRowAdapter((Context) activity, AppConstants.accounts);
+            spinnerAdapter = new ArrayRowAdapter((Context) activity, AppConstants.impsAccounts);
 
             spinnerAdapter.setDropDownViewResource(R.layout.bank_spinner_row);
 

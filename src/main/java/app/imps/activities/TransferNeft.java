@@ -66,7 +66,7 @@ import models.ConfirmRequest;
 import models.TransactionDetails2;
 
 /**
- * Screen for NEFT (and RTGS when AppConstants.rtgsEnabled) transfers to external beneficiaries; it
+ * Screen for NEFT (and RTGS when AppConstants.isRtgsAvailable) transfers to external beneficiaries; it
  * also answers API results through handleResponse and drives location updates once location
  * permission is granted.
  */
@@ -120,7 +120,7 @@ public class TransferNeft extends BaseActivity
             initViews();
 
             bankAdapter= new ArrayRowAdapter((Context) activity
-                    , AppConstants.accountTypes);
+                    , AppConstants.transferAccounts);
             bankAdapter.setDropDownViewResource(R.layout.dropdown_item);
             accountSpinner.setAdapter(bankAdapter);
             bankAdapter.notifyDataSetChanged();
@@ -128,7 +128,7 @@ public class TransferNeft extends BaseActivity
             // The transfer type spinner exists only when RTGS is enabled; initViews leaves
             // transferTypeSpinner null otherwise, so every use of it must sit behind the same
             // flag.
-            if (AppConstants.rtgsEnabled) {
+            if (AppConstants.isRtgsAvailable) {
                 ArrayList<String> types = new ArrayList<>();
                 types.add("NEFT");
                 types.add("RTGS");
@@ -176,7 +176,7 @@ public class TransferNeft extends BaseActivity
         beneficiaryLayout=findViewById(R.id.msg_with_broadband);
         // These lookups are skipped when RTGS is off, so transferTypeSpinner, typeSelectorLayout
         // and transferTypeLayout stay null in that mode.
-        if (AppConstants.rtgsEnabled) {
+        if (AppConstants.isRtgsAvailable) {
             transferTypeSpinner=findViewById(R.id.transfer_type_value);
             typeSelectorLayout=findViewById(R.id.menu_value_2);
             transferTypeLayout=findViewById(R.id.menu_value_2a);
@@ -185,7 +185,7 @@ public class TransferNeft extends BaseActivity
         }
 
         TextView title=findViewById(R.id.title);
-        if (AppConstants.rtgsEnabled) {
+        if (AppConstants.isRtgsAvailable) {
             title.setText(getString(R.string.fund_transfer_neft_rtgs));
         } else {
             title.setText(getString(R.string.fund_transfer_neft));
@@ -211,7 +211,7 @@ public class TransferNeft extends BaseActivity
 
         } catch (Exception ex) {
         }
-        new ApiRequest(activity, url, "get", params, AppConstants.apiUrl, this).execute();
+        new ApiRequest(activity, url, "get", params, AppConstants.token, this).execute();
 
     }
 
@@ -346,8 +346,8 @@ public class TransferNeft extends BaseActivity
 
                             // With authMode 1 and TPIN disabled nothing is started, so the
                             // transfer silently stops here.
-                            if(AppConstants.authMode==1){
-                                if (AppConstants.tpinEnabled){
+                            if(AppConstants.isTpinAvailable==1){
+                                if (AppConstants.isTpinSet){
                                     startActivity(new Intent(activity, TpinAuthentication.class)
                                             .putExtra("confirmRequest",confirmRequest)
                                             .putExtra("activity", "FUNDS_TRANSFER")
@@ -398,7 +398,7 @@ public class TransferNeft extends BaseActivity
         toolbar.setNavigationOnClickListener(new TransferNeftClickListener(this,0));
         accountSpinner.setOnItemSelectedListener(new TransferNeftSelectionListener(this,0));
         payButton.setOnClickListener(new TransferNeftClickListener(this,1));
-        if (AppConstants.rtgsEnabled) {
+        if (AppConstants.isRtgsAvailable) {
             transferTypeSpinner.setOnItemSelectedListener(new TransferNeftSelectionListener(this,1));
         }
         // Add Listener to the Slide Action

@@ -57,7 +57,7 @@ public class TransferOptions extends NavigationActivity{
                     url = ActivityProcess.b("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.b(getString(R.string.account_url)));
                 } catch (Exception ex) {
                 }
-                new ApiRequest(activity, url, "get", params, AppConstants.apiUrl, this).execute();
+                new ApiRequest(activity, url, "get", params, AppConstants.token, this).execute();
             }
         }
         setupViews();
@@ -74,14 +74,14 @@ public class TransferOptions extends NavigationActivity{
         String lastName1 = this.getString(R.string.waD);
         list.add(new MenuItem3(firstName1, lastName1, "TransferWithinAccount"));
 
-        if(AppConstants.impsEnabled) {
+        if(AppConstants.isImpsAvailable) {
             String firstName2 = this.getString(R.string.fund_transfer_imps);
             String lastName2 = this.getString(R.string.fund_transfer_impsD);
             list.add(new MenuItem3(firstName2, lastName2, "TransferIMPS"));
         }
 
         // The RTGS variant uses an empty description, while the NEFT-only variant has its own.
-        if(AppConstants.rtgsEnabled) {
+        if(AppConstants.isRtgsAvailable) {
             String firstName3 = this.getString(R.string.fund_transfer_neft_rtgs);
             String lastName3 = "";
             list.add(new MenuItem3(firstName3, lastName3, "TransferNeft"));
@@ -95,7 +95,7 @@ public class TransferOptions extends NavigationActivity{
         String lastName5 = this.getString(R.string.trans_historyD);
         list.add(new MenuItem3(firstName5, lastName5, "TransactionHistory"));
         // Settings entry shows the same string as title and description.
-        if(AppConstants.channelMode==1) {
+        if(AppConstants.isChannelSettingsAvailable==1) {
             String firstName6 = this.getString(R.string.transaction_channel_settings);
             String lastName6 = this.getString(R.string.transaction_channel_settings);
             list.add(new MenuItem3(firstName6, lastName6, "TransactionChannelSettings"));

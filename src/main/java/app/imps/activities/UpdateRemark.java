@@ -51,8 +51,8 @@ public class UpdateRemark extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbarHeader);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         nameView = (TextView) findViewById(R.id.transArrayAmount);
         dateView = (TextView) findViewById(R.id.list_title);

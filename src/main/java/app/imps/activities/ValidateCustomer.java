@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import data.AppConstants;
+import models.AppConstants;
 import models.ConfirmRequest;
 import app.payload.CustomerInfo;
 import app.payload.MpinPolicy;
@@ -73,8 +73,8 @@ public class ValidateCustomer extends BaseActivity {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         customerIdField = (EditText) findViewById(R.id.input_customer_id);
         mobileField = (EditText) findViewById(R.id.input_mobile);

@@ -21,19 +21,19 @@ import app.imps.listeners.ResponseHandler;
 import base.BaseActivity;
 import app.listeners.ScreenClickListener;
 
-import compat.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import network.ApiRequest;
 
-import data.AppConstants;
+import models.AppConstants;
 import app.payload.FdAccountDetails;
 
 /**
@@ -56,13 +56,13 @@ public class ViewFDAccounts extends BaseActivity {
      */
     public final void setupRecyclerView() {
         MultiTypeAdapter adapter = new MultiTypeAdapter(7);
-        adapter.context = activity;
+        adapter.source = activity;
         adapter.items = accountList;
         adapter.inflater = LayoutInflater.from(activity);
         accountAdapter = adapter;
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        DividerDecoration dividerItemDecoration = new DividerDecoration( activity, 0 );
-        dividerItemDecoration.setDrawable( ResourceUtil.getDrawable(activity, R.drawable.horizontal_divider_20));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration( activity, 0 );
+        dividerItemDecoration.setDrawable( ContextCompat.getDrawable(activity, R.drawable.horizontal_divider_20));
         // A new divider is added on every call, so calling this more than once stacks dividers.
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(accountAdapter);
@@ -149,8 +149,8 @@ public class ViewFDAccounts extends BaseActivity {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().D();
-        getSupportActionBar().E();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new ScreenClickListener(5, this));
 

@@ -60,8 +60,8 @@ public class ViewMMID extends BaseActivity {
 
             // The list is read from AppConstants, so it must be filled before this screen opens;
             // it is not fetched here.
-            if (AppConstants.mmidList.size() > 0) {
-                mmidAdapter = new ArrayRowAdapter((Context) activity, AppConstants.mmidList);
+            if (AppConstants.impsAccounts.size() > 0) {
+                mmidAdapter = new ArrayRowAdapter((Context) activity, AppConstants.impsAccounts);
                 mmidAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_1);
                 mmidSpinner.setAdapter(mmidAdapter);
                 mmidAdapter.notifyDataSetChanged();

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.imps.R;
 import base.BaseActivity;
+import app.listeners.SoundLevelLogger;
 import app.listeners.VoiceAssistantClickListener;
 
-import assistant.AssistantConfig;
-import assistant.EngineType;
-import assistant.SpeechEngine;
-
-import recognition.DefaultEngine;
-import recognition.SpeaktoitEngine;
+import ai.api.AIListener;
+import ai.api.android.AIConfiguration;
+import ai.api.android.AIService;
+import ai.api.model.AIError;
+import ai.api.model.AIResponse;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Voice assistant screen that picks a speech engine from the configuration and wires the mic and
  * back buttons.
  */
-public class VoiceAssistant extends BaseActivity {
+public class VoiceAssistant extends BaseActivity implements AIListener {
 
     public Toolbar toolbar;
     public ImageView micImage;
@@ -38,7 +38,7 @@ public class VoiceAssistant extends BaseActivity {
         new ArrayList<>();
     }
 
-    public SpeechEngine speechEngine;
+    public AIService speechEngine;
 
 
     @Override
@@ -62,32 +62,44 @@ public class VoiceAssistant extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.action_button);
 
 
-        // The engine type is fixed to System here, so the Speaktoit branch is never taken with
-        // this configuration.
-        AssistantConfig assistantConfig = new AssistantConfig(ai.api.a.English, EngineType.System);
+        // The engine type is fixed to System, which the library serves with its Google recognition
+        // service. The client access token is not in the code, so an empty one is passed.
+        AIConfiguration assistantConfig = new AIConfiguration("", AIConfiguration.SupportedLanguages.English, AIConfiguration.RecognitionEngine.System);
 
-        // Google and System both use DefaultEngine; any other engine type throws and stops the
-        // screen from opening.
-        switch (assistantConfig.engineType) {
-            case Google:
-                speechEngine = new DefaultEngine(this, assistantConfig);
-                break;
-            case System:
-                speechEngine = new DefaultEngine(this, assistantConfig);
-                break;
-            case Speaktoit:
-                speechEngine = new SpeaktoitEngine(this, assistantConfig);
-                break;
-            default:
-                throw new java.lang.UnsupportedOperationException("This engine still not supported");
-        }
+        speechEngine = AIService.getService(this, assistantConfig);
         // The activity receives engine callbacks, so the engine must be created before the
         // listener is set.
-        speechEngine.listener = this;
+        speechEngine.setListener(this);
 
         toolbar.setNavigationOnClickListener(new VoiceAssistantClickListener(this, 0));
         micImage.setOnClickListener(new VoiceAssistantClickListener(this, 1));
 
+    }
+
+    // Results are not handled on this screen; only the sound level is logged.
+    @Override
+    public final void onResult(AIResponse response) {
+    }
+
+    @Override
+    public final void onError(AIError error) {
+    }
+
+    @Override
+    public final void onAudioLevel(float level) {
+        runOnUiThread(new SoundLevelLogger(level));
+    }
+
+    @Override
+    public final void onListeningStarted() {
+    }
+
+    @Override
+    public final void onListeningCanceled() {
+    }
+
+    @Override
+    public final void onListeningFinished() {
     }
 
 

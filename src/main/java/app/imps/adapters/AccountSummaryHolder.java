@@ -3,13 +3,13 @@ package app.imps.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import n0.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a deposit account row, bound by the default mode of MultiTypeAdapter; balanceLabel is
  * found under the transactionStatus id.
  */
-public final class AccountSummaryHolder extends BaseViewHolder {
+public final class AccountSummaryHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView subtitle;
     public TextView rate;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the title, detail and clickable container for StatusListAdapter type 1.
  */
-public final class ActionViewHolder extends BaseViewHolder {
+public final class ActionViewHolder extends RecyclerView.ViewHolder {
    public TextView titleText;
    public TextView detailText;
    public LinearLayout actionLayout;

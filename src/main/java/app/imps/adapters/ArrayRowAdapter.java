@@ -112,10 +112,10 @@ public final class ArrayRowAdapter extends ArrayAdapter {
                 ImageView imageView = (ImageView) dashboardView.findViewById(R.id.img);
                 LinearLayout linearLayout = (LinearLayout) dashboardView.findViewById(R.id.child);
 
-                textView.setText(menuItem.label);
+                textView.setText(menuItem.key);
                 // Fixed at two lines so that grid cells keep the same height.
                 textView.setLines(2);
-                imageView.setImageResource(menuItem.iconResId);
+                imageView.setImageResource(menuItem.value);
                 dashboardView.setBackgroundColor(dashboard.getResources().getColor(R.color.whiteColor));
 
                 // The click carries the position; the listener is expected to map it to a menu

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import n0.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a beneficiary card in mode 2; editButton and deleteButton receive click listeners on
  * every bind.
  */
-public final class BeneficiaryRowHolder extends BaseViewHolder {
+public final class BeneficiaryRowHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView account;
     public TextView bank;

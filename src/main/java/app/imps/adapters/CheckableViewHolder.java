@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds three text views and a check box for one list row.
  */
-public final class CheckableViewHolder extends BaseViewHolder {
+public final class CheckableViewHolder extends RecyclerView.ViewHolder {
    public TextView firstLabel;
    public TextView secondLabel;
    public TextView thirdLabel;

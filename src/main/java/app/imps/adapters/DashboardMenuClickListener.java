@@ -20,10 +20,10 @@ import models.AppConstants;
  * Maps a menu index 0 to 5 to a screen; any other index does nothing.
  */
 public final class DashboardMenuClickListener implements View.OnClickListener {
-   public final DashboardMenuAdapter owner;
+   public final ArrayRowAdapter owner;
    public final int index;
 
-   public DashboardMenuClickListener(DashboardMenuAdapter owner, int index) {
+   public DashboardMenuClickListener(ArrayRowAdapter owner, int index) {
       this.owner = owner;
       this.index = index;
    }
@@ -31,7 +31,7 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
    // opens the screen of the tapped menu entry; the target depends on the menu type
    @Override
    public final void onClick(View view) {
-      DashboardMenuAdapter owner = this.owner;
+      ArrayRowAdapter owner = this.owner;
       int index = this.index;
       if(index != 0) {
          if(index != 1) {
@@ -39,36 +39,36 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                if(index != 3) {
                   if(index != 4) {
                      if(index == 5) {
-                        if(AppConstants.menuType == 1) {
-                           ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, QuickTransfer.class));
+                        if(AppConstants.isFinancial == 1) {
+                           ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, QuickTransfer.class));
                         } else {
-                           ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, AccountSettings.class));
+                           ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, AccountSettings.class));
                         }
                      }
-                  } else if(AppConstants.menuType == 1) {
-                     ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, BeneficiaryOptions.class));
+                  } else if(AppConstants.isFinancial == 1) {
+                     ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, BeneficiaryOptions.class));
                   } else {
-                     ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, ChequeServices.class));
+                     ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, ChequeServices.class));
                   }
-               } else if(AppConstants.menuType == 1) {
-                  ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, TransferOptions.class));
+               } else if(AppConstants.isFinancial == 1) {
+                  ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, TransferOptions.class));
                } else {
-                  ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, Epassbook.class));
+                  ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, Epassbook.class));
                }
-            } else if(AppConstants.menuType == 1) {
-               ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, MiniStatement.class));
+            } else if(AppConstants.isFinancial == 1) {
+               ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, MiniStatement.class));
             } else {
-               ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, MiniStatement.class));
+               ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, MiniStatement.class));
             }
-         } else if(AppConstants.menuType == 1) {
-            ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, CustomerInformation.class));
+         } else if(AppConstants.isFinancial == 1) {
+            ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, CustomerInformation.class));
          } else {
-            ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, AccountsSummary.class));
+            ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, AccountsSummary.class));
          }
-      } else if(AppConstants.menuType == 1) {
-         ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, AccountsSummary.class));
+      } else if(AppConstants.isFinancial == 1) {
+         ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, AccountsSummary.class));
       } else {
-         ((Dashboard)owner.dashboard).startActivity(new Intent((Dashboard)owner.dashboard, CustomerInformation.class));
+         ((Dashboard)owner.context).startActivity(new Intent((Dashboard)owner.context, CustomerInformation.class));
       }
 
    }

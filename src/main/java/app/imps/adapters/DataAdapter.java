@@ -11,14 +11,13 @@ import java.util.ArrayList;
 import app.payload.AccountSummary;
 import app.payload.ContactItem;
 import app.payload.DetailItem;
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter class for three row kinds: type 0 binds AccountSummary items, 1 binds DetailItem,
  * and any other value binds ContactItem; items and inflater must be set before use.
  */
-public final class DataAdapter extends BaseRecyclerAdapter {
+public final class DataAdapter extends RecyclerView.Adapter {
    public ArrayList items;
    public LayoutInflater inflater;
    // selects the row layout and the item type of this adapter
@@ -42,18 +41,18 @@ public final class DataAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final void onBindViewHolder(BaseViewHolder holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       // The holder cast must match the one created in onCreateViewHolder for the same viewType,
       // otherwise it throws ClassCastException.
       switch(this.viewType) {
       case 0: {
          SummaryViewHolder summaryHolder = (SummaryViewHolder)holder;
          AccountSummary summary = (AccountSummary)this.items.get(position);
-         summaryHolder.firstLabel.setText(summary.firstValue);
-         summaryHolder.secondLabel.setText(summary.secondValue);
-         summaryHolder.thirdLabel.setText(summary.thirdValue);
-         summaryHolder.fourthLabel.setText(summary.fourthValue);
-         summaryHolder.fifthLabel.setText(summary.fifthValue);
+         summaryHolder.firstLabel.setText(summary.branchName);
+         summaryHolder.secondLabel.setText(summary.address);
+         summaryHolder.thirdLabel.setText(summary.state);
+         summaryHolder.fourthLabel.setText(summary.phone);
+         summaryHolder.fifthLabel.setText(summary.ifsc);
          return;
       }
       case 1: {
@@ -79,7 +78,7 @@ public final class DataAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
       // The layout is chosen by the adapter's viewType field, not by the type argument, so all
       // rows of one adapter share a layout.
       switch(this.viewType) {

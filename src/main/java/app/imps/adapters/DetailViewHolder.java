@@ -3,12 +3,12 @@ package app.imps.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds six text views that DataAdapter fills for view type 1.
  */
-public final class DetailViewHolder extends BaseViewHolder {
+public final class DetailViewHolder extends RecyclerView.ViewHolder {
    public TextView firstLabel;
    public TextView secondLabel;
    public TextView thirdLabel;

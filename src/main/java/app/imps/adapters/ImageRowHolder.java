@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import n0.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for an icon row; the views are left null by the constructor and must be assigned after
  * it.
  */
-public final class ImageRowHolder extends BaseViewHolder {
+public final class ImageRowHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView label;
     public LinearLayout container;

@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
-import n0.BaseRecyclerAdapter;
-import n0.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import base.BaseActivity;
 import app.listeners.DialogClickListener;
 import app.listeners.NavigationClickListener;
@@ -38,7 +37,7 @@ import models.TransactionDetails2;
  * depends on mode: mode 0 uses a second list, the other modes use the owning activity, and the
  * matching activity cast must hold.
  */
-public final class MultiTypeAdapter extends BaseRecyclerAdapter {
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public Object source;
     public List items;
     public LayoutInflater inflater;
@@ -97,7 +96,7 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         switch (this.mode) {
             case 0:
@@ -150,10 +149,10 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
                 RechargePlanViewHolder rechargePlanHolder = (RechargePlanViewHolder) holder;
                 RechargePlan item = (RechargePlan) this.items.get(position);
 
-                rechargePlanHolder.title.setText(item.title);
-                rechargePlanHolder.subtitle.setText(item.subtitle);
-                rechargePlanHolder.detail.setText(item.detail);
-                rechargePlanHolder.amount.setText(item.amount);
+                rechargePlanHolder.title.setText(item.talkTime);
+                rechargePlanHolder.subtitle.setText(item.validity);
+                rechargePlanHolder.detail.setText(item.rechargeDescription);
+                rechargePlanHolder.amount.setText(item.rechargeAmount);
 
                 // Mode 3 requires source to be an AppCompatActivity.
                 int titleColor = ((AppCompatActivity) this.source).getResources().getColor(R.color.lightParrotColor);
@@ -259,7 +258,7 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         // viewType is ignored; the layout depends only on mode, so all rows in one adapter share a
         // single holder type.

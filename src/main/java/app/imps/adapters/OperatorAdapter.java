@@ -13,15 +13,14 @@ import java.util.ArrayList;
 
 import app.payload.CircleItem;
 import app.payload.CircleResponse;
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.SelectionClickListener;
 
 /**
  * Type 0 lists CircleItem entries; other types list CircleResponse entries with a logo; operators,
  * inflater and selector must be set before use.
  */
-public final class OperatorAdapter extends BaseRecyclerAdapter {
+public final class OperatorAdapter extends RecyclerView.Adapter {
    public ArrayList operators;
    public LayoutInflater inflater;
    public int selectedIndex;
@@ -44,7 +43,7 @@ public final class OperatorAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final void onBindViewHolder(BaseViewHolder holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       switch(this.viewType) {
       case 0: {
          OperatorViewHolder operatorHolder = (OperatorViewHolder)holder;
@@ -95,7 +94,7 @@ public final class OperatorAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
       switch(this.viewType) {
       case 0: {
          View view = this.inflater.inflate(2131492949, parent, false);

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the name and row container for OperatorAdapter view type 0.
  */
-public final class OperatorViewHolder extends BaseViewHolder {
+public final class OperatorViewHolder extends RecyclerView.ViewHolder {
    public TextView nameText;
    public LinearLayout rowLayout;
 

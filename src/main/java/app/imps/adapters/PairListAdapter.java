@@ -11,15 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import base.BaseActivity;
 
 /**
  * Shows keys and values from two parallel lists; the kind of activity passed to the constructor
  * decides the layout.
  */
-public final class PairListAdapter extends BaseRecyclerAdapter {
+public final class PairListAdapter extends RecyclerView.Adapter {
    public final int viewType;
    public final List keys;
    public final ArrayList values;
@@ -54,7 +53,7 @@ public final class PairListAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final void onBindViewHolder(BaseViewHolder holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       switch(this.viewType) {
       case 0: {
          PairViewHolder pairHolder = (PairViewHolder)holder;
@@ -76,7 +75,7 @@ public final class PairListAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
       switch(this.viewType) {
       case 0: {
          View view = this.inflater.inflate(2131492953, parent, false);

@@ -3,12 +3,12 @@ package app.imps.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the key and value text views for PairListAdapter type 0.
  */
-public final class PairViewHolder extends BaseViewHolder {
+public final class PairViewHolder extends RecyclerView.ViewHolder {
    public TextView keyText;
    public TextView valueText;
 

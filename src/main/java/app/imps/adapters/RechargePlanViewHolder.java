@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import n0.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a recharge plan in mode 3; a click on container passes the plan through
  * NavigationClickListener code 3.
  */
-public final class RechargePlanViewHolder extends BaseViewHolder {
+public final class RechargePlanViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView subtitle;
     public TextView detail;

@@ -16,11 +16,11 @@ import app.payload.BeneficiaryInfo;
 import app.payload.DthOperator;
 import app.payload.MobileOperator;
 import app.payload.RateSlab;
-import x0.SimpleItem;
+import app.payload.CodeLabel;
 
 /**
  * List adapter whose mode selects the item type and layout: 0 Account, 1 BeneficiaryInfo, 2
- * MobileOperator, 3 DthOperator, 4 SimpleItem, anything else RateSlab.
+ * MobileOperator, 3 DthOperator, 4 CodeLabel, anything else RateSlab.
  */
 public final class RowBaseAdapter extends BaseAdapter {
     public ArrayList data = null;
@@ -37,6 +37,12 @@ public final class RowBaseAdapter extends BaseAdapter {
      */
     public RowBaseAdapter(BaseActivity activity, ArrayList list) {
         this.mode = 1;
+        this.data = list;
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public RowBaseAdapter(BaseActivity activity, ArrayList list, int mode) {
+        this.mode = mode;
         this.data = list;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -141,7 +147,7 @@ public final class RowBaseAdapter extends BaseAdapter {
             case 4:
                 View view_sip = inflater.inflate(R.layout.row_beneficiary, null);
 
-                SimpleItem simpleItem = (SimpleItem) this.data.get(position);
+                CodeLabel simpleItem = (CodeLabel) this.data.get(position);
                 TextView sipHeaderView = (TextView)view_sip.findViewById(R.id.beneficiary_layout_row_text);
                 sipHeaderView.setText(simpleItem.label);
 
@@ -156,9 +162,9 @@ public final class RowBaseAdapter extends BaseAdapter {
                 TextView subView = (TextView)view_lnrt.findViewById(R.id.loan_rate_details_layout_txtView_subtitle);
                 TextView detailView = (TextView)view_lnrt.findViewById(R.id.loan_rate_details_layout_txtView_detail);
 
-                loanTitleView.setText(rate.title);
-                subView.setText(rate.subtitle);
-                detailView.setText(rate.detail);
+                loanTitleView.setText(rate.label);
+                subView.setText(rate.rateOne);
+                detailView.setText(rate.rateTwo);
 
                 return view_lnrt;
         }

@@ -3,12 +3,12 @@ package app.imps.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import n0.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Header holder for MultiTypeAdapter mode 0; title and subtitle are assigned after construction.
  */
-public final class SimpleTextHolder extends BaseViewHolder {
+public final class SimpleTextHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView subtitle;
 

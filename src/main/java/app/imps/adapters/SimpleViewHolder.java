@@ -3,12 +3,12 @@ package app.imps.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds five text views that StatusListAdapter fills for view type 0.
  */
-public final class SimpleViewHolder extends BaseViewHolder {
+public final class SimpleViewHolder extends RecyclerView.ViewHolder {
    public TextView firstLabel;
    public TextView secondLabel;
    public TextView thirdLabel;

@@ -19,8 +19,7 @@ import java.util.Locale;
 
 import models.MenuItem3;
 import app.payload.StatusItem;
-import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.NavigationClickListener;
 import app.listeners.PermissionDialogClickListener;
 
@@ -28,7 +27,7 @@ import app.listeners.PermissionDialogClickListener;
  * Type 0 lists StatusItem rows and needs items, inflater and context set by the caller; type 1
  * lists MenuItem3 rows and gets them from its constructor.
  */
-public final class StatusListAdapter extends BaseRecyclerAdapter {
+public final class StatusListAdapter extends RecyclerView.Adapter {
    public ArrayList items;
    public LayoutInflater inflater;
    public final int viewType;
@@ -60,7 +59,7 @@ public final class StatusListAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final void onBindViewHolder(BaseViewHolder holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       switch(this.viewType) {
       case 0: {
          SimpleViewHolder simpleHolder = (SimpleViewHolder)holder;
@@ -92,7 +91,7 @@ public final class StatusListAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
       switch(this.viewType) {
       case 0: {
          View view = this.inflater.inflate(2131492945, parent, false);

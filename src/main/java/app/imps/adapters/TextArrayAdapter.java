@@ -21,7 +21,7 @@ public final class TextArrayAdapter extends ArrayAdapter {
    public List items;
    public String[] values;
 
-   public TextArrayAdapter(AppCompatActivity context, String[] values) {
+   public TextArrayAdapter(Context context, String[] values) {
       super(context, 2131492958, 2131296959, values);
       this.context = context;
       this.values = values;

@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
 
 import app.imps.ActivityProcess;
@@ -42,13 +42,7 @@ import app.imps.activities.TransferWithinBank;
 import app.imps.activities.ViewFDAccounts;
 
 import app.imps.adapters.MultiTypeAdapter;
-import dialogs.AlertDialogBuilder;
-import events.ChangeListener;
 import app.listeners.DialogDismissListener;
-import helpers.SnackbarHelper;
-import location.LocationListener;
-import menu.MenuCallback;
-import menu.OptionsMenu;
 import app.payload.Account;
 import models.AppConstants;
 import app.payload.BankBranch;
@@ -56,11 +50,13 @@ import app.payload.FdAccountDetails;
 import models.TransactionDetails2;
 import network.ApiRequest;
 import network.ResponseListener;
-import search.SearchListener;
-import toolbar.ToolbarCallback;
 import utils.EditTextUtils;
 
-import com.google.android.gms.internal.measurement.L1_2;
+import base.BaseActivity;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ncorti.slidetoact.SlideToActView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -79,7 +75,7 @@ import org.json.JSONObject;
  * cast to the type that branch expects. Pairing a caseId with a target of another type fails with
  * a ClassCastException the first time that callback runs.
  */
-public final class ResponseHandler implements MenuCallback, ConfirmRequest, LocationListener, ResponseListener, SearchListener, ActionListener, ChangeListener {
+public final class ResponseHandler implements OnSuccessListener, ResponseListener, SearchView.OnQueryTextListener, SlideToActView.OnSlideCompleteListener, BottomNavigationView.OnNavigationItemSelectedListener {
    public final int caseId;
    public Object target;
 
@@ -115,25 +111,30 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
       btnOk.setText(btnOkText);
       btnCancel.setVisibility(View.INVISIBLE);
 
-      AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder (context);
-      alertDialogBuilder.title = context.getString(R.string.info);
-      alertDialogBuilder.message = text;
+      AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder (context);
+      alertDialogBuilder.setTitle(context.getString(R.string.info));
+      alertDialogBuilder.setMessage(text);
 
-         alertDialogBuilder.customView = dialogView;
-         alertDialogBuilder.cancelable = false;
+         alertDialogBuilder.setView(dialogView);
+         alertDialogBuilder.setCancelable(false);
 
-      final androidx.fragment.app.f_2 dialog = alertDialogBuilder.build();
+      final AlertDialog dialog = alertDialogBuilder.show();
 
       btnCancel.setOnClickListener(new DialogDismissListener(dialog, 24));
       btnOk.setOnClickListener(new DialogDismissListener(dialog, 25));
   }
+
+   @Override
+   public boolean onQueryTextSubmit(String query) {
+      return false;
+   }
 
    /**
     * The return value reports whether the query was handled. Only the default branch can return
     * false, and only for a null query.
     */
    @Override
-   public boolean filterList(String newText) {
+   public boolean onQueryTextChange(String newText) {
       boolean returnVal = true;
       switch (caseId) {
 
@@ -223,7 +224,7 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
    * default) return false for an unrecognised item.
    */
   @Override
-  public boolean onMenuItemSelected(MenuItem item) {
+  public boolean onNavigationItemSelected(MenuItem item) {
       boolean handled = true;
       String destine;
       Uri uri;
@@ -324,7 +325,7 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                }
 
                // The success screen is passed as the listener, so it receives the mail response.
-               ApiRequest request = new ApiRequest(successList.activity, destine, "post", params, AppConstants.mailRequestType, successList);
+               ApiRequest request = new ApiRequest(successList.activity, destine, "post", params, AppConstants.token, successList);
                 request.execute();
             } else if (item.getItemId() == R.id.menu_share) {
                successList = (SuccessList) target;
@@ -401,7 +402,7 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                   ;
                }
 
-               ApiRequest request = new ApiRequest(successListImps.activity, mailUrl, "post", params, AppConstants.mailRequestType, successListImps);
+               ApiRequest request = new ApiRequest(successListImps.activity, mailUrl, "post", params, AppConstants.token, successListImps);
                 request.execute();
             } else if (item.getItemId() == R.id.menu_share) {
                SuccessListImps successListImps = (SuccessListImps) target;
@@ -466,7 +467,7 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
     * end of the branch.
     */
    @Override
-   public void validateAndSubmit() {
+   public void onSlideComplete(SlideToActView view) {
 
       switch (caseId) {
 
@@ -474,25 +475,25 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
             QuickTransfer activity = (QuickTransfer) target;
 
             if (EditTextUtils.textEquals(activity.customerNameInput, "")) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vaccounttoname));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vaccounttoname));
             } else if (EditTextUtils.textEquals(activity.amountInput, "")) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vamount));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vamount));
             } else if (EditTextUtils.textEquals(activity.accountNumberInput, "")) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vaccountnos));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vaccountnos));
             } else if (!activity.accountNumberInput.getText().toString().equalsIgnoreCase(activity.amountInput.getText().toString())) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vaccounttoname));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vaccounttoname));
             } else if (activity.bankNameInput.getText().toString().equalsIgnoreCase("")) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vbankname));
-            } else if (activity.accountTypeSpinner.getSelectedItem().toString().equalsIgnoreCase(activity.getString(R.string.select)) && activity.bankNameInput.getText().toString().equalsIgnoreCase(AppConstants.defaultBankName)) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vbankname));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vbankname));
+            } else if (activity.accountTypeSpinner.getSelectedItem().toString().equalsIgnoreCase(activity.getString(R.string.select)) && activity.bankNameInput.getText().toString().equalsIgnoreCase(AppConstants.bankName)) {
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vbankname));
             } else if (EditTextUtils.textEquals(activity.ifscInput, "")) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vifsccode));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vifsccode));
             } else if (EditTextUtils.textLength(activity.ifscInput) < 11 && EditTextUtils.textLength(activity.ifscInput) >= 1) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vifsccode));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vifsccode));
             } else if (!EditTextUtils.textEquals(activity.ifscInput, "NA") && !EditTextUtils.textEquals(activity.ifscInput, "N/A")) {
                // Sending to the customer's own id is refused before any amount checks run.
                if (activity.customerId.equalsIgnoreCase(activity.accountNumberInput.getText().toString())) {
-                        SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vsrcdestaccount));
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vsrcdestaccount));
                } else {
                   String string = activity.remarksInput.getText().toString();
 
@@ -505,13 +506,13 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                      int after_value_index_length = (string.length() - index_value) - 1;
 
                      if (value.length() <= 0) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
-                           activity.slideButton.reset();
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
+                           activity.slideButton.resetSlider();
                            return;
                      }
                      if (after_value_index_length <= 0) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
-                           activity.slideButton.reset();
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
+                           activity.slideButton.resetSlider();
                            return;
                      }
                   }
@@ -519,32 +520,32 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                   // These compare whole strings only. "0", "0.0" and "0.00" are rejected here,
                   // while other spellings of zero reach the numeric checks.
                   if (EditTextUtils.textEquals(activity.remarksInput, "0")) {
-                        SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                   } else if (EditTextUtils.textEquals(activity.remarksInput, ".")) {
-                        SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                   } else if (EditTextUtils.textEquals(activity.remarksInput, "0.0")) {
-                        SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                   } else if (EditTextUtils.textEquals(activity.remarksInput, "0.00")) {
-                        SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                   } else if (EditTextUtils.textEquals(activity.remarksInput, "")) {
-                        SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
                   } else {
                         double enterdAmt = Double.valueOf(activity.remarksInput.getText().toString());
                      if (EditTextUtils.textEquals(activity.remarksInput, "0")) {
-                        SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                        BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
                      } else if (enterdAmt > 5000.0D) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vaccounttoname1));
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vaccounttoname1));
                      } else if (EditTextUtils.textEquals(activity.purposeInput, "")) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vpurpose));
-                     } else if (AppConstants.minimumAmountCheck && activity.retryCount == 1
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vpurpose));
+                     } else if (AppConstants.isRtgsAvailable && activity.retryCount == 1
                            && Double.parseDouble(activity.remarksInput.getText().toString()) < 200000.0D) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.rtgslimitvalidation));
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.rtgslimitvalidation));
                      } else if (!activity.checkBox.isChecked()) {
-                                 SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
+                                 BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
                      } else if (activity.transferType.equalsIgnoreCase("") && activity.accountTypeSpinner.getSelectedItem().toString().equalsIgnoreCase(activity.getString(R.string.select))) {
-                                 SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vchoosebanktransfer));
+                                 BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vchoosebanktransfer));
                      } else {
-                                 activity.slideButton.reset();
+                                 activity.slideButton.resetSlider();
                                  Arrays.asList(activity.getResources().getStringArray(R.array.neft_confirm_label));
                                  QuickTransfer transfer = activity.activity;
                                  String title = activity.getString(R.string.confirm_quick_transfer);
@@ -572,10 +573,10 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                   }
                }
             } else {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vifsccode));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vifsccode));
             }
 
-            activity.slideButton.reset();
+            activity.slideButton.resetSlider();
             return;
          }
          case 15: {
@@ -584,11 +585,11 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
             // In this branch, transferType equal to bankName is treated as the same source and
             // destination.
             if (activity.transferType.equalsIgnoreCase(activity.bankName)) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vsrcdestaccount));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vsrcdestaccount));
             } else if (EditTextUtils.textEquals(activity.amountInput, "")) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
             } else if (!activity.locationClient.isLocationEnabled()) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.locationval));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.locationval));
             } else {
                   String string = activity.amountInput.getText().toString();
 
@@ -599,33 +600,33 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                         int after_value_index_length = string.length() - index_value - 1;
 
                         if (value.length() <= 0) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
-                           activity.slideButton.reset();
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
+                           activity.slideButton.resetSlider();
                            return;
                         }
                         if (after_value_index_length <= 0) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
-                           activity.slideButton.reset();
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
+                           activity.slideButton.resetSlider();
                            return;
                         }
                   }
 
                if (EditTextUtils.textEquals(activity.amountInput, "0")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, ".")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "0.0")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "0.00")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "0")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
                } else if (EditTextUtils.textEquals(activity.remarksInput, "")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vpurpose));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vpurpose));
                } else if (activity.agreeCheckBox.isChecked()) {
-                     activity.slideButton.reset();
+                     activity.slideButton.resetSlider();
                      Arrays.asList(activity.getResources().getStringArray(R.array.neft_confirm_label));
                      TransferIMPS imps = activity.activity;
                      String title = activity.getString(R.string.confirm);
@@ -649,20 +650,20 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                      activity.showConfirmDialog(imps, title, message, labels, values);
                      return;
                } else {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
                }
             }
 
-            activity.slideButton.reset();
+            activity.slideButton.resetSlider();
             return;
          }
          case 16: {
             TransferNeft activity = (TransferNeft) target;
 
             if (activity.sourceAccount.equalsIgnoreCase(activity.accountType)) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vsrcdestaccount));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vsrcdestaccount));
             } else if (EditTextUtils.textEquals(activity.amountInput, "")) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
             } else {
                   String string = activity.amountInput.getText().toString();
 
@@ -673,45 +674,45 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                         int after_value_index_length = string.length() - index_value - 1;
 
                   if (value.length() <= 0) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
-                           activity.slideToAct.reset();
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
+                           activity.slideToAct.resetSlider();
                            return;
                   }
                   if (after_value_index_length <= 0) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
-                           activity.slideToAct.reset();
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
+                           activity.slideToAct.resetSlider();
                            return;
                   }
                }
 
             if (EditTextUtils.textEquals(activity.amountInput, "0")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, ".")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "0.0")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "0.00")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "0")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
                } else if (EditTextUtils.textEquals(activity.remarkInput, "")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vpurpose));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vpurpose));
             } else if (!activity.termsCheckBox.isChecked()) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
             } else if (!activity.locationClient.isLocationEnabled()) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.locationval));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.locationval));
             } else if (activity.statusText.getText().toString().contains("IBKL") && activity.selectedIndex == 1) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.beneficiarylimit));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.beneficiarylimit));
             } else if (!activity.locationClient.isLocationEnabled()) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.locationval));
-            } else if (AppConstants.minimumAmountCheck && activity.selectedIndex == 1
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.locationval));
+            } else if (AppConstants.isRtgsAvailable && activity.selectedIndex == 1
                   && Double.parseDouble(activity.amountInput.getText().toString()) < 200000.0D) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.rtgslimitvalidation));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.rtgslimitvalidation));
             } else {
                   Log.i("Inside validation", "after rtgs");
-                  activity.slideToAct.reset();
+                  activity.slideToAct.resetSlider();
                      Arrays.asList(activity.getResources().getStringArray(R.array.neft_confirm_label));
                      TransferNeft neft = activity.activity;
                      String title = activity.getString(R.string.confirm);
@@ -737,7 +738,7 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                }
             }
 
-            activity.slideToAct.reset();
+            activity.slideToAct.resetSlider();
             return;
          }
          case 17: {
@@ -745,11 +746,11 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
 
             // Transfers where the from account equals the source account are refused first.
             if (activity.fromAccountId.equalsIgnoreCase(activity.sourceAccount)) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vsrcdestaccount));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vsrcdestaccount));
             } else if (EditTextUtils.textEquals(activity.amountInput, "")) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
             } else if (EditTextUtils.textEquals(activity.amountInput, "0")) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
             } else {
                   String string = activity.amountInput.getText().toString();
 
@@ -760,36 +761,36 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                         int after_value_index_length = string.length() - index_value - 1;
 
                   if (value.length() <= 0) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
-                           activity.slideButton.reset();
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
+                           activity.slideButton.resetSlider();
                            return;
                   }
                   if (after_value_index_length <= 0) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
-                           activity.slideButton.reset();
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
+                           activity.slideButton.resetSlider();
                            return;
                   }
                }
 
             if (EditTextUtils.textEquals(activity.amountInput, "0")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, ".")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "0.0")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "0.00")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
                } else if (EditTextUtils.textEquals(activity.remarksInput, "")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vpurpose));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vpurpose));
             } else if (!activity.agreeCheckBox.isChecked()) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
             } else {
                   // Location is checked last, so a user with location off sees that message only
                   // after every field is valid.
                   if (activity.locationClient.isLocationEnabled()) {
-                     activity.slideButton.reset();
+                     activity.slideButton.resetSlider();
                      Arrays.asList(activity.getResources().getStringArray(R.array.neft_confirm_label));
                      TransferWithinAccount account = activity.activity;
                      String title = activity.getString(R.string.confirm);
@@ -811,12 +812,12 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                      activity.showConfirmDialog(account, title, message, labels, values);
                      return;
                   }else {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.locationval));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.locationval));
                   }
                }
             }
 
-            activity.slideButton.reset();
+            activity.slideButton.resetSlider();
             return;
          }
          // Every caseId not listed above is treated as TransferWithinBank.
@@ -824,11 +825,11 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
             TransferWithinBank activity = (TransferWithinBank) target;
 
             if (activity.fromAccountId.equalsIgnoreCase(activity.sourceAccount)) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vsrcdestaccount));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vsrcdestaccount));
             } else if (EditTextUtils.textEquals(activity.amountInput, "")) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
             } else if (EditTextUtils.textEquals(activity.amountInput, "0")) {
-                  SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                  BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
             } else {
                   String string = activity.amountInput.getText().toString();
 
@@ -839,36 +840,36 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                         int after_value_index_length = string.length() - index_value - 1;
 
                   if (value.length() <= 0) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
-                           activity.slideButton.reset();
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
+                           activity.slideButton.resetSlider();
                            return;
                   }
                   if (after_value_index_length <= 0) {
-                           SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
-                           activity.slideButton.reset();
+                           BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
+                           activity.slideButton.resetSlider();
                            return;
                   }
                }
 
             if (EditTextUtils.textEquals(activity.amountInput, "0")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, ".")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "0.0")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "0.00")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.amount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.amount));
                } else if (EditTextUtils.textEquals(activity.amountInput, "")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
                } else if (EditTextUtils.textEquals(activity.remarksInput, "")) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vpurpose));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vpurpose));
             } else if (!activity.agreeCheckBox.isChecked()) {
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
             } else {
                   if (activity.locationClient.isLocationEnabled()) {
                      // The slide is reset before the dialog opens, so dismissing the dialog leaves
                      // the control ready again.
-                     activity.slideButton.reset();
+                     activity.slideButton.resetSlider();
                      Arrays.asList(activity.getResources().getStringArray(R.array.neft_confirm_label));
                      TransferWithinBank bank = activity.activity;
                      String title = activity.getString(R.string.confirm);
@@ -890,11 +891,11 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
                      activity.showConfirmDialog(bank, title, message, labels, values);
                      return;
                   }else
-                     SnackbarHelper.show(activity.coordinatorLayout, activity.getString(R.string.locationval));
+                     BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.locationval));
                }
             }
 
-            activity.slideButton.reset();
+            activity.slideButton.resetSlider();
             return;
          }
       }
@@ -905,7 +906,7 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
     * "response_code" is missing or unreadable, because the exception only returns.
     */
    @Override
-   public void onResponse(JSONObject response) {
+   public void handleResponse(JSONObject response) {
       boolean failed;
       try {
          Log.i("Scannerjson", "" + response);
@@ -958,64 +959,10 @@ public final class ResponseHandler implements MenuCallback, ConfirmRequest, Loca
 
 
    /**
-    * This forwards the menu mode change to the callback stored on the ActionMenuView, if one is
-    * set.
-    */
-   @Override
-   public void onMenuModeChange(OptionsMenu menu) {
-      ToolbarCallback callback = ((ActionMenuView)this.target).E;
-      if (callback != null) {
-         callback.onMenuModeChange(menu);
-      }
-
-   }
-
-
-   /**
-    * This returns true only when the whole listener chain is present and the final callback
-    * accepts the item. It passes 0 as the first argument.
-    */
-   @Override
-   public boolean onMenuItemChosen(OptionsMenu menu, MenuItem item) {
-      ConfirmRequest listener = ((ActionMenuView)this.target).J;
-      boolean handled = false;
-      if (listener != null) {
-         // The listener is expected to be another ResponseHandler whose target is a Toolbar.
-         ToolbarMenuListener toolbarListener = ((Toolbar)((ResponseHandler)listener).target).P;
-         boolean selected;
-         if (toolbarListener != null) {
-            selected = ((ToolbarCallback)toolbarListener).actionBar.windowHolder.callback.onMenuItemSelected(0, item);
-         } else {
-            selected = false;
-         }
-
-         if (selected) {
-            handled = true;
-         }
-      }
-
-      return handled;
-   }
-
-   /**
-    * The flag is read under the holder's lock, so the message is sent only while the flag is set
-    * at that moment.
-    */
-   public void sendPendingMessage() {
-      L1_2 holder = (L1_2)this.target;
-      synchronized(holder.b) {
-         if (holder.a) {
-            ((Handler)holder.e).obtainMessage(2131297215).sendToTarget();
-         }
-
-      }
-   }
-
-   /**
     * A null location is ignored and leaves the stored coordinates unchanged.
     */
    @Override
-   public void onLocationChanged(Object result) {
+   public void onSuccess(Object result) {
 
       Location location = (Location)result;
       Log.i("location", "" + location);

@@ -31,32 +31,32 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2 -> {
                 // 日期校验与启动 Epassbook 结果页面
                 if (owner.fromDateView.getText().toString().equals("") || owner.fromDateView.getText().toString().equals("0")) {
-                    ((Epassbook) owner.j()).showMessage(owner.o(2131821632));
+                    ((Epassbook) owner.getActivity()).showMessage(owner.getString(2131821632));
                     return;
                 }
 
                 if (owner.toDateView.getText().toString().equals("") || owner.toDateView.getText().toString().equals("0")) {
-                    ((Epassbook) owner.j()).showMessage(owner.o(2131821671));
+                    ((Epassbook) owner.getActivity()).showMessage(owner.getString(2131821671));
                     return;
                 }
 
                 // daysBetween() returns 0 on a parse failure, so an unparsable pair passes both
                 // range checks.
                 if (owner.daysBetween() > 93) {
-                    ((Epassbook) owner.j()).showMessage(owner.o(2131821633));
+                    ((Epassbook) owner.getActivity()).showMessage(owner.getString(2131821633));
                     return;
                 } else if (owner.daysBetween() < 0) {
-                    ((Epassbook) owner.j()).showMessage(owner.o(2131821675));
+                    ((Epassbook) owner.getActivity()).showMessage(owner.getString(2131821675));
                     return;
                 } else {
                     try {
                         // The extras "accno", "fromDate" and "toDate" carry the selection to
                         // EpassbookResult.
-                        Intent intent = new Intent(owner.j(), EpassbookResult.class)
+                        Intent intent = new Intent(owner.getActivity(), EpassbookResult.class)
                                 .putExtra("accno", owner.accountSpinner.getSelectedItem().toString())
                                 .putExtra("fromDate", owner.fromDateView.getText().toString())
                                 .putExtra("toDate", owner.toDateView.getText().toString());
-                        owner.J(intent);
+                        owner.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

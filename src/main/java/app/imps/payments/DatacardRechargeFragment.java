@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.imps.ActivityProcess;
 import app.imps.R;
@@ -35,17 +35,17 @@ import org.json.JSONObject;
 
 import base.BaseActivity;
 import app.listeners.DialogClickListener;
-import ui.DialogDismissListener;
+import app.listeners.DialogDismissListener;
 
 import network.ApiRequest;
 import network.ResponseListener;
 
-import model.AppConstants;
+import models.AppConstants;
 import models.ConfirmRequest;
 import app.payload.MobileOperator;
 
-import dialog.AlertDialogBuilder;
-import l.g_2;
+import android.os.Bundle;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The datacard counterpart of the DTH screen. It adds contact picking for the number and operator
@@ -84,24 +84,24 @@ public class DatacardRechargeFragment extends Fragment implements ResponseListen
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
         try {
-            params.put(ActivityProcess.decrypt(n().getString(2131820630)), AppConstants.sessionToken);
-            params.put(ActivityProcess.decrypt(n().getString(2131820672)), operatorCode);
-            params.put(ActivityProcess.decrypt(n().getString(2131820609)), customerNumber);
-            params.put(ActivityProcess.decrypt(n().getString(2131820711)), amount);
-            params.put(ActivityProcess.decrypt(n().getString(2131820730)), AppConstants.appName);
-            params.put(ActivityProcess.decrypt(n().getString(2131820566)), "S");
-            params.put(ActivityProcess.decrypt(n().getString(2131820731)), AppConstants.mobileNumber);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820630)), AppConstants.token);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820672)), operatorCode);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820609)), customerNumber);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820711)), amount);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820730)), AppConstants.appName);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820566)), "S");
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820731)), AppConstants.registeredMobile);
             String toMmid = BaseActivity.getMmidForAccount(account);
-            params.put(ActivityProcess.decrypt(n().getString(2131820729)), toMmid);
-            params.put(ActivityProcess.decrypt(n().getString(2131820565)), account);
-            params.put(ActivityProcess.decrypt(n().getString(2131820725)), "Datacard Recharge");
-            params.put(ActivityProcess.decrypt(n().getString(2131820635)), AppUtils.buildIdentifier());
-            params.put(ActivityProcess.decrypt(n().getString(2131820636)), AppUtils.buildDeviceInfo(j()));
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820729)), toMmid);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820565)), account);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820725)), "Datacard Recharge");
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820635)), AppUtils.buildIdentifier());
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820636)), AppUtils.buildDeviceInfo(getActivity()));
             url = ActivityProcess.decrypt("D816CECA5694F6A576A15A0FAB356D1922BD0C56FA6332E2A018F2790470213D4F67707CD7B6B57A041B1DA5F518BDF8")
                     .concat(ActivityProcess.decrypt(getString(2131821592)));
         } catch (Exception e) {
         }
-        new ApiRequest(j(), url, "post", params, AppConstants.requestTag, this).execute();
+        new ApiRequest(getActivity(), url, "post", params, AppConstants.token, this).execute();
     }
 
     public final void bindViews(View v) {
@@ -118,40 +118,40 @@ public class DatacardRechargeFragment extends Fragment implements ResponseListen
      * Flag 0 shows a one-button dialog that only dismisses. Flag -1 sends the confirm button to
      * DialogClickListener with code 5. Other flags show nothing.
      */
-    public final void showResultDialog(g_2 activity, String message, int flag) {
+    public final void showResultDialog(AppCompatActivity activity, String message, int flag) {
         if (flag == 0) {
-            LayoutInflater factory = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater factory = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = factory.inflate(2131492932, null);
             Button cancelBtn = view.findViewById(R.id.cancel);
             Button confirmBtn = view.findViewById(R.id.confirm);
             confirmBtn.setText(getString(2131821407));
             cancelBtn.setVisibility(View.INVISIBLE);
 
-            AlertDialogBuilder alert = new AlertDialogBuilder(j());
-            alert.title = activity.getString(2131820827);
-            alert.message = message;
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+            alert.setTitle(activity.getString(2131820827));
+            alert.setMessage(message);
 
-            alert.view = view;
-            alert.cancelable = false;
+            alert.setView(view);
+            alert.setCancelable(false);
 
-            final f_2 dialog = alert.show();
+            final AlertDialog dialog = alert.show();
 
             cancelBtn.setOnClickListener(new DialogDismissListener(dialog, 20));
             confirmBtn.setOnClickListener(new DialogDismissListener(dialog, 21));
         } else if (flag == -1) {
-            LayoutInflater factory = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater factory = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = factory.inflate(2131492932, null);
             Button cancelBtn = view.findViewById(R.id.cancel);
             Button confirmBtn = view.findViewById(R.id.confirm);
             confirmBtn.setText(getString(2131821407));
             cancelBtn.setVisibility(View.INVISIBLE);
-            AlertDialogBuilder alert = new AlertDialogBuilder(j());
-            alert.title = activity.getString(2131820827);
-            alert.message = message;
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+            alert.setTitle(activity.getString(2131820827));
+            alert.setMessage(message);
 
-            alert.view = view;
-            alert.cancelable = false;
-            final f_2 dialog = alert.show();
+            alert.setView(view);
+            alert.setCancelable(false);
+            final AlertDialog dialog = alert.show();
 
             cancelBtn.setOnClickListener(new DialogDismissListener(dialog, 22));
             confirmBtn.setOnClickListener(new DialogClickListener(this, dialog, activity, 5));
@@ -182,14 +182,14 @@ public class DatacardRechargeFragment extends Fragment implements ResponseListen
                     // swallowed and no OTP screen starts.
                     confirmRequest.operatorName = rechargeInfo.name;
 
-                    Intent intent = new Intent(j(), OtpAuthentication.class);
+                    Intent intent = new Intent(getActivity(), OtpAuthentication.class);
                     intent.putExtra("confirmRequest", confirmRequest);
                     intent.putExtra("activity", DatacardRechargeFragment.class.getSimpleName());
                     startActivity(intent);
                 } else if (output.getString("response_code").equalsIgnoreCase("0")) {
-                    showResultDialog(j(), output.getString("response_message"), output.getInt("response_code"));
+                    showResultDialog((AppCompatActivity) getActivity(), output.getString("response_message"), output.getInt("response_code"));
                 } else if (output.getString("response_code").equalsIgnoreCase("-1")) {
-                    showResultDialog(j(), output.getString("response_message"), output.getInt("response_code"));
+                    showResultDialog((AppCompatActivity) getActivity(), output.getString("response_message"), output.getInt("response_code"));
                 }
             }
         } catch (Exception e) {
@@ -203,7 +203,7 @@ public class DatacardRechargeFragment extends Fragment implements ResponseListen
         // Only successful picks from the contact picker started with NUMBER_PICK_CODE are handled.
         if (requestCode == NUMBER_PICK_CODE && resultCode == Activity.RESULT_OK) {
             Uri uri = intent.getData();
-            Cursor cursor = j().getContentResolver().query(uri, null, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
             // An empty cursor leaves the number field unchanged.
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex(ContactsContract.Contacts._ID);
@@ -212,7 +212,7 @@ public class DatacardRechargeFragment extends Fragment implements ResponseListen
                 // HAS_PHONE_NUMBER is read as a string and must equal 1 for the phone lookup to
                 // run.
                 if (Integer.valueOf(cursor.getString(hasPhone)) == 1) {
-                    Cursor phones = j().getContentResolver().query(
+                    Cursor phones = getActivity().getContentResolver().query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             "contact_id = ?",
@@ -227,18 +227,18 @@ public class DatacardRechargeFragment extends Fragment implements ResponseListen
                 } else {
                     // A contact without a phone number clears the field and shows a snackbar.
                     numberField.setText("");
-                    BaseActivity.showSnackbar(((Recharge) j()).rootLayout, j().getString(2131821396));
+                    BaseActivity.showSnackbar(((Recharge) getActivity()).coordinatorLayout, getActivity().getString(2131821396));
                 }
             }
         }
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View welcomeView = inflater.inflate(2131493001, container, false);
         try {
             bindViews(welcomeView);
-            operatorAdapter = new TextArrayAdapter(j(), AppConstants.accounts);
+            operatorAdapter = new TextArrayAdapter(getActivity(), AppConstants.transferAccountNumbers);
             operatorSpinner.setAdapter(operatorAdapter);
             operatorAdapter.notifyDataSetChanged();
             // contactLabel uses action 0 (contact picker) and submitButton uses action 1 (validate

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.imps.ActivityProcess;
 import app.imps.R;
@@ -33,18 +33,18 @@ import org.json.JSONObject;
 
 import base.BaseActivity;
 import app.listeners.DialogClickListener;
-import ui.DialogDismissListener;
+import app.listeners.DialogDismissListener;
 import app.listeners.ScreenClickListener;
 
 import network.ApiRequest;
 import network.ResponseListener;
 
-import model.AppConstants;
+import models.AppConstants;
 import models.ConfirmRequest;
 import app.payload.DthOperator;
 
-import dialog.AlertDialogBuilder;
-import l.g_2;
+import android.os.Bundle;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Collects DTH recharge input, asks the server to validate it, and on success opens OTP
@@ -79,26 +79,26 @@ public class DthRechargeFragment extends Fragment implements ResponseListener {
         // Any exception in building the request is swallowed. The request is still sent below,
         // with url possibly still "" and only the entries added before the failure.
         try {
-            params.put(ActivityProcess.decrypt(n().getString(2131820630)), AppConstants.sessionToken);
-            params.put(ActivityProcess.decrypt(n().getString(2131820672)), operatorCode);
-            params.put(ActivityProcess.decrypt(n().getString(2131820609)), customerNumber);
-            params.put(ActivityProcess.decrypt(n().getString(2131820711)), amount);
-            params.put(ActivityProcess.decrypt(n().getString(2131820730)), AppConstants.appName);
-            params.put(ActivityProcess.decrypt(n().getString(2131820566)), "S");
-            params.put(ActivityProcess.decrypt(n().getString(2131820731)), AppConstants.mobileNumber);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820630)), AppConstants.token);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820672)), operatorCode);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820609)), customerNumber);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820711)), amount);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820730)), AppConstants.appName);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820566)), "S");
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820731)), AppConstants.registeredMobile);
             // The MMID is looked up from the selected account and sent together with that account.
             String toMmid = BaseActivity.getMmidForAccount(account);
-            params.put(ActivityProcess.decrypt(n().getString(2131820729)), toMmid);
-            params.put(ActivityProcess.decrypt(n().getString(2131820565)), account);
-            params.put(ActivityProcess.decrypt(n().getString(2131820725)), "DTH Recharge");
-            params.put(ActivityProcess.decrypt(n().getString(2131820635)), AppUtils.buildIdentifier());
-            params.put(ActivityProcess.decrypt(n().getString(2131820636)), AppUtils.buildDeviceInfo(j()));
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820729)), toMmid);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820565)), account);
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820725)), "DTH Recharge");
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820635)), AppUtils.buildIdentifier());
+            params.put(ActivityProcess.decrypt(getResources().getString(2131820636)), AppUtils.buildDeviceInfo(getActivity()));
             url = ActivityProcess.decrypt("D816CECA5694F6A576A15A0FAB356D1922BD0C56FA6332E2A018F2790470213D4F67707CD7B6B57A041B1DA5F518BDF8")
                     .concat(ActivityProcess.decrypt(getString(2131821592)));
         } catch (Exception e) {
         }
         // This fragment is the listener, so the reply comes back through handleResponse.
-        new ApiRequest(j(), url, "post", params, AppConstants.requestTag, this).execute();
+        new ApiRequest(getActivity(), url, "post", params, AppConstants.token, this).execute();
     }
 
     public final void bindViews(View v) {
@@ -111,12 +111,12 @@ public class DthRechargeFragment extends Fragment implements ResponseListener {
     }
 
     public final void setupSpinners() {
-        Context context = j();
+        Context context = getActivity();
         // The plan spinner lists Recharge.mobileOperators. The inflater is assigned after the
         // items, from the fragment's context.
         RowBaseAdapter adapter = new RowBaseAdapter(3);
         adapter.inflater = null;
-        adapter.items = Recharge.mobileOperators;
+        adapter.data = Recharge.mobileOperators;
         adapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         planAdapter = adapter;
         planSpinner.setAdapter(adapter);
@@ -127,40 +127,40 @@ public class DthRechargeFragment extends Fragment implements ResponseListener {
      * Flag 0 shows a one-button dialog that only dismisses. Flag -1 uses the same layout but hands
      * the confirm button to DialogClickListener with code 4. Any other flag shows nothing.
      */
-    public final void showResultDialog(g_2 activity, String message, int flag) {
+    public final void showResultDialog(AppCompatActivity activity, String message, int flag) {
         if (flag == 0) {
-            LayoutInflater factory = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater factory = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = factory.inflate(2131492932, null);
             Button cancelBtn = view.findViewById(R.id.cancel);
             Button confirmBtn = view.findViewById(R.id.confirm);
             confirmBtn.setText(getString(2131821407));
             cancelBtn.setVisibility(View.INVISIBLE);
 
-            AlertDialogBuilder alert = new AlertDialogBuilder(j());
-            alert.title = activity.getString(2131820827);
-            alert.message = message;
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+            alert.setTitle(activity.getString(2131820827));
+            alert.setMessage(message);
 
-            alert.view = view;
-            alert.cancelable = false;
+            alert.setView(view);
+            alert.setCancelable(false);
 
-            final f_2 dialog = alert.show();
+            final AlertDialog dialog = alert.show();
 
             cancelBtn.setOnClickListener(new DialogDismissListener(dialog, 16));
             confirmBtn.setOnClickListener(new DialogDismissListener(dialog, 17));
         } else if (flag == -1) {
-            LayoutInflater factory = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater factory = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = factory.inflate(2131492932, null);
             Button cancelBtn = view.findViewById(R.id.cancel);
             Button confirmBtn = view.findViewById(R.id.confirm);
             confirmBtn.setText(getString(2131821407));
             cancelBtn.setVisibility(View.INVISIBLE);
-            AlertDialogBuilder alert = new AlertDialogBuilder(j());
-            alert.title = activity.getString(2131820827);
-            alert.message = message;
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+            alert.setTitle(activity.getString(2131820827));
+            alert.setMessage(message);
 
-            alert.view = view;
-            alert.cancelable = false;
-            final f_2 dialog = alert.show();
+            alert.setView(view);
+            alert.setCancelable(false);
+            final AlertDialog dialog = alert.show();
 
             cancelBtn.setOnClickListener(new DialogDismissListener(dialog, 18));
             confirmBtn.setOnClickListener(new DialogClickListener(this, dialog, activity, 4));
@@ -189,7 +189,7 @@ public class DthRechargeFragment extends Fragment implements ResponseListener {
                     confirmRequest.rechargeNumber = numberField.getText().toString();
                     confirmRequest.module = "DTH Recharge";
                     // The account and its MMID both come from operatorSpinner, which holds
-                    // AppConstants.accounts and not operators.
+                    // AppConstants.transferAccountNumbers and not operators.
                     confirmRequest.accountNumber = operatorSpinner.getSelectedItem().toString();
                     confirmRequest.mmid = BaseActivity.getMmidForAccount(operatorSpinner.getSelectedItem().toString());
                     confirmRequest.customerId = customerId;
@@ -197,14 +197,14 @@ public class DthRechargeFragment extends Fragment implements ResponseListener {
                     // exception is caught and the OTP screen is not started.
                     confirmRequest.operatorName = userProfile.name;
 
-                    Intent intent = new Intent(j(), OtpAuthentication.class);
+                    Intent intent = new Intent(getActivity(), OtpAuthentication.class);
                     intent.putExtra("confirmRequest", confirmRequest);
                     intent.putExtra("activity", DthRechargeFragment.class.getSimpleName());
                     startActivity(intent);
                 } else if (output.getString("response_code").equalsIgnoreCase("0")) {
-                    showResultDialog(j(), output.getString("response_message"), output.getInt("response_code"));
+                    showResultDialog((AppCompatActivity) getActivity(), output.getString("response_message"), output.getInt("response_code"));
                 } else if (output.getString("response_code").equalsIgnoreCase("-1")) {
-                    showResultDialog(j(), output.getString("response_message"), output.getInt("response_code"));
+                    showResultDialog((AppCompatActivity) getActivity(), output.getString("response_message"), output.getInt("response_code"));
                 }
             }
         } catch (Exception e) {
@@ -213,13 +213,13 @@ public class DthRechargeFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View welcomeView = inflater.inflate(2131493002, container, false);
         // bindViews must run first because the statements below use the bound views. If anything
         // throws, the view is still returned, but only partly wired.
         try {
             bindViews(welcomeView);
-            operatorAdapter = new TextArrayAdapter(j(), AppConstants.accounts);
+            operatorAdapter = new TextArrayAdapter(getActivity(), AppConstants.transferAccountNumbers);
             operatorSpinner.setAdapter(operatorAdapter);
             operatorAdapter.notifyDataSetChanged();
 

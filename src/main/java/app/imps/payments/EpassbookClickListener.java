@@ -36,23 +36,23 @@ public final class EpassbookClickListener implements View.OnClickListener {
                 // and not "0", both amount fields are checked next, and then the range.
                 if (fragment.fromDateView.getText().toString().equals("") ||
                         fragment.fromDateView.getText().toString().equals("0")) {
-                    ((Epassbook) fragment.j()).showMessage(fragment.getString(2131821632));
+                    ((Epassbook) fragment.getActivity()).showMessage(fragment.getString(2131821632));
                 } else if (fragment.toDateView.getText().toString().equals("") ||
                         fragment.toDateView.getText().toString().equals("0")) {
-                    ((Epassbook) fragment.j()).showMessage(fragment.getString(2131821671));
+                    ((Epassbook) fragment.getActivity()).showMessage(fragment.getString(2131821671));
                 } else if (EditTextUtils.hasText(fragment.nameField, "") ||
                         EditTextUtils.hasText(fragment.nameField, "0")) {
-                    ((Epassbook) fragment.j()).showMessage(fragment.getString(2131821602));
+                    ((Epassbook) fragment.getActivity()).showMessage(fragment.getString(2131821602));
                 } else if (EditTextUtils.hasText(fragment.noteField, "") ||
                         EditTextUtils.hasText(fragment.noteField, "0")) {
-                    ((Epassbook) fragment.j()).showMessage(fragment.getString(2131821602));
+                    ((Epassbook) fragment.getActivity()).showMessage(fragment.getString(2131821602));
                 } else if (fragment.daysBetween() > 93) {
-                    ((Epassbook) fragment.j()).showMessage(fragment.getString(2131821633));
+                    ((Epassbook) fragment.getActivity()).showMessage(fragment.getString(2131821633));
                 } else if (fragment.daysBetween() < 0) {
-                    ((Epassbook) fragment.j()).showMessage(fragment.getString(2131821675));
+                    ((Epassbook) fragment.getActivity()).showMessage(fragment.getString(2131821675));
                 } else {
                     try {
-                        fragment.startActivity(new Intent(fragment.j(), EpassbookResult.class)
+                        fragment.startActivity(new Intent(fragment.getActivity(), EpassbookResult.class)
                                 .putExtra("accno", fragment.accountSpinner.getSelectedItem().toString())
                                 .putExtra("fromDate", fragment.fromDateView.getText().toString())
                                 .putExtra("toDate", fragment.toDateView.getText().toString())

@@ -1,6 +1,7 @@
 package app.imps.payments;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +15,11 @@ import androidx.fragment.app.Fragment;
 public class HideKeyboardFragment extends Fragment {
 
     @Override
-    public final void I(boolean hidden) {
-        super.I(hidden);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
             try {
-                Activity activity = j();
+                Activity activity = getActivity();
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
                 View focus = activity.getCurrentFocus();
                 // With no focused view, a new unattached view is used so hideSoftInputFromWindow
@@ -34,7 +35,7 @@ public class HideKeyboardFragment extends Fragment {
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131493003, container, false);
     }
 }

@@ -33,8 +33,8 @@ public class LoaderDialogFragment extends DialogFragment {
         // are not found.
         this.loaderAnimation.setImageAssetsFolder("images/");
         this.loaderAnimation.setAnimation("images/preloader.json");
-        this.loaderAnimation.b(true);
-        this.loaderAnimation.d();
+        this.loaderAnimation.loop(true);
+        this.loaderAnimation.playAnimation();
         return inflate;
     }
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,27 +17,26 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.F_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import G.PermissionChecker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
 import utils.EditTextUtils;
 
 import l.IndexedClickListener;
 
-import o3.PermissionDialogHelper;
+import dialogs.PermissionDialog;
 
 import app.imps.adapters.TextArrayAdapter;
 
-import x0.AppConstants;
+import models.AppConstants;
 
 import app.payload.NamePair;
 
@@ -51,7 +51,7 @@ public class PassbookFragment extends Fragment {
      */
     public final Calendar fromCalendar = Calendar.getInstance();
     public final Calendar toCalendar = Calendar.getInstance();
-    public final androidx.fragment.app.q_2 permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
     public boolean pendingPermissionCheck;
     public TextArrayAdapter accountAdapter;
     public Spinner accountSpinner;
@@ -77,36 +77,7 @@ public class PassbookFragment extends Fragment {
 
     public PassbookFragment() {
         // Registers the activity-result callback while the fragment is still being created
-        F_2 contract = new F_2(1);
-        androidx.fragment.app.o_2 onResult  = new androidx.fragment.app.o_2(this);
-        androidx.fragment.app.o_2 onDeny = new androidx.fragment.app.o_2(this);
-
-        // Registration must happen before the fragment passes state 1; a later state throws.
-        int state = j;
-        if (state > 1) {
-            throw new IllegalStateException(
-                    "Fragment " + this +
-                            " is attempting to registerForActivityResult after being created. " +
-                            "Fragments must call registerForActivityResult() before they are created " +
-                            "(i.e. initialization, onAttach(), or onCreate())."
-            );
-        }
-
-        AtomicReference ref = new AtomicReference<>();
-        androidx.fragment.app.p_2 p = new androidx.fragment.app.p_2(
-                this,
-                onDeny,      ref,
-                contract,     onResult
-        );
-
-        // If state is already non-negative the registration runs now; otherwise it waits in b0.
-        if (state >= 0) {
-            p.a();
-        } else {
-            b0.add(p);
-        }
-
-        permissionLauncher = new androidx.fragment.app.q_2(ref);
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PassbookPermissionHandler(this));
     }
 
     public final void bindViews(View root) {
@@ -122,11 +93,8 @@ public class PassbookFragment extends Fragment {
      * spinners.
      */
     public final void showFilterDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
-        final LayoutInflater inf = T != null
-                ? T
-                : w(null);
-        T = inf;
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        final LayoutInflater inf = getLayoutInflater();
         View dialogView = inf.inflate(2131492957, null);
 
         // Dialog views
@@ -207,20 +175,20 @@ public class PassbookFragment extends Fragment {
         }
 
         String dateLabel1 = EditTextUtils.concat(new StringBuilder()
-                .append(o(2131820546))
+                .append(getString(2131820546))
                 .append(" (").append(monthStartLabel).append("  to "), todayLabel, ")");
         String dateLabel2 = EditTextUtils.concat(new StringBuilder()
-                .append(o(2131820555))
+                .append(getString(2131820555))
                 .append(" (").append(lastMonthStart).append("  to "), lastMonthEnd, ")");
         String dateLabel3 = EditTextUtils.concat(new StringBuilder()
-                .append(o(2131820552))
+                .append(getString(2131820552))
                 .append(" (").append(threeMonthsStart).append("  to "), threeMonthsEnd, ")");
         String dateLabel4 = EditTextUtils.concat(new StringBuilder()
-                .append(o(2131820553))
+                .append(getString(2131820553))
                 .append(" (").append(sixMonthsStart).append("  to "), sixMonthsEnd, ")");
-        String dateLabel5 = o(2131820545);
-        String dateLabel6 = o(2131820554);
-        String dateLabel7 = o(2131820558);
+        String dateLabel5 = getString(2131820545);
+        String dateLabel6 = getString(2131820554);
+        String dateLabel7 = getString(2131820558);
 
         // Order matters: the last entry is what SpinnerSelectListener matches to show the custom
         // date layout.
@@ -234,18 +202,18 @@ public class PassbookFragment extends Fragment {
                 dateLabel7
         };
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter(j(), android.R.layout.simple_spinner_item, datesArray);
+        ArrayAdapter<String> adapter1 = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, datesArray);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_filter.setAdapter(adapter1);
         txtFromDate.setOnClickListener(new ActionClickListener(this, 4));
         txtToDate.setOnClickListener(new ActionClickListener(this, 5));
         spinner_filter.setOnItemSelectedListener(new SpinnerSelectListener(this, spinner_filter, ll_date));
 
-        String[] proofOptions = n().getStringArray(2130903041);
-        ArrayAdapter<String> adapter2 = new ArrayAdapter(j(), android.R.layout.simple_spinner_item, proofOptions);
+        String[] proofOptions = getResources().getStringArray(2130903041);
+        ArrayAdapter<String> adapter2 = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, proofOptions);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         proof_spinner.setAdapter(adapter2);
-        // Reuses the adapter from s(), so the dialog lists the same accounts.
+        // Reuses the adapter from onCreateView(), so the dialog lists the same accounts.
         accountSpinner.setAdapter(accountAdapter);
 
         builder.setView(dialogView);
@@ -291,8 +259,8 @@ public class PassbookFragment extends Fragment {
     public final void checkPermissionAndShow() {
         // From API 33 the storage permission is not checked and the dialog opens directly.
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk < 33 && PermissionChecker.checkPermission(j(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            // Cleared here so the x() callback does not repeat the prompt.
+        if (sdk < 33 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            // Cleared here so onResume does not repeat the prompt.
             pendingPermissionCheck = false;
             ArrayList<NamePair> rationale = new ArrayList<>();
             rationale.add(
@@ -301,9 +269,9 @@ public class PassbookFragment extends Fragment {
                             "This Permission is Required to Read Images from the storage"
                     )
             );
-            PermissionDialogHelper.show(j(), rationale, new androidx.fragment.app.o_2(this));
+            PermissionDialog.show(getActivity(), rationale, new PassbookPermissionHandler(this));
         } else {
-            Toast.makeText(j(), "Permissions already granted", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Permissions already granted", Toast.LENGTH_SHORT).show();
             showFilterDialog();
         }
     }
@@ -320,7 +288,7 @@ public class PassbookFragment extends Fragment {
             fromYear  = cal.get( 1);
             fromMonth = cal.get( 2);
             fromDay   = cal.get( 5);
-            picker    = new DatePickerDialog(j(), new DateSetListener(this, 0), fromYear, fromMonth, fromDay);
+            picker    = new DatePickerDialog(getActivity(), new DateSetListener(this, 0), fromYear, fromMonth, fromDay);
             picker.getDatePicker().setMaxDate(System.currentTimeMillis());
             picker.show();
         } else {                  // To Date
@@ -328,7 +296,7 @@ public class PassbookFragment extends Fragment {
             toYear  = cal.get( 1);
             toMonth = cal.get( 2);
             toDay   = cal.get( 5);
-            picker  = new DatePickerDialog(j(), new DateSetListener(this, 1), toYear, toMonth, toDay);
+            picker  = new DatePickerDialog(getActivity(), new DateSetListener(this, 1), toYear, toMonth, toDay);
             picker.getDatePicker().setMaxDate(System.currentTimeMillis());
             picker.show();
         }
@@ -336,14 +304,14 @@ public class PassbookFragment extends Fragment {
 
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131492987, container, false);
 
         try {
             bindViews(root);
 
             // Built here so showFilterDialog() can reuse it later.
-            accountAdapter = new TextArrayAdapter(j(), AppConstants.accountNumbers);
+            accountAdapter = new TextArrayAdapter(getActivity(), AppConstants.accountNumbers);
 
             accountSpinner.setAdapter(accountAdapter);
             accountAdapter.notifyDataSetChanged();
@@ -359,8 +327,8 @@ public class PassbookFragment extends Fragment {
      * When pendingPermissionCheck is set, the permission check runs again on this callback.
      */
     @Override
-    public final void x() {
-        M = true;
+    public final void onResume() {
+        super.onResume();
         if (pendingPermissionCheck) {
             checkPermissionAndShow();
         }

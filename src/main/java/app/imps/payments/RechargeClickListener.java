@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,18 +19,15 @@ import app.imps.adapters.PairListAdapter;
 
 import java.util.ArrayList;
 
-import n0.I_2;
-import n0.i;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import G.c_2;
+import androidx.core.content.ContextCompat;
 
 import utils.EditTextUtils;
 
-import l.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.AlertDialogBuilder;
-
-import ui.DialogDismissListener;
+import app.listeners.DialogDismissListener;
 import app.listeners.NavigationClickListener;
 
 /**
@@ -53,28 +50,28 @@ public final class RechargeClickListener implements View.OnClickListener {
             case 0:
                 // Request code 1000 must match NUMBER_PICK_CODE in
                 // DatacardRechargeFragment.onActivityResult, or the picked contact is ignored.
-                fragment.K(1000, new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI));
+                fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1000);
                 break;
             default:
                 // Checks run in order and only the first failure is reported. The number must be
-                // non-empty and match rechargeInfo.numberPattern, and the amount must be neither
-                // "" nor "0".
+                // non-empty and match rechargeInfo.ref1FieldValidation, and the amount must be
+                // neither "" nor "0".
                 if (EditTextUtils.textEquals(fragment.numberField, ""))
-                    ((Recharge) fragment.j()).showSnackbar(fragment.rechargeInfo.numberError);
-                else if (!fragment.numberField.getText().toString().matches(fragment.rechargeInfo.numberPattern))
-                    ((Recharge) fragment.j()).showSnackbar(fragment.rechargeInfo.numberError);
+                    ((Recharge) fragment.getActivity()).showSnackbar(fragment.rechargeInfo.ref1FieldMessage);
+                else if (!fragment.numberField.getText().toString().matches(fragment.rechargeInfo.ref1FieldValidation))
+                    ((Recharge) fragment.getActivity()).showSnackbar(fragment.rechargeInfo.ref1FieldMessage);
                 else if (EditTextUtils.textEquals(fragment.amountField, "") ||
                         EditTextUtils.textEquals(fragment.amountField, "0"))
-                    ((Recharge) fragment.j()).showSnackbar(fragment.getString(2131821602));
+                    ((Recharge) fragment.getActivity()).showSnackbar(fragment.getString(2131821602));
                 else {
                     // The labels here and the values below are paired by index, so both lists must
                     // keep the same length and order.
                     ArrayList<String> items = new ArrayList<>();
                     items.add("Operator Name");
-                    items.add(fragment.rechargeInfo.numberLabel);
+                    items.add(fragment.rechargeInfo.ref1FieldName);
                     items.add("Account Number");
                     items.add("Amount");
-                    g_2 activity = fragment.j();
+                    AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                     String title = fragment.getString(2131820936);
                     String msg = fragment.getString(2131820937);
 
@@ -85,26 +82,26 @@ public final class RechargeClickListener implements View.OnClickListener {
                     // DatacardRechargeFragment instances.
                     values.add(DatacardRechargeFragment.operatorSpinner.getSelectedItem().toString());
                     values.add(fragment.amountField.getText().toString());
-                    LayoutInflater factory = (LayoutInflater) fragment.j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater factory = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View view = factory.inflate(2131492952, null);
                     RecyclerView rv = view.findViewById(R.id.recyclerview);
                     Button cancelBtn = view.findViewById(R.id.cancel);
                     Button confirmBtn = view.findViewById(R.id.confirm);
                     confirmBtn.setText(fragment.getString(2131820929));
-                    I_2 adapter = new PairListAdapter(activity, items, values);
-                    rv.setLayoutManager(new LinearLayoutManager(1));
-                    i itemDecoration = new i(activity, 0);
-                    Drawable divider = c_2.b(activity, 2131230920);
-                    itemDecoration.g(divider);
-                    rv.g(itemDecoration);
+                    RecyclerView.Adapter adapter = new PairListAdapter(activity, items, values);
+                    rv.setLayoutManager(new LinearLayoutManager(activity));
+                    DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 0);
+                    Drawable divider = ContextCompat.getDrawable(activity, 2131230920);
+                    itemDecoration.setDrawable(divider);
+                    rv.addItemDecoration(itemDecoration);
                     rv.setAdapter(adapter);
-                    adapter.d();
-                    AlertDialogBuilder alert = new AlertDialogBuilder(fragment.j());
-                    alert.title = title;
-                    alert.message = msg;
-                    alert.view = view;
-                    alert.cancelable = false;
-                    final f_2 dialog = alert.show();
+                    adapter.notifyDataSetChanged();
+                    AlertDialog.Builder alert = new AlertDialog.Builder(fragment.getActivity());
+                    alert.setTitle(title);
+                    alert.setMessage(msg);
+                    alert.setView(view);
+                    alert.setCancelable(false);
+                    final AlertDialog dialog = alert.show();
 
                     cancelBtn.setOnClickListener(new DialogDismissListener(dialog, 19));
                     // Confirming is passed to NavigationClickListener with code 10. Cancel only

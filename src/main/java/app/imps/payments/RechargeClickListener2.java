@@ -17,12 +17,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import G.ResourceUtil;
-import g1.AlertDialogBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import utils.EditTextUtils;
 import androidx.appcompat.app.AppCompatActivity;
-import n0.BaseRecyclerAdapter;
-import n0.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.listeners.DialogDismissListener;
 import app.listeners.NavigationClickListener;
 import app.imps.adapters.PairListAdapter;
@@ -46,13 +45,13 @@ public final class RechargeClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                // Request code 1000 must match the code that p() in RechargeFormFragment checks,
-                // or the picked contact is ignored.
-                fragment.K(1000, new Intent(
-                        Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI));
+                // Request code 1000 must match the code that onActivityResult() in
+                // RechargeFormFragment checks, or the picked contact is ignored.
+                fragment.startActivityForResult(new Intent(
+                        Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1000);
                 return;
             case 1: {
-                Recharge recharge = (Recharge) fragment.j();
+                Recharge recharge = (Recharge) fragment.getActivity();
                 String operatorText = RechargeFormFragment.operatorInput.getText().toString();
                 String amountText = RechargeFormFragment.amountInput.getText().toString();
                 String mobileText = RechargeFormFragment.mobileInput.getText().toString();
@@ -69,10 +68,10 @@ public final class RechargeClickListener2 implements View.OnClickListener {
                             recharge.circle = parts[1];
                         }
                     }
-                    recharge.startActivity(new Intent(recharge.context, RechargeOperatorSelector.class)
+                    recharge.startActivity(new Intent(recharge.activity, RechargeOperatorSelector.class)
                             .putExtra("operator", recharge.operator).putExtra("circle", recharge.circle)
                             .putExtra("amountEntered", amountText).putExtra("mobileEntered", mobileText)
-                            .putExtra("bbps", Recharge.isBbpsRecharge));
+                            .putExtra("bbps", Recharge.bbpsFlag));
                 } catch (Exception e) {
                 }
                 return;
@@ -82,12 +81,12 @@ public final class RechargeClickListener2 implements View.OnClickListener {
                     // Same "operator - circle" split as the selector case. With no "-", split[1]
                     // throws and the browse-plans screen is not started.
                     String[] split = RechargeFormFragment.operatorInput.getText().toString().split("-");
-                    fragment.J(new Intent(fragment.j(), RechargeBrowsePlans.class).putExtra("operator", split[0])
+                    fragment.startActivity(new Intent(fragment.getActivity(), RechargeBrowsePlans.class).putExtra("operator", split[0])
                             .putExtra("circle", split[1])
                             .putExtra("amountEntered", RechargeFormFragment.amountInput.getText().toString())
                             .putExtra("mobileEntered", RechargeFormFragment.mobileInput.getText().toString())
                             .putExtra("billerId", Recharge.billerId)
-                            .putExtra("bbps", Recharge.isBbpsRecharge));
+                            .putExtra("bbps", Recharge.bbpsFlag));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -96,20 +95,20 @@ public final class RechargeClickListener2 implements View.OnClickListener {
                 // Checks run in this order and only the first failure is shown: empty mobile,
                 // mobile length 2 to 9, empty operator, then amount.
                 if (EditTextUtils.textEquals(RechargeFormFragment.mobileInput, "")) {
-                    ((Recharge) fragment.j()).showSnackbar(fragment.j().getString(2131821640));
+                    ((Recharge) fragment.getActivity()).showSnackbar(fragment.getActivity().getString(2131821640));
                 } else if (EditTextUtils.textLength(RechargeFormFragment.mobileInput) > 1
                         && EditTextUtils.textLength(RechargeFormFragment.mobileInput) < 10) {
-                    ((Recharge) fragment.j()).showSnackbar(fragment.j().getString(2131821640));
+                    ((Recharge) fragment.getActivity()).showSnackbar(fragment.getActivity().getString(2131821640));
                 } else if (EditTextUtils.textEquals(RechargeFormFragment.operatorInput, "")) {
-                    ((Recharge) fragment.j()).showSnackbar(fragment.j().getString(2131821650));
+                    ((Recharge) fragment.getActivity()).showSnackbar(fragment.getActivity().getString(2131821650));
                 } else if (!EditTextUtils.textEquals(RechargeFormFragment.amountInput, "")
                         && !EditTextUtils.textEquals(RechargeFormFragment.amountInput, "0")) {
-                    AppCompatActivity activity = fragment.j();
-                    String title = fragment.o(2131820936);
-                    String message = fragment.o(2131820937);
+                    AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
+                    String title = fragment.getString(2131820936);
+                    String message = fragment.getString(2131820937);
                     // Labels pair up by position with the values built below: operator, circle,
                     // mobile, recharge type, amount.
-                    List<String> labels = Arrays.asList(fragment.n().getStringArray(2130903061));
+                    List<String> labels = Arrays.asList(fragment.getResources().getStringArray(2130903061));
                     ArrayList<String> values = new ArrayList<>();
                     // If the split throws, the values list stays partial and the dialog still
                     // opens with fewer rows than labels.
@@ -124,32 +123,32 @@ public final class RechargeClickListener2 implements View.OnClickListener {
                         e2.printStackTrace();
                     }
                     // The view is inflated without a parent because the dialog builder hosts it.
-                    View inflate = ((LayoutInflater) fragment.j().getSystemService("layout_inflater"))
+                    View inflate = ((LayoutInflater) fragment.getActivity().getSystemService("layout_inflater"))
                             .inflate(2131492952, null);
                     RecyclerView recyclerView = (RecyclerView) inflate.findViewById(2131296825);
                     Button cancelButton = (Button) inflate.findViewById(2131296392);
                     Button okButton = (Button) inflate.findViewById(2131296404);
-                    okButton.setText(fragment.o(2131820929));
-                    BaseRecyclerAdapter adapter = new PairListAdapter(activity, labels, values);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                    DividerDecoration dividerDecoration = new DividerDecoration(activity, 0);
-                    dividerDecoration.setDrawable(ResourceUtil.getDrawable(activity, 2131230920));
-                    recyclerView.g(dividerDecoration);
+                    okButton.setText(fragment.getString(2131820929));
+                    RecyclerView.Adapter adapter = new PairListAdapter(activity, labels, values);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                    DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, 0);
+                    dividerDecoration.setDrawable(ContextCompat.getDrawable(activity, 2131230920));
+                    recyclerView.addItemDecoration(dividerDecoration);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
-                    AlertDialogBuilder builder = new AlertDialogBuilder(fragment.j());
-                    builder.title = title;
-                    builder.message = message;
-                    builder.view = inflate;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setView(inflate);
                     // Not cancelable, so only the cancel and OK buttons can close the dialog.
-                    builder.cancelable = false;
-                    androidx.fragment.app.f_2 dialog = builder.create();
+                    builder.setCancelable(false);
+                    AlertDialog dialog = builder.show();
                     cancelButton.setOnClickListener(new DialogDismissListener(dialog, 23));
                     // OK hands the fragment and the dialog on, so the next step can dismiss the
                     // dialog.
                     okButton.setOnClickListener(new NavigationClickListener(fragment, 11, dialog));
                 } else {
-                    ((Recharge) fragment.j()).showSnackbar(fragment.j().getString(2131821602));
+                    ((Recharge) fragment.getActivity()).showSnackbar(fragment.getActivity().getString(2131821602));
                 }
                 return;
         }

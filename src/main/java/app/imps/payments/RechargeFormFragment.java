@@ -3,6 +3,7 @@ package app.imps.payments;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,15 +13,15 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import A2.MultiTextWatcher;
-import D2.AppUtils;
+import watchers.MultiTextWatcher;
+import app.animation.AppUtils;
 import app.imps.activities.Recharge;
 import base.BaseActivity;
 import app.imps.adapters.TextArrayAdapter;
-import x0.AppConstants;
+import models.AppConstants;
 
 // Mobile recharge form: number, operator/circle, amount and recharge type.
-public class RechargeFormFragment extends androidx.fragment.app.s_2 {
+public class RechargeFormFragment extends androidx.fragment.app.Fragment {
     public TextArrayAdapter rechargeTypeAdapter;
 
     public Recharge recharge;
@@ -31,8 +32,8 @@ public class RechargeFormFragment extends androidx.fragment.app.s_2 {
     public TextView proceedLabel;
 
     /**
-     * These are static so the click listener reads them without an instance. Each s() call
-     * overwrites them, so the most recently created view wins.
+     * These are static so the click listener reads them without an instance. Each onCreateView()
+     * call overwrites them, so the most recently created view wins.
      */
     public static EditText operatorInput;
     public static EditText mobileInput;
@@ -54,37 +55,37 @@ public class RechargeFormFragment extends androidx.fragment.app.s_2 {
 
     // Result of the contact picker started with request code 1000.
     @Override
-    public final void p(int i2, int i3, Intent intent) {
-        super.p(i2, i3, intent);
+    public final void onActivityResult(int i2, int i3, Intent intent) {
+        super.onActivityResult(i2, i3, intent);
 
         // -1 is Activity.RESULT_OK. Cancelled picks and other request codes are ignored.
         if (i2 == 1000 && i3 == -1) {
             Uri data = intent.getData();
-            Cursor managedQuery = j().getContentResolver().query(data, null, null, null, null);
+            Cursor managedQuery = getActivity().getContentResolver().query(data, null, null, null, null);
             if (managedQuery.moveToFirst()) {
                 String string = managedQuery.getString(managedQuery.getColumnIndex("_id"));
                 // has_phone_number is "1" when the contact has at least one number. Otherwise the
                 // field is cleared and a snackbar is shown.
                 if (Integer.valueOf(managedQuery.getString(managedQuery.getColumnIndex("has_phone_number"))).intValue() == 1) {
-                    Cursor query = j().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                    Cursor query = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             "contact_id = ?", new String[]{String.valueOf(string)}, null);
                     // Each phone row overwrites the field, so with several numbers the last one
                     // returned is kept.
                     while (query.moveToNext()) {
-                        mobileInput.setText(AppUtils.formatPhoneNumber(query.getString(query.getColumnIndex("data1"))));
+                        mobileInput.setText(AppUtils.normalizePhoneNumber(query.getString(query.getColumnIndex("data1"))));
                     }
                 } else {
                     mobileInput.setText("");
-                    Recharge recharge = (Recharge) j();
-                    String message = j().getString(2131821396);
-                    BaseActivity.showSnackbar(recharge.rootView, message);
+                    Recharge recharge = (Recharge) getActivity();
+                    String message = getActivity().getString(2131821396);
+                    BaseActivity.showSnackbar(recharge.coordinatorLayout, message);
                 }
             }
         }
     }
 
     @Override
-    public final View s(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131493005, viewGroup, false);
         rechargeTypeSpinner = (Spinner) inflate.findViewById(2131296896);
         mobileInput = (EditText) inflate.findViewById(2131296528);
@@ -97,12 +98,12 @@ public class RechargeFormFragment extends androidx.fragment.app.s_2 {
         // An exception before bindListeners() leaves the view returned with no click handlers
         // attached.
         try {
-            TextArrayAdapter textArrayAdapter = new TextArrayAdapter(j(), AppConstants.rechargeTypes);
+            TextArrayAdapter textArrayAdapter = new TextArrayAdapter(getActivity(), AppConstants.transferAccountNumbers);
             this.rechargeTypeAdapter = textArrayAdapter;
             rechargeTypeSpinner.setAdapter(textArrayAdapter);
             this.rechargeTypeAdapter.notifyDataSetChanged();
             this.bindListeners();
-            this.recharge = (Recharge) j();
+            this.recharge = (Recharge) getActivity();
             // Written as "operator - circle". The click listener splits on "-" to recover both
             // parts, so this format must stay in sync.
             operatorInput.setText(this.recharge.operator + " - " + this.recharge.circle);

@@ -1,5 +1,6 @@
 package app.imps.payments;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class RechargePlansFragment extends Fragment {
     public MultiTypeAdapter plansAdapter;
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131493006, container, false);
         plansRecycler = root.findViewById(2131296825);
 
@@ -32,16 +33,16 @@ public class RechargePlansFragment extends Fragment {
             // Depends on static state in RechargeBrowsePlans; a bad index or missing category is
             // caught below and leaves the list empty.
             String category = (String) RechargeBrowsePlans.categoryNames.get(RechargeBrowsePlans.pageIndex);
-            AppCompatActivity activity = j();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             List items = (List) RechargeBrowsePlans.plansByCategory.get(category);
             MultiTypeAdapter adapter = new MultiTypeAdapter(3);
             adapter.source = activity;
             adapter.items = items;
             adapter.inflater = LayoutInflater.from(activity);
             plansAdapter = adapter;
-            plansRecycler.setLayoutManager(new LinearLayoutManager(1));
+            plansRecycler.setLayoutManager(new LinearLayoutManager(activity));
             plansRecycler.setAdapter(plansAdapter);
-            plansAdapter.d();
+            plansAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
         // 根据选中项文本决定布局是否可见
         boolean isCurrent = spinner.getSelectedItem()
                 .toString()
-                .equalsIgnoreCase(owner.o(2131820558));
+                .equalsIgnoreCase(owner.getString(2131820558));
         if (isCurrent) {
             layout.setVisibility(View.VISIBLE);
         } else {

@@ -1,6 +1,7 @@
 package app.imps.payments;
 
 import android.app.DatePickerDialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,11 @@ import app.imps.listeners.RateTypeSelectedListener;
 
 import app.imps.adapters.TextArrayAdapter;
 
-import x0.AppConstants;
+import models.AppConstants;
 
 /**
  * Screen for choosing an account, a credit or debit type and a from/to date range; views are bound
- * and wired in s().
+ * and wired in onCreateView().
  */
 public class StatementFragment extends Fragment {
     public final String[] typeOptions = {"Credit", "Debit"};
@@ -91,10 +92,10 @@ public class StatementFragment extends Fragment {
     public final void setupAdapters() {
         // The account list comes from AppConstants.accountNumbers; an empty array leaves the
         // spinner empty.
-        accountAdapter = new TextArrayAdapter(j(), AppConstants.accountNumbers);
+        accountAdapter = new TextArrayAdapter(getActivity(), AppConstants.accountNumbers);
         accountSpinner.setAdapter(accountAdapter);
         accountAdapter.notifyDataSetChanged();
-        typeAdapter = new TextArrayAdapter(j(), typeOptions);
+        typeAdapter = new TextArrayAdapter(getActivity(), typeOptions);
         typeSpinner.setAdapter(typeAdapter);
         typeAdapter.notifyDataSetChanged();
     }
@@ -111,7 +112,7 @@ public class StatementFragment extends Fragment {
             fromMonth = cal.get(Calendar.MONTH);
             fromDay = cal.get(Calendar.DAY_OF_MONTH);
 
-            picker = new DatePickerDialog(j(), new DatePickerListener(this, cal, 0), fromYear, fromMonth, fromDay);
+            picker = new DatePickerDialog(getActivity(), new DatePickerListener(this, cal, 0), fromYear, fromMonth, fromDay);
             // Blocks picking a future date.
             picker.getDatePicker().setMaxDate(System.currentTimeMillis());
             picker.show();
@@ -121,14 +122,14 @@ public class StatementFragment extends Fragment {
             toMonth = cal.get(Calendar.MONTH);
             toDay = cal.get(Calendar.DAY_OF_MONTH);
 
-            picker = new DatePickerDialog(j(), new DatePickerListener(this, cal, 1), toYear, toMonth, toDay);
+            picker = new DatePickerDialog(getActivity(), new DatePickerListener(this, cal, 1), toYear, toMonth, toDay);
             picker.getDatePicker().setMaxDate(System.currentTimeMillis());
             picker.show();
         }
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131492985, container, false);
         // Setup failures are only logged, so the view is still returned, possibly with no adapters
         // or listeners.

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import behavior.ScrollBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public class BottomNavigationBehavior extends ScrollBehavior {
+public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<View> {
 
     public BottomNavigationBehavior() {
     }
@@ -17,12 +17,12 @@ public class BottomNavigationBehavior extends ScrollBehavior {
     }
 
     @Override
-    public final boolean layoutDependsOn(View parent, View child) {
-        return child instanceof FrameLayout;
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+        return dependency instanceof FrameLayout;
     }
 
     @Override
-    public final void onNestedScrollDirection(View child, int dy) {
+    public final void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed, int type) {
         if (dy > 0) {
             child.animate().translationY(0);
         } else if (dy < 0) {
@@ -32,7 +32,7 @@ public class BottomNavigationBehavior extends ScrollBehavior {
     }
 
     @Override
-    public final boolean acceptsNestedScrollType(View child, int scrollType) {
-        return scrollType == 2;
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes, int type) {
+        return axes == 2;
     }
 }

@@ -1,7 +1,5 @@
 package app.imps.network.volley;
 
-import ai.api.model.q_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -9,7 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -18,38 +15,42 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import async.UtilityAsyncTask;
 
 import callbacks.LifecycleCallbacks;
 
-import calls.ApiRequest;
+import androidx.appcompat.app.AppCompatDialog;
 
-import dialogs.CompatDialog;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.imps.listeners.ResponseHandler;
 
 import app.listeners.ScreenClickListener;
 
-import requests.RequestQueue;
-import requests.RetryPolicy;
-
-import sheets.SheetCallback;
-import sheets.SheetDialog;
-
 import app.pager.DeferredTask;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class AppController extends Application implements LifecycleObserver {
     public boolean started;
-    public SheetDialog dialog;
+    public BottomSheetDialog dialog;
     public boolean dialogVisible;
     public Activity currentActivity;
     public RequestQueue requestQueue;
     public static AppController mInstance;
     public static ArrayList pending;
+    public static List<String> certificatePins;
+    public boolean quickStart;
+    public boolean initialized;
+    public boolean isRooted;
 
     public static synchronized AppController getInstance() {
         return mInstance;
@@ -60,7 +61,7 @@ public class AppController extends Application implements LifecycleObserver {
         super.onCreate();
         mInstance = this;
         registerActivityLifecycleCallbacks(new LifecycleCallbacks(1, this));
-        w_2.r.o.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -76,16 +77,16 @@ public class AppController extends Application implements LifecycleObserver {
     }
 
 
-    public final void addToRequestQueue(ApiRequest req) {
+    public final void addToRequestQueue(Request req) {
         Log.i("tag", "AppController");
         TextUtils.isEmpty("AppController");
-        req.retryPolicy = new RetryPolicy(
-                2.0f,
+        req.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
-                1);
+                1,
+                2.0f));
         Log.i("getRequestQueue", "inside getRequestQueue");
         if (requestQueue == null) {
-            requestQueue = q_2.q(
+            requestQueue = Volley.newRequestQueue(
                     getApplicationContext());
         }
         requestQueue.add(req);
@@ -93,7 +94,7 @@ public class AppController extends Application implements LifecycleObserver {
     }
 
     public final void showDialog(final Context context, String alertMessage) {
-        final CompatDialog dialog = this.dialog;
+        final AppCompatDialog dialog = this.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -106,17 +107,8 @@ public class AppController extends Application implements LifecycleObserver {
         getKey.setText(this.getString(2131821407));
         cancel.setVisibility(View.GONE);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        int theme = 2131886537;
-        TypedValue typedValue = new TypedValue();
-        if (context.getTheme().resolveAttribute(2130968674, typedValue, true)) {
-            theme = typedValue.resourceId;
-        }
 
-        SheetDialog dialog2 = new SheetDialog(context, theme);
-        dialog2.cancelable = true;
-        dialog2.canceledOnTouchOutside = true;
-        dialog2.sheetCallback = new SheetCallback(dialog2);
-        dialog2.getDelegate().requestWindowFeature(1);
+        BottomSheetDialog dialog2 = new BottomSheetDialog(context);
         this.dialog = dialog2;
         this.dialog.setContentView(dialogView);
         this.dialog.setTitle(context.getString(2131820841));
