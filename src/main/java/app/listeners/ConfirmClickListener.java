@@ -111,7 +111,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                         params.put("month", fin.month);
                         params.put("year", fin.year);
                         params.put("day", fin.day);
-                        params.put("accountNo", fin.accountNo);
+                        params.put("accountNo", fin.accountNumber);
                         params.put("depositType", fin.depositType);
                         // The endpoint is a shared decoded base joined to a decoded per-screen
                         // path held in string resources. Every request in this listener and in
@@ -133,7 +133,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                         params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820582)), info.accountNumber);
                         params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820594)), info.ifscCode);
                         params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820597)), info.bankName);
-                        params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820588)), info.branch);
+                        params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820588)), info.branchName);
                         params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820595)), info.address);
                         params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820596)), info.city);
                         // The account-type flag is "1" when the chosen type matches the resource
@@ -143,7 +143,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                         } else {
                             params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820598)), "0");
                         }
-                        params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820577)), info.mobile);
+                        params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820577)), info.mobileNumber);
                         params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820626)), info.email);
                         url = ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decode(beneficiaryAdd.getString(2131820956)));
                     } catch (Exception e) {

@@ -2,11 +2,13 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 /**
  * Slides and scales the navigation content view (coordinatorLayout)
  * proportionally as the drawer is opened/closed, producing the zoom-out effect.
  */
-public final class ContentSlideListener implements d0.b_2 {
+public final class ContentSlideListener implements DrawerLayout.DrawerListener {
 
     public final NavigationActivity activity;
 
@@ -15,17 +17,22 @@ public final class ContentSlideListener implements d0.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onDrawerOpened(View drawerView) {
         // no-op
     }
 
     @Override
-    public final void b() {
+    public final void onDrawerClosed(View drawerView) {
         // no-op
     }
 
     @Override
-    public final void c(View drawerView, float slideOffset) {
+    public final void onDrawerStateChanged(int newState) {
+        // no-op
+    }
+
+    @Override
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
         // The content shrinks by up to 30%: at offset 0.5 the scale is 0.85.
         float scaleAmount = 0.3f * slideOffset;
         float scaleFactor = 1.0f - scaleAmount;

@@ -2,11 +2,11 @@ package app.listeners;
 
 import base.BaseActivity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,10 +19,13 @@ import app.imps.activities.CustomerInformation;
 import models.AppConstants;
 import navigation.NavState;
 
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Navigation drawer base class providing toolbar/drawer setup, profile image
@@ -50,16 +53,14 @@ public abstract class NavigationActivity extends BaseActivity {
      */
     public final void setupViews() {
         toolbar = findViewById(2131297108);
-        w(toolbar);
+        setSupportActionBar(toolbar);
         // The home button must be shown for the drawer toggle icon to appear; otherwise a warning
         // is logged further down.
-        l().C(true);
-        l().H();
-        l().E();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         drawerLayout = findViewById(2131296492);
         navigationView = findViewById(2131296783);
-        ViewGroup headerLayout = navigationView.p.k;
-        headerView = headerLayout.getChildAt(0);
+        headerView = navigationView.getHeaderView(0);
         nameText = headerView.findViewById(2131296765);
         emailText = headerView.findViewById(2131296554);
         mobileText = headerView.findViewById(2131296661);
@@ -112,33 +113,11 @@ public abstract class NavigationActivity extends BaseActivity {
         drawerLayout.setDrawerListener(toggle);
         DrawerLayout layout = drawerLayout;
         ContentSlideListener slideListener = new ContentSlideListener(this);
-        if (layout.B == null) {
-            layout.B = new ArrayList<>();
-        }
-        layout.B.add(slideListener);
+        layout.addDrawerListener(slideListener);
 
-        DrawerLayout toggleLayout = toggle.drawerLayout;
-        View drawerView = toggleLayout.d(GravityCompat.START);
         // Matches the icon to the drawer's current state, since it may already be open when the
         // views are rebuilt.
-        if (drawerView != null ? DrawerLayout.l(drawerView) : false) {
-            toggle.setIndicatorOffset(1.0F);
-        } else {
-            toggle.setIndicatorOffset(0.0F);
-        }
-        drawerView = toggleLayout.d(GravityCompat.START);
-        int resId = (drawerView != null ? DrawerLayout.l(drawerView) : false)
-                ? toggle.closeResId : toggle.openResId;
-
-        if (!toggle.warnedNoIcon && !toggle.delegate.h()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon"
-                            + " is not visible. You may need to call"
-                            + " actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.warnedNoIcon = true;
-        }
-        // Sets the icon once, with the description that fits the current state.
-        toggle.delegate.o(toggle.arrowDrawable, resId);
+        toggle.syncState();
 
         menu = navigationView.getMenu();
         // selectedTab must be a valid menu index, or getItem throws.
@@ -153,9 +132,9 @@ public abstract class NavigationActivity extends BaseActivity {
         try {
             // Both result and error go to new ProfilePictureListener instances, which show and
             // save the image or fall back to the default.
-            ai.api.model.q_2.q(currentActivity)
-                    .a(new D0.f_2(AppConstants.profilePicUrl,
-                            new ProfilePictureListener(this),
+            Volley.newRequestQueue(activity)
+                    .add(new ImageRequest(AppConstants.profilePicUrl,
+                            new ProfilePictureListener(this), 0, 0,
                             ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565,
                             new ProfilePictureListener(this)));
         } catch (Exception e) {
@@ -167,20 +146,10 @@ public abstract class NavigationActivity extends BaseActivity {
         try {
             // On the customer information screen, its own static image view is reset as well as
             // the header image.
-            if (currentActivity instanceof CustomerInformation) {
-                E0.j requestManager = E0.b_2.c(this).b(this);
-                E0.i requestBuilder = new E0.i(requestManager.a, requestManager, Bitmap.class, requestManager.b);
-                requestBuilder.a(E0.j.k);
-                requestBuilder.d();
-                requestBuilder.f(0.5F);
-                requestBuilder.b(CustomerInformation.profileImage);
+            if (activity instanceof CustomerInformation) {
+                Glide.with(this).asBitmap().thumbnail(0.5F).into(CustomerInformation.profileImage);
             }
-            E0.j requestManager = E0.b_2.c(this).b(this);
-            E0.i requestBuilder = new E0.i(requestManager.a, requestManager, Bitmap.class, requestManager.b);
-            requestBuilder.a(E0.j.k);
-            requestBuilder.d();
-            requestBuilder.f(0.5F);
-            requestBuilder.b(profileImage);
+            Glide.with(this).asBitmap().thumbnail(0.5F).into(profileImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,33 +157,19 @@ public abstract class NavigationActivity extends BaseActivity {
 
     public final void loadSavedProfilePicture() {
         try {
-            final String filePath = currentActivity.getExternalFilesDir(null).getAbsolutePath()
+            final String filePath = activity.getExternalFilesDir(null).getAbsolutePath()
                     + File.separator + AppConstants.folderName + "/profilePic.jpg";
             File imageFile = new File(filePath);
 
             // A saved file is used first; the network is tried only when no file exists.
             if (imageFile.exists()) {
-                Bitmap bitmap = ai.api.model.q_2.k(imageFile.getPath().toString());
+                Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath().toString());
                 // An unreadable file does not trigger a download; the header image is just left
                 // unchanged.
                 if (bitmap != null) {
-                    E0.j requestManager = E0.b_2.c(this).b(this);
-                    E0.i requestBuilder = new E0.i(requestManager.a, requestManager, Drawable.class, requestManager.b);
-                    requestBuilder.q = bitmap;
-                    requestBuilder.s = true;
-                    K0.m_2 cacheStrategy = K0.m_2.b;
-                    requestBuilder.a(new a1.b_2().e(cacheStrategy));
-                    requestBuilder.f(0.5F);
-                    // shared options, built once on first use
-                    if (a1.b_2.A == null) {
-                        a1.b_2 options = new a1.b_2();
-                        R0.l_2 transformStrategy = R0.l_2.b;
-                        a1.b_2 transformedOptions = options.p(new R0.h_2());
-                        transformedOptions.b();
-                        a1.b_2.A = transformedOptions;
-                    }
-                    requestBuilder.a(a1.b_2.A);
-                    requestBuilder.b(profileImage);
+                    Glide.with(this).load(bitmap).thumbnail(0.5F)
+                            .apply(RequestOptions.circleCropTransform())
+                            .into(profileImage);
                 }
             } else {
                 try {
@@ -245,9 +200,8 @@ public abstract class NavigationActivity extends BaseActivity {
     public void onBackPressed() {
         // The first back press closes an open drawer; only when the drawer is closed does the
         // activity go back.
-        View drawerView = this.drawerLayout.d(GravityCompat.START);
-        if (drawerView != null ? DrawerLayout.l(drawerView) : false) {
-            this.drawerLayout.c(false);
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawers();
         } else {
             invalidateOptionsMenu();
             super.onBackPressed();

@@ -3,6 +3,20 @@ package app.listeners;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.google.android.material.navigation.NavigationView;
 
 import models.AppConstants;
 
@@ -13,7 +27,7 @@ import java.io.FileOutputStream;
  * Receives the result of the profile picture request: shows and stores the
  * loaded bitmap, or falls back to the default image on errors.
  */
-public final class ProfilePictureListener implements C0.r_2, C0.q_2, r2.a {
+public final class ProfilePictureListener implements Response.Listener, Response.ErrorListener, NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * The hosting navigation activity, used for the fallback image, the image view and file
@@ -26,48 +40,38 @@ public final class ProfilePictureListener implements C0.r_2, C0.q_2, r2.a {
     }
 
     @Override
-    public void a(C0.u_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Log.i("error", "" + error.toString());
-        if (error instanceof C0.d_2) {
+        if (error instanceof AuthFailureError) {
             activity.loadProfileImage();
-        } else if (error instanceof C0.k_2) {
+        } else if (error instanceof NetworkError) {
             activity.loadProfileImage();
-        } else if (error instanceof C0.t_2) {
+        } else if (error instanceof TimeoutError) {
             activity.loadProfileImage();
-        } else if (error instanceof C0.s_2) {
+        } else if (error instanceof ServerError) {
             activity.loadProfileImage();
-        } else if (error instanceof C0.i) {
+        } else if (error instanceof NoConnectionError) {
             activity.loadProfileImage();
-        } else if (error instanceof C0.l_2) {
+        } else if (error instanceof ParseError) {
             activity.loadProfileImage();
         }
         error.printStackTrace();
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
         // A null bitmap falls back to the default image.
         Bitmap bitmap = (Bitmap) response;
 
         if (bitmap != null) {
-            E0.j requestManager = E0.b_2.c(activity).b(activity);
-            Context context = requestManager.b;
-            E0.b_2 imageLoader = requestManager.a;
-            E0.i requestBuilder = new E0.i(imageLoader, requestManager, Bitmap.class, context);
-            // The bitmap is shown in the header at half size, with the cache strategy set on the
-            // request.
-            requestBuilder.a(E0.j.k);
-            requestBuilder.q = bitmap;
-            requestBuilder.s = true;
-            K0.m_2 cacheStrategy = K0.m_2.b;
-            requestBuilder.a(new a1.b_2().e(cacheStrategy));
-            requestBuilder.f(0.5F);
-            requestBuilder.b(activity.profileImage);
+            // The bitmap is shown in the header at half size; loading a bitmap skips the disk
+            // cache.
+            Glide.with(activity).asBitmap().load(bitmap).thumbnail(0.5F).into(activity.profileImage);
 
             try {
                 // The image is also saved to the app's external files directory, which
                 // loadSavedProfilePicture reads on later starts.
-                final String dirPath = activity.currentActivity.getExternalFilesDir(null).getAbsolutePath()
+                final String dirPath = activity.activity.getExternalFilesDir(null).getAbsolutePath()
                         + File.separator + AppConstants.folderName;
 
                 File dir = new File(dirPath);
@@ -90,5 +94,13 @@ public final class ProfilePictureListener implements C0.r_2, C0.q_2, r2.a {
         } else {
             activity.loadProfileImage();
         }
+    }
+
+    /**
+     * The drawer items start nothing of their own.
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        return false;
     }
 }

@@ -28,9 +28,9 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
                 // position indexes the suggestion list directly, so the adapter must show the
                 // items in the same order as this list.
                 BankItem bank = (BankItem) d.bankSuggestions.get(position);
-                d.bankInput.setText(bank.displayName);
+                d.bankInput.setText(bank.name);
                 // The field shows displayName, while bankName is the value kept for later use.
-                d.bankName = bank.bankName;
+                d.bankName = bank.id;
                 return;
 
             case 1:

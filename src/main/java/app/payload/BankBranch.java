@@ -3,17 +3,17 @@ package app.payload;
 import java.io.Serializable;
 
 /**
- * Contact details of a user, used as Account.transactionUser.
+ * A bank branch (bank id and name, branch, IFSC), used as Account.bankBranch.
  */
 public final class BankBranch implements Serializable {
 
-    public String userName;
+    public String bankName;
 
-    public String userPhone;
+    public String ifsc;
 
-    public String userEmail;
+    public String bankId;
 
-    public String userAddress;
+    public String branchName;
 
     public String userCity;
 }

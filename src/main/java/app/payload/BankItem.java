@@ -1,11 +1,11 @@
 package app.payload;
 
 /**
- * Holds an access token and refresh token pair.
+ * Holds a bank's id and name.
  */
 public final class BankItem {
 
-    public String accessToken;
+    public String id;
 
-    public String refreshToken;
+    public String name;
 }

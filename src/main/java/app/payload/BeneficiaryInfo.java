@@ -4,60 +4,78 @@ import java.io.Serializable;
 
 public final class BeneficiaryInfo implements Serializable {
 
-    public String benId;
+    public String id;
 
-    public String beneficiaryName;
+    public String name;
 
     public String bankName;
 
-    public String beneficiaryAccount;
+    public String accountNumber;
 
-    public String ifscCode;
+    public String ifsc;
 
     /**
      * Flags and limits are strings, so parse them before boolean or numeric use.
      */
-    public String isInternal;
+    public String internal;
 
-    public String amountLimit;
+    public String txnAmountLimit;
 
-    public String countLimit;
+    public String txnCountLimit;
 
-    public String isSelf;
+    public String self;
 
     public String mmid;
 
-    public String mobileNo;
+    public String mobileNumber;
 
     public String bankId;
 
-    public String beneficiaryMode;
+    public String payType;
 
-    public String beneficiaryType;
+    public String accountType;
 
-    public String field15;
+    public String branchName;
+
+    public String transferType;
+
+    public String email;
+
+    public String status;
+
+    public String formId;
+
+    public String payNote;
+
+    public String remarks;
+
+    public String footerText;
+
+    public String address;
+
+    public String city;
 
 
     /**
-     * Lists every field except field15, and labels beneficiaryName as "name".
+     * Lists the fields from id to accountType.
      */
     @Override
     public final String toString() {
         return "BeneficiaryInfo{" +
-                "benId='" + benId + '\'' +
-                ", name='" + beneficiaryName + '\'' +
+                "benId='" + id + '\'' +
+                ", name='" + name + '\'' +
                 ", bankName='" + bankName + '\'' +
-                ", beneficiaryAccount='" + beneficiaryAccount + '\'' +
-                ", ifscCode='" + ifscCode + '\'' +
-                ", isInternal='" + isInternal + '\'' +
-                ", amountLimit='" + amountLimit + '\'' +
-                ", countLimit='" + countLimit + '\'' +
-                ", isSelf='" + isSelf + '\'' +
+                ", beneficiaryAccount='" + accountNumber + '\'' +
+                ", ifscCode='" + ifsc + '\'' +
+                ", isInternal='" + internal + '\'' +
+                ", amountLimit='" + txnAmountLimit + '\'' +
+                ", countLimit='" + txnCountLimit + '\'' +
+                ", isSelf='" + self + '\'' +
                 ", mmid='" + mmid + '\'' +
-                ", mobileNo='" + mobileNo + '\'' +
+                ", mobileNo='" + mobileNumber + '\'' +
                 ", bankId='" + bankId + '\'' +
-                ", beneficiaryMode='" + beneficiaryMode + '\'' +
-                ", beneficiaryType='" + beneficiaryType + '\'' +
+                ", beneficiaryMode='" + payType + '\'' +
+                ", beneficiaryType='" + accountType + '\'' +
                 '}';
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public final class FdAccountDetails implements Serializable {
 
-    public String accountNo;
+    public String accountNumber;
 
     public String accountStatus;
 
@@ -14,9 +14,9 @@ public final class FdAccountDetails implements Serializable {
      * Primitive doubles, so a missing amount or rate reads as 0.0 and cannot be told apart from a
      * real zero.
      */
-    public double tdAmount;
+    public double amount;
 
-    public double printRate;
+    public double interestRate;
 
     public double maturityAmount;
 
@@ -25,11 +25,11 @@ public final class FdAccountDetails implements Serializable {
     @Override
     public final String toString() {
         return "FDAccountDetails{" +
-                "accountNo='" + accountNo + '\'' +
+                "accountNumber='" + accountNumber + '\'' +
                 ", accountStatus='" + accountStatus + '\'' +
                 ", accountOpenDate='" + accountOpenDate + '\'' +
-                ", tdAmount=" + tdAmount +
-                ", printRate=" + printRate +
+                ", amount=" + amount +
+                ", interestRate=" + interestRate +
                 ", maturityAmount=" + maturityAmount +
                 ", maturityDate='" + maturityDate + '\'' +
                 '}';

@@ -2,7 +2,27 @@ package app.rules;
 
 import app.callbacks.PinningTrustManager;
 
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.TypeIntrinsics;
+
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
+import kotlinx.coroutines.DebugKt;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.CompletedExceptionally;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.DependencyCycleException;
 import androidx.activity.result.contract.ActivityResultContract;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.StackTraceRecoveryKt;
 
 import models.AppConstants;
 import app.payload.DeviceIdUtils;
@@ -198,6 +218,105 @@ public abstract class AppHelper {
         int start = beginHeader(dest, header);
         dest.writeStrongBinder(val);
         finishHeader(dest, start);
+    }
+
+    /**
+     * Checks a list of {@link ComponentInfo} objects for dependency cycles and for interfaces
+     * that are provided more than once as a single value.
+     *
+     * @param components The components to be checked.
+     */
+    public static void sortDependencies(ArrayList<Component<?>> components) {
+        // Components providing each interface, keyed by the interface and whether it is a set.
+        Map<ComponentKey, Set<SuffixTextHolder>> dependents = new HashMap<>(components.size());
+
+        // First pass: builds one holder per component and registers it under each type it lists,
+        // split by whether its mode is nonzero.
+        for (Component<?> component : components) {
+            SuffixTextHolder toInit = new SuffixTextHolder(component);
+            for (Qualified<?> dep : component.getProvidedInterfaces()) {
+                ComponentKey key =
+                        new ComponentKey(dep, !component.isValue());
+                if (!dependents.containsKey(key)) {
+                    dependents.put(key, new HashSet<SuffixTextHolder>());
+                }
+                Set<SuffixTextHolder> dependenciesFor = dependents.get(key);
+                // With mode 0, a type may have only one provider; a second provider of the same
+                // key is rejected. Nonzero-mode keys can collect many providers.
+                if (!dependenciesFor.isEmpty() && component.isValue()) {
+                    throw new IllegalArgumentException(
+                            "Multiple components provide " + dep + ".");
+                }
+                dependenciesFor.add(toInit);
+            }
+        }
+        for (Set<SuffixTextHolder> entry : dependents.values()) {
+            for (SuffixTextHolder dependent : entry) {
+                for (Dependency dep : dependent.component.getDependencies()) {
+                    // Only entries whose injection is 0 create ordering edges; all others are
+                    // skipped, so they can never take part in a cycle.
+                    if (!dep.isDirectInjection()) {
+                        continue;
+                    }
+                    Set<SuffixTextHolder> componentDependencies =
+                            dependents.get(
+                                    new ComponentKey(dep.getInterface(), dep.isSet()));
+                    // A dependency that no listed component provides adds no edge and is not an
+                    // error.
+                    if (componentDependencies == null) {
+                        continue;
+                    }
+                    for (SuffixTextHolder componentDependency : componentDependencies) {
+                        // Edges are recorded both ways so that removing a node can update its
+                        // neighbours.
+                        dependent.dependencies.add(componentDependency);
+                        componentDependency.dependents.add(dependent);
+                    }
+                }
+            }
+        }
+        // Gathers every holder once; a component listing no types gets no holder and is never
+        // counted.
+        Set<SuffixTextHolder> allDependents = new HashSet<>();
+        for (Set<SuffixTextHolder> dependentSet : dependents.values()) {
+            allDependents.addAll(dependentSet);
+        }
+        Set<SuffixTextHolder> ready = new HashSet<>();
+        for (SuffixTextHolder dependent : allDependents) {
+            // Nodes that nothing depends on are the starting points for Kahn-style peeling.
+            if (dependent.dependents.isEmpty()) {
+                ready.add(dependent);
+            }
+        }
+        int numComponents = 0;
+        // Each pass removes one node and frees any neighbour whose last dependent was just
+        // removed; which ready node goes first is arbitrary.
+        for (; !ready.isEmpty(); numComponents++) {
+            SuffixTextHolder r = ready.iterator().next();
+            ready.remove(r);
+            for (SuffixTextHolder dependent : r.dependencies) {
+                dependent.dependents.remove(r);
+                if (dependent.dependents.isEmpty()) {
+                    ready.add(dependent);
+                }
+            }
+        }
+        // If every component was peeled, there is no cycle. This count is compared with the input
+        // size, so components that never got a holder also lead to the cycle report.
+        if (numComponents == components.size()) {
+            return;
+        }
+        // There was a cycle in the dependency graph. Collect the components still part of it.
+        ArrayList<Component<?>> cycle = new ArrayList<Component<?>>();
+        for (SuffixTextHolder dependent : allDependents) {
+            // Nodes with edges still left on both sides were not peeled and are reported as part
+            // of the cycle.
+            if (!dependent.dependents.isEmpty() && !dependent.dependencies.isEmpty()) {
+                cycle.add(dependent.component);
+            }
+        }
+        throw new DependencyCycleException(
+                cycle);
     }
 
     public static String httpGet(String url, HashMap parameter, DeviceIdUtils device) {
@@ -890,5 +1009,90 @@ public abstract class AppHelper {
         hash = Integer.rotateLeft(hash, 15);
         hash *= 0x1b873593;
         return hash;
+    }
+    /**
+     * Runs the block with the given receiver and completion, returning its result, or the
+     * suspension marker when it suspends or has not completed yet.
+     */
+    public static final Object runCoroutineBlock(ScopeCoroutine outer, ScopeCoroutine newScope, Function2 block) {
+        Object newResult;
+        try {
+            // Marks the block as taking two arguments before it is invoked.
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
+            newResult = block.invoke(newScope, outer);
+        } catch (Throwable e) {
+            // Exceptions thrown synchronously are turned into a result so they pass through the
+            // same completion path as returned values.
+            newResult = new CompletedExceptionally(e,false);
+        }
+
+        // A suspended block completes later through outer, so nothing is processed here.
+        if (newResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        }
+
+        Object notNewResult = outer.makeCompletingOnce$kotlinx_coroutines_core(newResult);
+        // UNDECIDED means the result is not final yet and is reported to the caller as a
+        // suspension.
+        if (notNewResult == JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        }
+        if (notNewResult instanceof CompletedExceptionally) {
+            Throwable finalThrow = ((CompletedExceptionally)notNewResult).cause;
+            if (DebugKt.getRECOVER_STACK_TRACES()) {
+                CoroutineStackFrame frame = outer.getCallerFrame();
+                if (frame != null) {
+                    // In debug mode, the throwable is rebuilt with the caller's frame added so the
+                    // stack trace shows where the block was called from.
+                    finalThrow = StackTraceRecoveryKt.recoverStackTrace(finalThrow, (Continuation<?>) frame);
+                }
+            }
+            // sneakyThrow always throws, so the throw keyword here only satisfies the compiler's
+            // flow analysis.
+            throw sneakyThrow(finalThrow);
+        } else {
+            return JobSupportKt.unboxState(notNewResult);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Type erasure turns this cast into a no-op, so checked exceptions escape without being
+        // declared.
+        throw (T) thrown;
+    }
+
+    // A node of sortDependencies' graph: its component, the nodes it needs and the nodes that
+    // need it.
+    private static final class SuffixTextHolder {
+        final Component<?> component;
+        final Set<SuffixTextHolder> dependencies = new HashSet<>();
+        final Set<SuffixTextHolder> dependents = new HashSet<>();
+
+        SuffixTextHolder(Component<?> component) {
+            this.component = component;
+        }
+    }
+
+    // sortDependencies' map key: a provided interface and whether it is provided as a set.
+    private static final class ComponentKey {
+        final Qualified<?> type;
+        final boolean set;
+
+        ComponentKey(Qualified<?> type, boolean set) {
+            this.type = type;
+            this.set = set;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof ComponentKey && ((ComponentKey) other).type.equals(type) && ((ComponentKey) other).set == set;
+        }
+
+        @Override
+        public int hashCode() {
+            return type.hashCode() * 31 + (set ? 1 : 0);
+        }
     }
 }

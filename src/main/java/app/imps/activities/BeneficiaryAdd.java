@@ -206,27 +206,27 @@ public class BeneficiaryAdd extends BaseActivity {
                     beneficiaryAdd.bankInput.setText(beneficiaryAdd.bankBranch.bankName);
                     beneficiaryAdd.bankInput.setEnabled(true);
                     beneficiaryAdd.nameInput.setText(beneficiaryAdd.beneficiary.name);
-                    beneficiaryAdd.accountInput.setText(beneficiaryAdd.beneficiary.accountNo);
+                    beneficiaryAdd.accountInput.setText(beneficiaryAdd.beneficiary.accountNumber);
 
                     // With no limit feature the stored beneficiary's limit and amount are
                     // overwritten with "N/A", matching what buildBeneficiaryInfo sends.
                     if (beneficiaryAdd.limitValue.equalsIgnoreCase("1")) {
-                        beneficiaryAdd.limitInput.setText(beneficiaryAdd.beneficiary.limit);
-                        beneficiaryAdd.amountInput.setText(beneficiaryAdd.beneficiary.amount);
+                        beneficiaryAdd.limitInput.setText(beneficiaryAdd.beneficiary.txnCountLimit);
+                        beneficiaryAdd.amountInput.setText(beneficiaryAdd.beneficiary.txnAmountLimit);
                     } else {
-                        beneficiaryAdd.beneficiary.limit = "N/A";
-                        beneficiaryAdd.beneficiary.amount = "N/A";
+                        beneficiaryAdd.beneficiary.txnCountLimit = "N/A";
+                        beneficiaryAdd.beneficiary.txnAmountLimit = "N/A";
                     }
 
                     if (!beneficiaryAdd.getApplicationContext().getPackageName().equals("app.imps.rajkot_peoples")) {
                         // "N/A" is the placeholder for "no mobile". It is shown as an empty field
                         // rather than literal text.
-                        if (beneficiaryAdd.beneficiary.mobileNo.equalsIgnoreCase("N/A"))
+                        if (beneficiaryAdd.beneficiary.mobileNumber.equalsIgnoreCase("N/A"))
                             beneficiaryAdd.mobileInput.setText("");
                         else
-                            beneficiaryAdd.mobileInput.setText(beneficiaryAdd.beneficiary.mobileNo);
+                            beneficiaryAdd.mobileInput.setText(beneficiaryAdd.beneficiary.mobileNumber);
                     }
-                    beneficiaryAdd.confirmAccountInput.setText(beneficiaryAdd.beneficiary.accountNo);
+                    beneficiaryAdd.confirmAccountInput.setText(beneficiaryAdd.beneficiary.accountNumber);
                 }
             } else {
                 Log.i("else", "else");
@@ -484,18 +484,18 @@ public class BeneficiaryAdd extends BaseActivity {
             }
 
             if (limitValue.equalsIgnoreCase("1")) {
-                beneficiaryInfo.limit = (limitInput.getText().toString());
-                beneficiaryInfo.amount = (amountInput.getText().toString());
+                beneficiaryInfo.txnCountLimit = (limitInput.getText().toString());
+                beneficiaryInfo.txnAmountLimit = (amountInput.getText().toString());
             } else {
-                beneficiaryInfo.limit = "N/A";
-                beneficiaryInfo.amount = "N/A";
+                beneficiaryInfo.txnCountLimit = "N/A";
+                beneficiaryInfo.txnAmountLimit = "N/A";
             }
             beneficiaryInfo.name = (nameInput.getText().toString());
-            beneficiaryInfo.mobileNo = (mobileNumber);
+            beneficiaryInfo.mobileNumber = (mobileNumber);
             beneficiaryInfo.remarks = ("N/A");
             // The account number is taken from the confirm field, not the first entry field.
-            beneficiaryInfo.accountNo = (confirmAccountInput.getText().toString());
-            beneficiaryInfo.mode = ("M");
+            beneficiaryInfo.accountNumber = (confirmAccountInput.getText().toString());
+            beneficiaryInfo.payType = ("M");
             beneficiaryInfo.accountType = (spinner.getSelectedItem().toString());
 
             // Both internal types use the own bank id. The other-bank type uses bankBranch when

@@ -133,8 +133,8 @@ public class BeneficiaryList extends BaseActivity {
 
         LinkedHashMap<String, String> headerData = new LinkedHashMap<>();
         String api = "";
-        Log.d("beneficiaryId",beneficiary.beneficiaryId);
-        headerData.put("beneficiaryId", beneficiary.beneficiaryId);
+        Log.d("beneficiaryId",beneficiary.id);
+        headerData.put("beneficiaryId", beneficiary.id);
 
 
         // If building the URL throws, api stays empty and the request is still sent with it. The
@@ -282,7 +282,7 @@ public class BeneficiaryList extends BaseActivity {
     public final void parseBeneficiary(JSONArray array, int i, ArrayList beneficiaries) {
         try {
             BeneficiaryInfo temp = new BeneficiaryInfo();
-            temp.account = array.getJSONObject(i).getString("beneficiaryAccount");
+            temp.accountNumber = array.getJSONObject(i).getString("beneficiaryAccount");
             temp.bankName = array.getJSONObject(i).getString("bankName");
             temp.ifsc = array.getJSONObject(i).getString("ifsc");
             temp.name = array.getJSONObject(i).getString("name");
@@ -291,7 +291,7 @@ public class BeneficiaryList extends BaseActivity {
             // The key read here is "txtCountLimit", not "txnCountLimit". Changing it must match
             // the server's field name.
             temp.txnCountLimit = String.valueOf(array.getJSONObject(i).getString("txtCountLimit"));
-            temp.beneficiaryId = String.valueOf(array.getJSONObject(i).getString("id"));
+            temp.id = String.valueOf(array.getJSONObject(i).getString("id"));
             temp.internal = String.valueOf(array.getJSONObject(i).getString("isInternal"));
             temp.self = String.valueOf(array.getJSONObject(i).getString("isSelf"));
             beneficiaries.add(temp);

@@ -177,7 +177,7 @@ public class BeneficiaryOptions extends NavigationActivity {
                                 bankBranch.bankId = data.getString("bankId");
                                 bankBranch.bankName = data.getString("bankName");
                                 bankBranch.ifsc = data.getString("ifsc");
-                                bankBranch.branch = data.getString("branch");
+                                bankBranch.branchName = data.getString("branch");
 
                                 // beneficiary must already have been set by a scan before this
                                 // response arrives; if it is null, the exception is caught and

@@ -230,12 +230,12 @@ public class FdBooking extends BaseActivity {
                             String roi = jsonArray.getJSONObject(0).getString("roi");
                             String mDate = jsonArray.getJSONObject(0).getString("maturityDate");
                             String mAmt = jsonArray.getJSONObject(0).getString("maturityAmount");
-                            fdAccountDetails.accountNo = accNo;
+                            fdAccountDetails.accountNumber = accNo;
                             fdAccountDetails.maturityDate = mDate;
                             // Double.valueOf throws on text that is not a number; the outer catch
                             // then swallows it and no screen opens.
                             fdAccountDetails.maturityAmount = Double.valueOf(mAmt);
-                            fdAccountDetails.printRate = Double.valueOf(roi);
+                            fdAccountDetails.interestRate = Double.valueOf(roi);
                             successModel.responseCode = jsonObject.getInt("response_code");
                             successModel.message = jsonObject.getString("response_message");
                             // The confirmation is rebuilt from the current inputs, so any edits

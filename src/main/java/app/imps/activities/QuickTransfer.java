@@ -214,7 +214,7 @@ public class QuickTransfer extends BaseActivity implements GoogleApiClient.Conne
             params.put(ActivityProcess.b(getResources().getString(R.string.recipient_bank_code)), buildTransferRequest().ifscCode);
             params.put(ActivityProcess.b(getResources().getString(R.string.payee_account_code)), buildTransferRequest().transferType);
             params.put(ActivityProcess.b(getResources().getString(R.string.pay_amount)), "1111111");
-            params.put(ActivityProcess.b(getResources().getString(R.string.payee_name)), buildTransferRequest().payeeName);
+            params.put(ActivityProcess.b(getResources().getString(R.string.payee_name)), buildTransferRequest().name);
             params.put(ActivityProcess.b(getResources().getString(R.string.from_account_code)), buildTransferRequest().accountNumber);
             params.put(ActivityProcess.b(getResources().getString(R.string.category_code)), buildTransferRequest().mobileNumber);
             params.put(ActivityProcess.b(getResources().getString(R.string.pay_type_code)), buildTransferRequest().payType);
@@ -319,7 +319,7 @@ public class QuickTransfer extends BaseActivity implements GoogleApiClient.Conne
 
             beneficiaryInfo.formId = "2";
             beneficiaryInfo.payNote = "5000";
-            beneficiaryInfo.payeeName = customerNameInput.getText().toString();
+            beneficiaryInfo.name = customerNameInput.getText().toString();
             beneficiaryInfo.mobileNumber = mobileNumber;
             beneficiaryInfo.accountNumber = accountNumberInput.getText().toString();
             beneficiaryInfo.payType = "M";

@@ -96,7 +96,7 @@ public class ScannerQr extends BaseActivity {
                         bankBranch.bankId = ifscData.getString("bankId");
                         bankBranch.bankName = ifscData.getString("bankName");
                         bankBranch.ifsc = ifscData.getString("ifsc");
-                        bankBranch.branch = ifscData.getString("branch");
+                        bankBranch.branchName = ifscData.getString("branch");
                         // beneficiaryData is only set by the gallery path below. After a camera
                         // scan it is still null, so this assignment throws and the catch discards
                         // it.

@@ -147,7 +147,7 @@ public class SuccessList extends BaseActivity {
                         // The literal "N/A" in beneficiaryId marks a failed add. Any other id,
                         // including an empty one, takes the success path. beneficiaryInfo must be
                         // non-null here.
-                        if (beneficiaryInfo.beneficiaryId.equalsIgnoreCase("N/A")) {
+                        if (beneficiaryInfo.id.equalsIgnoreCase("N/A")) {
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
                             animationView.loop(true);
@@ -161,11 +161,11 @@ public class SuccessList extends BaseActivity {
                             // total.
                             labels = Arrays.asList(getResources().getStringArray(R.array.beneficiary_not_added_labels));
                             values.add(message);
-                            values.add(beneficiaryInfo.nickname);
-                            values.add(beneficiaryInfo.beneficiaryName);
+                            values.add(beneficiaryInfo.name);
+                            values.add(beneficiaryInfo.name);
                             values.add(beneficiaryInfo.accountNumber);
                             values.add(beneficiaryInfo.accountType);
-                            values.add(beneficiaryInfo.ifscCode);
+                            values.add(beneficiaryInfo.ifsc);
                             values.add(beneficiaryInfo.bankName);
                             values.add(beneficiaryInfo.branchName);
                         } else {
@@ -177,14 +177,14 @@ public class SuccessList extends BaseActivity {
                             headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.gradient_end));
                             labels = Arrays.asList(getResources().getStringArray(R.array.beneficiary_added_labels));
                             values.add(message);
-                            values.add(beneficiaryInfo.nickname);
-                            values.add(beneficiaryInfo.beneficiaryName);
+                            values.add(beneficiaryInfo.name);
+                            values.add(beneficiaryInfo.name);
                             values.add(beneficiaryInfo.accountNumber);
                             values.add(beneficiaryInfo.accountType);
-                            values.add(beneficiaryInfo.ifscCode);
+                            values.add(beneficiaryInfo.ifsc);
                             values.add(beneficiaryInfo.bankName);
                             values.add(beneficiaryInfo.branchName);
-                            values.add(beneficiaryInfo.beneficiaryId);
+                            values.add(beneficiaryInfo.id);
                             values.add(beneficiaryInfo.status);
                         }
                     } else if (activityName.equalsIgnoreCase("FUNDS_TRANSFER")) {
@@ -698,11 +698,11 @@ public class SuccessList extends BaseActivity {
                             values = new ArrayList<>();
                             values.add(successModel.message);
                             values.add(fdAccountDetails.accountNumber);
-                            values.add(fdConfirmation.depositAmount);
+                            values.add(fdConfirmation.amount);
                             values.add(String.valueOf(fdAccountDetails.interestRate));
                             values.add(String.valueOf(fdAccountDetails.maturityAmount));
                             values.add(fdConfirmation.tenure);
-                            values.add(fdConfirmation.debitAccount);
+                            values.add(fdConfirmation.accountNumber);
                             values.add(fdAccountDetails.maturityDate);
                         } else {
                             AppConstants.setTransactionStatus("0");
@@ -715,11 +715,11 @@ public class SuccessList extends BaseActivity {
                             // Failure keeps the row count of fd_book_success (eight), putting "NA"
                             // and "0" where account, rate, maturity amount and date would go.
                             values.add("NA");
-                            values.add(fdConfirmation.depositAmount);
+                            values.add(fdConfirmation.amount);
                             values.add(String.valueOf(0));
                             values.add(String.valueOf(0));
                             values.add(fdConfirmation.tenure);
-                            values.add(fdConfirmation.debitAccount);
+                            values.add(fdConfirmation.accountNumber);
                             values.add("NA");
                         }
                     }

@@ -200,7 +200,7 @@ public class SuccessListImps extends BaseActivity {
                         // A beneficiary id of "N/A" (any case) means the add failed. The failed
                         // list has eight values, with no id and no status, to match the shorter
                         // failed label array. The success list has ten.
-                        if (beneficiaryInfo.beneficiaryId.equalsIgnoreCase("N/A")) {
+                        if (beneficiaryInfo.id.equalsIgnoreCase("N/A")) {
                             animationView.setImageAssetsFolder("images/");
                             animationView.setAnimation("images/failed.json");
                             animationView.loop(true);
@@ -234,7 +234,7 @@ public class SuccessListImps extends BaseActivity {
                             values.add(beneficiaryInfo.branchName);
                             values.add(beneficiaryInfo.mobileNumber);
                             values.add(beneficiaryInfo.email);
-                            values.add(beneficiaryInfo.beneficiaryId);
+                            values.add(beneficiaryInfo.id);
                             values.add(beneficiaryInfo.status);
                         }
                     } else if (sourceActivity.equalsIgnoreCase("FUNDS_TRANSFER")) {
@@ -789,11 +789,11 @@ public class SuccessListImps extends BaseActivity {
                             values = new ArrayList<>();
                             values.add(successModel.message);
                             values.add(fdAccountDetails.accountNumber);
-                            values.add(fdConfirmation.debitAccountNumber);
-                            values.add(String.valueOf(fdAccountDetails.depositAmount));
+                            values.add(fdConfirmation.accountNumber);
+                            values.add(String.valueOf(fdAccountDetails.amount));
                             values.add(String.valueOf(fdAccountDetails.interestRate));
                             values.add(fdConfirmation.tenure);
-                            values.add(fdConfirmation.maturityAmount);
+                            values.add(String.valueOf(fdAccountDetails.maturityAmount));
                             values.add(fdAccountDetails.maturityDate);
                         } else {
                             AppConstants.setTransactionStatus("0");
@@ -807,11 +807,11 @@ public class SuccessListImps extends BaseActivity {
                             // filled with "NA" or "0", so the list keeps the eight rows the label
                             // array expects.
                             values.add("NA");
-                            values.add(fdConfirmation.debitAccountNumber);
+                            values.add(fdConfirmation.accountNumber);
                             values.add(String.valueOf(0));
                             values.add(String.valueOf(0));
                             values.add(fdConfirmation.tenure);
-                            values.add(fdConfirmation.maturityAmount);
+                            values.add(String.valueOf(fdAccountDetails.maturityAmount));
                             values.add("NA");
                         }
 

@@ -95,15 +95,15 @@ public class ViewFDAccounts extends BaseActivity {
 
                             FdAccountDetails accountDetails = new FdAccountDetails();
 
-                            accountDetails.accountNo = accountObj.getString("accountNo");
+                            accountDetails.accountNumber = accountObj.getString("accountNo");
                             accountDetails.accountStatus = accountObj.getString("accountStatus");
                             accountDetails.accountOpenDate = accountObj.getString("accountOpenDate");
                             accountDetails.maturityAmount = accountObj.getDouble("maturityAmount");
                             // tdAmount is read as a long, so any fractional part from the server
                             // is dropped; maturityAmount keeps decimals.
-                            accountDetails.tdAmount = accountObj.getLong("tdAmount");
+                            accountDetails.amount = accountObj.getLong("tdAmount");
                             accountDetails.maturityDate = accountObj.getString("maturityDate");
-                            accountDetails.printRate = accountObj.getDouble("printRate");
+                            accountDetails.interestRate = accountObj.getDouble("printRate");
 
                             accountList.add(accountDetails);
                         }

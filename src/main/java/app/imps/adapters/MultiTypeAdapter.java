@@ -136,7 +136,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 row.bank.setText(beneficiary.bankName);
                 row.ifsc.setText(beneficiary.ifsc);
                 row.account.setText(beneficiary.accountNumber);
-                row.type.setText(beneficiary.type);
+                row.type.setText(beneficiary.accountType);
                 row.footer.setText(beneficiary.footerText);
 
                 // Both buttons share the listener class; only the last argument (0 edit, 1 delete)
@@ -242,12 +242,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // The balance goes into balanceLabel, while the amount goes into subtitle with a
                 // rupee prefix.
                 summaryHolder.title.setText("A/C - " + accountDetail.accountNumber);
-                summaryHolder.balanceLabel.setText(accountDetail.balance);
-                summaryHolder.rate.setText(accountDetail.rate);
-                summaryHolder.maturity.setText(accountDetail.maturity);
-                summaryHolder.interest.setText("" + accountDetail.interest);
+                summaryHolder.balanceLabel.setText(accountDetail.accountStatus);
+                summaryHolder.rate.setText(accountDetail.accountOpenDate);
+                summaryHolder.maturity.setText(accountDetail.maturityDate);
+                summaryHolder.interest.setText("" + accountDetail.maturityAmount);
                 // The " %" suffix is attached to the term field, not to rate.
-                summaryHolder.term.setText("" + accountDetail.term + " %");
+                summaryHolder.term.setText("" + accountDetail.interestRate + " %");
 
                 String billAmount = ((ViewFDAccounts) this.source).getString(R.string.rupee) + " " + accountDetail.amount;
                 TextView subtitle = summaryHolder.subtitle;

@@ -124,7 +124,7 @@ public final class RowBaseAdapter extends BaseAdapter {
                 BeneficiaryInfo info = (BeneficiaryInfo) this.data.get(position);
                 TextView infoView = (TextView) row.findViewById(R.id.beneficiary_layout_row_text);
                 // Shows type and branch joined by a hyphen, for example "Savings-Main".
-                infoView.setText(info.type + "-" + info.branchName);
+                infoView.setText(info.accountType + "-" + info.branchName);
 
                 return row;
             case 2:

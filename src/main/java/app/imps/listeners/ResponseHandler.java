@@ -939,7 +939,7 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
                      branch.bankId = result.getString("bankId");
                      branch.bankName = result.getString("bankName");
                      branch.ifsc = result.getString("ifsc");
-                     branch.branch = result.getString("branch");
+                     branch.branchName = result.getString("branch");
                      beneficiaryOptions.beneficiary.bankBranch = branch;
                      // The beneficiary is passed under the simple class name of Account, so the
                      // receiving screen must read it with that same key.
