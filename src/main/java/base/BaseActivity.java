@@ -767,7 +767,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
     /**
      * Posts an empty body with the session token. The response goes to handleResponse.
      */
-    public final void requestAccountDetails() {
+    public final void logout() {
         try {
             String concat = ActivityProcess.decrypt("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decrypt(getString(2131820983)));
             new ApiRequest(this.activity, concat, "post", new LinkedHashMap(), AppConstants.token, this).execute();

@@ -1,14 +1,19 @@
 package watchers;
 
+import androidx.appcompat.view.ActionMode;
+
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Message;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -36,6 +41,8 @@ import app.imps.activities.StopPaymentsRequest;
 import app.imps.activities.Success;
 import app.imps.activities.TransactionChannelSettings;
 
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.internal.NavigationMenuItemView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.UnsupportedEncodingException;
@@ -43,6 +50,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+
+import androidx.appcompat.view.menu.MenuItemImpl;
+
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
+
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.internal.NavigationMenuPresenter;
 
 import network.ApiRequest;
 
@@ -78,6 +93,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 clearLayout.refreshEndIconDrawableState();
                 return;
+            case 1:
+                TextInputLayout dropdownMenuEndIconDelegate = (TextInputLayout) this.target;
+                AutoCompleteTextView dropdown = (AutoCompleteTextView) dropdownMenuEndIconDelegate.getEditText();
+                // Each click opens the dropdown when it is closed and closes it when it is open.
+                if (dropdown.isPopupShowing()) {
+                    dropdown.dismissDropDown();
+                } else {
+                    dropdown.requestFocus();
+                    dropdown.showDropDown();
+                }
+                return;
             case 2:
                 TextInputLayout textInputLayout = (TextInputLayout) this.target;
                 EditText editText = textInputLayout.getEditText();
@@ -101,8 +127,62 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
+            case 3:
+                /* MaterialCalendar's own day/year selector toggle, which MaterialCalendar sets itself; its
+                   selector and setSelector are not public, so this is kept as written.
+                k_2 materialTextInputPicker = (k_2) this.target;
+                k_2.a selector = materialTextInputPicker.h0;
+                k_2.a yearSelector = k_2.a.YEAR;
+                // Only YEAR and DAY swap with each other. Any other selector value makes the click
+                // a no-op.
+                if (selector == yearSelector) {
+                    materialTextInputPicker.M(k_2.a.DAY);
+                    return;
+                } else {
+                    if (selector == k_2.a.DAY) {
+                        materialTextInputPicker.M(yearSelector);
+                        return;
+                    }
+                    return;
+                }
+                */
+                return;
+            case 4:
+                MaterialDatePicker materialDatePicker = (MaterialDatePicker) this.target;
+                Button button = materialDatePicker.requireView().findViewById(com.google.android.material.R.id.confirm_button);
+                throw null;
             case 5:
                 // no action for this target
+                return;
+            case 6:
+                // The clicked view must be a BarItemView. The item is marked checked only when
+                // performItemAction returns false.
+                MenuItemImpl itemData = ((NavigationBarItemView) v).getItemData();
+                NavigationBarMenuView navigationBarPresenter = (NavigationBarMenuView) this.target;
+                ((NavigationBarView) navigationBarPresenter.getParent()).setSelectedItemId(itemData.getItemId());
+                return;
+            case 7:
+                /* BottomSheetDialog's own touch-outside listener, which BottomSheetDialog sets itself; the
+                   cancelable and cancel-on-touch-outside state is not public, so this is kept as written.
+                SheetDialog dialog = (SheetDialog) this.target;
+                // Ignored unless the dialog is both cancelable and showing.
+                if (dialog.cancelable && dialog.isShowing()) {
+                    // The theme attribute is read on the first click only and cached, and it
+                    // defaults to true when unset. The TypedArray is recycled right after the
+                    // read.
+                    if (!dialog.cancelOnTouchOutsideSet) {
+                        TypedArray typedArray = dialog.getContext().obtainStyledAttributes(new int[]{16843611});
+                        dialog.cancelOnTouchOutside = typedArray.getBoolean(0, true);
+                        typedArray.recycle();
+                        dialog.cancelOnTouchOutsideSet = true;
+                    }
+                    if (dialog.cancelOnTouchOutside) {
+                        dialog.cancel();
+                        return;
+                    }
+                    return;
+                }
+                */
                 return;
             case 8:
                 DrawerToggleListener drawerToggleListener = (DrawerToggleListener) this.target;
@@ -120,13 +200,61 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
+            case 9:
+                /* AlertController's own button handler, which AlertController sets itself; the buttons'
+                   messages, handler and dialog are not public, so this is kept as written.
+                DialogController alertParams = (DialogController) this.target;
+                Message message = null;
+                // Picks the stored message of whichever button was clicked. Message.obtain copies
+                // it, so the stored template survives sendToTarget and can be sent again on later
+                // clicks.
+                if (v != alertParams.positiveButton || (message = alertParams.positiveMessage) == null) {
+                    if (v == alertParams.negativeButton && (message = alertParams.negativeMessage) != null) {
+                        message = Message.obtain(message);
+                    } else if (v == alertParams.neutralButton && (message = alertParams.neutralMessage) != null) {
+                        message = Message.obtain(message);
+                    }
+                } else {
+                    message = Message.obtain(message);
+                }
+                if (message != null) {
+                    message.sendToTarget();
+                }
+                // Sent on every click, whether or not the clicked button had a message.
+                alertParams.handler.obtainMessage(1, alertParams.dialog).sendToTarget();
+                */
+                return;
             case 10:
                 ((ActionMode) this.target).finish();
                 return;
             case 11:
                 Toolbar toolbar2 = (Toolbar) this.target;
-                // With no expanded action view the click does nothing.
-                toolbar2.collapseActionView();
+                // A null presenter or a null expandedItem makes the click do nothing.
+                if (toolbar2.hasExpandedActionView()) {
+                    toolbar2.collapseActionView();
+                    return;
+                }
+                return;
+            case 12:
+                NavigationMenuItemView menuItemView = (NavigationMenuItemView) v;
+                NavigationMenuPresenter navigationMenuPresenter = (NavigationMenuPresenter) this.target;
+                // updateSuspended stays true only while the action runs and the item is checked.
+                // Both ends null-check the adapter separately.
+                navigationMenuPresenter.setUpdateSuspended(true);
+                MenuItemImpl itemData1 = menuItemView.getItemData();
+                boolean handled = itemData1 != null && itemData1.invoke();
+                boolean itemChecked = false;
+                // An item is checked only if it is checkable and the menu handled the action, and
+                // only then is the menu view refreshed.
+                if (itemData1 != null && itemData1.isCheckable() && handled) {
+                    navigationMenuPresenter.setCheckedItem(itemData1);
+                    itemChecked = true;
+                }
+                navigationMenuPresenter.setUpdateSuspended(false);
+                if (itemChecked) {
+                    navigationMenuPresenter.updateMenuView(false);
+                    return;
+                }
                 return;
             case 13:
                 AccountsSummary accountsSummary = (AccountsSummary) this.target;

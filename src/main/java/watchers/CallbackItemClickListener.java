@@ -53,19 +53,19 @@ public final class CallbackItemClickListener implements AdapterView.OnItemClickL
                 LoginOtherServices services = (LoginOtherServices) this.target;
                 switch (position) {
                     case 0:
-                        services.startActivity(new Intent(services, Calculator.class));
+                        services.startActivity(new Intent(services, BranchList.class));
                         return;
                     case 1:
-                        services.startActivity(new Intent(services, ChangeLanguage.class));
+                        services.startActivity(new Intent(services, Calculator.class));
                         return;
                     case 2:
                         services.startActivity(new Intent(services, RatesList.class));
                         return;
                     case 3:
-                        services.startActivity(new Intent(services, Chatbot.class));
+                        services.startActivity(new Intent(services, ChangeLanguage.class));
                         return;
                     case 4:
-                        services.startActivity(new Intent(services, BranchList.class));
+                        services.startActivity(new Intent(services, Chatbot.class));
                         return;
                     default:
                         services.startActivity(new Intent(services, ValidateCustomer.class).putExtra("ACTIVITY", "ResetDevice"));

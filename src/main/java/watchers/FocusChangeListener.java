@@ -5,6 +5,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.imps.ActivityProcess;
@@ -40,6 +43,25 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 // The icon is shown only while the field has focus and also holds text.
                 suffix = !TextUtils.isEmpty(et.getText()) && hasFocus;
                 ((TextInputLayout) this.target).setEndIconVisible(suffix);
+                return;
+            case 1:
+                TextInputLayout dropdownMenuOnFocusChangeListener = (TextInputLayout) this.target;
+                dropdownMenuOnFocusChangeListener.setEndIconActivated(hasFocus);
+                // Losing focus unchecks the icon and clears popupDirty. Gaining focus only
+                // activates the end icon.
+                if (!hasFocus) {
+                    ((CheckableImageButton) dropdownMenuOnFocusChangeListener.findViewById(com.google.android.material.R.id.text_input_end_icon)).setChecked(false);
+                    return;
+                }
+                return;
+            case 2:
+                SearchView searchView = (SearchView) this.target;
+                /* SearchView's own query-field focus listener, which SearchView sets itself; the listener
+                   set with setOnQueryTextFocusChangeListener has no getter, so this is kept as written.
+                if (searchView.U != null) {
+                    searchView.U.onFocusChange(searchView, hasFocus);
+                }
+                */
                 return;
             case 3:
                 // Acts only when the field loses focus. The IFSC field is emptied on every blur,

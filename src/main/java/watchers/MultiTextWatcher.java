@@ -1,9 +1,12 @@
 package watchers;
 
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
+
+import androidx.appcompat.widget.SearchView;
 
 import app.imps.adapters.DataAdapter;
 import app.imps.adapters.RowBaseAdapter;
@@ -230,6 +233,20 @@ public final class MultiTextWatcher implements TextWatcher {
                     textInputLayout.setEndIconVisible(editable.length() > 0);
                     return;
                 }
+                return;
+            }
+            case 1: {
+                TextInputLayout textInputLayout = (TextInputLayout)this.target;
+                /* TextInputLayout's own EditText watcher, which TextInputLayout registers itself; the label,
+                   counter and placeholder updates below are not public, so this is kept as written.
+                // R0 ^ true is the negation of R0.
+                textInputLayout.s(textInputLayout.R0 ^ true, false);
+                if (textInputLayout.q_3) {
+                    textInputLayout.n(editable.length());
+                }
+                if (!textInputLayout.x) return;
+                textInputLayout.t(editable.length());
+                */
                 return;
             }
             case 7: 
@@ -497,7 +514,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 // ignoring case. An empty query matches every entry, so clearing the field
                 // restores the full list.
                 for (BeneficiaryInfo beneficiaryInfo : (ArrayList<BeneficiaryInfo>) transferWithinBank.beneficiaries) {
-                    if (!beneficiaryInfo.beneficiaryName.toLowerCase().contains(query.toLowerCase())
+                    if (!beneficiaryInfo.name.toLowerCase().contains(query.toLowerCase())
                             && !beneficiaryInfo.beneficiaryAccount.toLowerCase().contains(query.toLowerCase())) {
                         continue;
                     }
@@ -515,7 +532,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 String query = charSequence.toString();
                 ArrayList<BeneficiaryInfo> filtered = new ArrayList<BeneficiaryInfo>();
                 for (BeneficiaryInfo beneficiaryInfo : (ArrayList<BeneficiaryInfo>) transferWithinAccount.beneficiaries) {
-                    if (!beneficiaryInfo.beneficiaryName.toLowerCase().contains(query.toLowerCase())
+                    if (!beneficiaryInfo.name.toLowerCase().contains(query.toLowerCase())
                             && !beneficiaryInfo.beneficiaryAccount.toLowerCase().contains(query.toLowerCase())) {
                         continue;
                     }
@@ -531,7 +548,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 String query = charSequence.toString();
                 ArrayList<BeneficiaryInfo> filtered = new ArrayList<BeneficiaryInfo>();
                 for (BeneficiaryInfo beneficiaryInfo : (ArrayList<BeneficiaryInfo>) transferNeft.beneficiaries) {
-                    if (!beneficiaryInfo.beneficiaryName.toLowerCase().contains(query.toLowerCase())
+                    if (!beneficiaryInfo.name.toLowerCase().contains(query.toLowerCase())
                             && !beneficiaryInfo.beneficiaryAccount.toLowerCase().contains(query.toLowerCase())) {
                         continue;
                     }
@@ -547,7 +564,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 String query = charSequence.toString();
                 ArrayList<BeneficiaryInfo> filtered = new ArrayList<BeneficiaryInfo>();
                 for (BeneficiaryInfo beneficiaryInfo : (ArrayList<BeneficiaryInfo>) transferIMPS.beneficiaries) {
-                    if (!beneficiaryInfo.beneficiaryName.toLowerCase().contains(query.toLowerCase())
+                    if (!beneficiaryInfo.name.toLowerCase().contains(query.toLowerCase())
                             && !beneficiaryInfo.beneficiaryAccount.toLowerCase().contains(query.toLowerCase())) {
                         continue;
                     }
@@ -653,6 +670,33 @@ public final class MultiTextWatcher implements TextWatcher {
                 catch (Exception exception) {
                     // empty catch block
                 }
+                return;
+            }
+            case 2: {
+                SearchView searchView = (SearchView)this.target;
+                /* SearchView's own query watcher (onTextChanged), which SearchView registers itself; the
+                   fields and updates below are private, so this is kept as written.
+                boolean empty = TextUtils.isEmpty(searchView.j0 = searchView.y.getText());
+                searchView.x(!empty);
+                // 8 and 0 are View.GONE and View.VISIBLE. F is shown only when h0 is set, a0 is
+                // not, and the text is empty, and D is hidden in that same case.
+                int visibility = 8;
+                if (searchView.h0 && !searchView.a0 && empty) {
+                    searchView.D.setVisibility(8);
+                    visibility = 0;
+                }
+                searchView.F.setVisibility(visibility);
+                searchView.t();
+                searchView.w();
+                // T is called only when the text differs from the previous value stored in i0, so
+                // repeated identical callbacks are passed on once.
+                if (searchView.T != null && !TextUtils.equals(charSequence, searchView.i0)) {
+                    searchView.T.a(charSequence.toString());
+                }
+                // i0 must be updated after the comparison above. Otherwise every change would look
+                // unchanged.
+                searchView.i0 = charSequence.toString();
+                */
                 return;
             }
             case 1: 

@@ -47,12 +47,12 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
     public final void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
         MpinLogin login = this.activity;
         try {
-            DeviceIdUtils.initialize(login.context);
-            login.deviceInfo = DeviceIdUtils.getInstance(login.context);
+            DeviceIdUtils.initialize(login.activity);
+            login.deviceInfo = DeviceIdUtils.getInstance(login.activity);
             LinkedHashMap dataMap = new LinkedHashMap<>();
             dataMap.put(ActivityProcess.decode(login.getString(2131820632)), login.cryptoHelper.encrypt(login.deviceInfo.deviceId));
             dataMap.put(ActivityProcess.decode(login.getResources().getString(2131820619)), login.deviceInfo.deviceName);
-            new ApiRequest(login.context, ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decode(login.getString(2131821183))), "post", dataMap, "", login).execute();
+            new ApiRequest(login.activity, ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decode(login.getString(2131821183))), "post", dataMap, "", login).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

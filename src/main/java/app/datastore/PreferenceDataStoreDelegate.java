@@ -2,6 +2,7 @@ package app.datastore;
 
 import android.content.Context;
 
+import androidx.datastore.core.CorruptionHandler;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
@@ -42,14 +43,14 @@ public final class PreferenceDataStoreDelegate {
             synchronized (this.lock) {
                 if (this.cachedDataStore == null) {
                     Context applicationContext = thisRef.getApplicationContext();
-                    ReplaceFileCorruptionHandler handler = this.corruptionHandler;
+                    CorruptionHandler handler = this.corruptionHandler;
                     Function1 produce = this.produceMigrations;
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     List list = (List) produce.invoke(applicationContext);
                     CoroutineScope scope = this.scope;
                     PreferencesFileProvider fileProvider = new PreferencesFileProvider(applicationContext, this);
                     Intrinsics.checkNotNullParameter(list, "migrations");
-                    this.cachedDataStore = PreferenceDataStoreFactory.INSTANCE.create(handler, list, scope, fileProvider);
+                    this.cachedDataStore = PreferenceDataStoreFactory.INSTANCE.create((ReplaceFileCorruptionHandler) handler, list, scope, fileProvider);
                 }
                 instance = this.cachedDataStore;
                 Intrinsics.checkNotNull(instance);

@@ -125,20 +125,20 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     BeneficiaryAdd beneficiaryAdd = (BeneficiaryAdd) activity;
                     // Read before the try block, so this value is taken even if decoding a key
                     // fails later.
-                    BeneficiaryInfo info = beneficiaryAdd.getBeneficiaryInfo();
+                    BeneficiaryInfo info = beneficiaryAdd.buildBeneficiaryInfo();
                     HashMap params = new HashMap<>();
                     String url = "";
                     try {
                         params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820592)), info.name);
-                        params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820582)), info.accountNumber);
-                        params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820594)), info.ifscCode);
+                        params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820582)), info.beneficiaryAccount);
+                        params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820594)), info.ifsc);
                         params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820597)), info.bankName);
                         params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820588)), info.branchName);
                         params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820595)), info.address);
                         params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820596)), info.city);
                         // The account-type flag is "1" when the chosen type matches the resource
                         // string and "0" otherwise, so the key is always present.
-                        if (beneficiaryAdd.accountType.equalsIgnoreCase(beneficiaryAdd.getString(2131821380))) {
+                        if (info.accountType.equalsIgnoreCase(beneficiaryAdd.getString(2131821380))) {
                             params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820598)), "1");
                         } else {
                             params.put(ActivityProcess.decode(beneficiaryAdd.getResources().getString(2131820598)), "0");

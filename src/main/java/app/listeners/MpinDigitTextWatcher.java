@@ -100,8 +100,8 @@ public final class MpinDigitTextWatcher implements TextWatcher {
                             try {
                                 // Device details are refreshed before the request because the
                                 // unique id and device name go into the body.
-                                DeviceIdUtils.initialize(this.login.context);
-                                this.login.deviceInfo = DeviceIdUtils.getInstance(this.login.context);
+                                DeviceIdUtils.initialize(this.login.activity);
+                                this.login.deviceInfo = DeviceIdUtils.getInstance(this.login.activity);
                                 LinkedHashMap dataMap = new LinkedHashMap<>();
                                 String str = ActivityProcess.decode(this.login.getString(2131820673));
                                 // The MPIN and the device id are encrypted before they are put in
@@ -116,7 +116,7 @@ public final class MpinDigitTextWatcher implements TextWatcher {
                                 dataMap.put(str, obj);
                                 // The request is given the login screen as its handler, so the
                                 // reply is handled there.
-                                new ApiRequest(this.login.context, ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decode(this.login.getString(2131821183))), "post", dataMap, "", this.login).execute();
+                                new ApiRequest(this.login.activity, ActivityProcess.decode("A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3").concat(ActivityProcess.decode(this.login.getString(2131821183))), "post", dataMap, "", this.login).execute();
                             } catch (Exception e) {
                                 // A failure while building the request is only printed; the boxes
                                 // are still cleared below.

@@ -32,7 +32,7 @@ public final class MpinLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.login.startActivity(new Intent(this.login.context, ValidateCustomer.class).putExtra("ACTIVITY", "ForgotMpin"));
+                this.login.startActivity(new Intent(this.login.activity, ValidateCustomer.class).putExtra("ACTIVITY", "ForgotMpin"));
                 return;
             case 1:
                 this.login.onBackPressed();
@@ -40,7 +40,7 @@ public final class MpinLoginClickListener implements View.OnClickListener {
             case 2:
                 // With fingerprint login turned off, only an error dialog is shown.
                 if (!this.login.biometricEnabled) {
-                    this.login.showResponseErrorDialog(this.login.context, this.login.getString(2131821186));
+                    this.login.showResponseErrorDialog(this.login.activity, this.login.getString(2131821186));
                     return;
                 } else {
                     try {
@@ -49,8 +49,8 @@ public final class MpinLoginClickListener implements View.OnClickListener {
                         // Scanning starts only with fingerprint hardware, at least one enrolled
                         // print and a secure lock screen.
                         if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints() && keyguardManager.isKeyguardSecure()) {
-                            // The cipher must be set up before canUseFingerprint is checked and
-                            // before it is wrapped for the scan.
+                            // The key must be created before initCipher is checked and
+                            // before the cipher is wrapped for the scan.
                             this.login.createKey();
                             if (this.login.initCipher()) {
                                 Cipher cipher = this.login.cipher;
@@ -70,13 +70,13 @@ public final class MpinLoginClickListener implements View.OnClickListener {
                     }
                     // The prompt dialog is shown even when the checks fail or an exception is
                     // printed.
-                    this.login.showActionDialog(this.login.context, this.login.getString(2131821185), this.login.getString(2131821187), "TouchLogin");
+                    this.login.showActionDialog(this.login.activity, this.login.getString(2131821185), this.login.getString(2131821187), "TouchLogin");
                     return;
                 }
             case 3:
-                DeviceIdUtils.initialize(this.login.context);
+                DeviceIdUtils.initialize(this.login.activity);
                 // Device details are refreshed before other services opens.
-                this.login.deviceInfo = DeviceIdUtils.getInstance(this.login.context);
+                this.login.deviceInfo = DeviceIdUtils.getInstance(this.login.activity);
                 this.login.startActivity(new Intent(this.login, LoginOtherServices.class));
                 return;
             case 4:
@@ -84,10 +84,10 @@ public final class MpinLoginClickListener implements View.OnClickListener {
                 this.login.goToLogin(0);
                 return;
             case 5:
-                this.login.startActivity(new Intent(this.login.context, ValidateCustomer.class).putExtra("ACTIVITY", "GenerateMpin"));
+                this.login.startActivity(new Intent(this.login.activity, ValidateCustomer.class).putExtra("ACTIVITY", "GenerateMpin"));
                 return;
             default:
-                this.login.startActivity(new Intent(this.login.context, ValidateCustomer.class).putExtra("ACTIVITY", "ForgotMpin"));
+                this.login.startActivity(new Intent(this.login.activity, ValidateCustomer.class).putExtra("ACTIVITY", "ForgotMpin"));
                 return;
         }
     }

@@ -80,7 +80,7 @@ public final class NavigateClickListener implements View.OnClickListener {
                 // Logout also resets useSecureUrl, so the next session starts with the non-secure
                 // endpoint choice in ConfirmClickListener until something sets it again.
                 AppConstants.useSecureUrl = false;
-                SharedPreferences prefs = activity.context.getSharedPreferences("SetUtilities", 0);
+                SharedPreferences prefs = activity.activity.getSharedPreferences("SetUtilities", 0);
                 if (prefs != null) {
                     prefs.edit().remove("obj").apply();
                 }

@@ -32,7 +32,7 @@ public final class QuickTransferSpinnerListener implements AdapterView.OnItemSel
         switch (mode) {
             case 0:
                 // Assumes bankAdapter items are Account objects in spinner order.
-                activity.customerId = ((Account) activity.bankAdapter.getItem(pos)).id;
+                activity.customerId = ((Account) activity.bankAdapter.getItem(pos)).accountNumber;
                 break;
             case 1:
                 String selectedItem = adapterView.getItemAtPosition(pos).toString();

@@ -150,9 +150,9 @@ public final class ScreenClickListener implements View.OnClickListener {
 		                       editor.apply();
 		                    }
 		                 } else {
-		                    // Any response code other than 1 fetches account details again instead
+		                    // Any response code other than 1 logs the session out instead
 		                    // of leaving the screen.
-		                    screen.requestAccountDetails();
+		                    screen.logout();
 		                 }
 		              } else if(screen.pageHeader.equals(screen.getString(2131821354))) {
 		                 screen.clearCustName();

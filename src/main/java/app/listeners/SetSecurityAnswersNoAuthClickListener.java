@@ -24,7 +24,7 @@ import app.payload.DeviceIdUtils;
  */
 public final class SetSecurityAnswersNoAuthClickListener implements View.OnClickListener {
     /**
-     * The owning screen; it supplies validateAnswers, activityName and the token.
+     * The owning screen; it supplies validateFields, activityName and the token.
      */
     public final SetSecurityAnswersNoAuth activity;
     /**

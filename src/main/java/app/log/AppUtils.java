@@ -1,5 +1,9 @@
 package app.log;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.value.Keyframe;
+import kotlin.jvm.functions.Function2;
+
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -8,13 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
 
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.SupervisorKt;
+
+import android.view.animation.PathInterpolator;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+
+import kotlinx.coroutines.SupervisorKt;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -26,13 +34,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.PointF;
 import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
+import android.view.animation.BaseInterpolator;
 
 import androidx.core.content.FileProvider;
 
 import rootcheck.RootIndicator;
+import kotlin.Unit;
 import app.imps.network.volley.AppController;
 
 import android.support.v4.media.session.MediaSessionHelper;
@@ -41,6 +52,8 @@ import app.rules.AppHelper;
 
 import app.datastore.ContextCallback;
 import app.datastore.PreferenceDataStoreDelegate;
+
+import java.util.concurrent.CancellationException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -60,9 +73,38 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
+import android.view.animation.LinearInterpolator;
+
 public abstract class AppUtils {
     public static StackInspector stackInspector;
     public static boolean stackInspectorCreated;
+
+    public static ListenableFuture asFuture(Deferred deffer) {
+        // getFuture makes the completer and its future, and tags them with the string returned.
+        return CallbackToFutureAdapter.getFuture(completer -> {
+        try {
+            deffer.invokeOnCompletion(false, true, cause -> completeFrom(completer, deffer, cause));
+        }
+        catch (Exception exception) {
+            completer.setException(exception);
+        }
+        return "Deferred.asListenableFuture";
+        });
+    }
+
+    // Completes the future with the deferred's value, its cancellation or its failure.
+    private static Unit completeFrom(CallbackToFutureAdapter.Completer completer, Deferred deffer, Throwable cause) {
+        if (cause == null) {
+            completer.set(deffer.getCompleted());
+        } else if (cause instanceof CancellationException) {
+            completer.setCancelled();
+        } else {
+            completer.setException(cause);
+        }
+        return Unit.INSTANCE;
+    }
 
     public static void showDownloadNotification(Context context, String str, File file) {
         Context context2 = context;
@@ -73,7 +115,7 @@ public abstract class AppUtils {
         ((NotificationManager) context2.getSystemService(NotificationManager.class)).createNotificationChannel(notificationChannel);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setFlags(268435456);
-        intent.setDataAndType(FileProvider.getUriForFile(context, "com.example.app.provider", file2), "application/pdf");
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file2), "application/pdf");
         intent.addFlags(1);
         intent.addFlags(2);
         PendingIntent activity = PendingIntent.getActivity(context2, 0, intent, 201326592);
@@ -399,6 +441,49 @@ public abstract class AppUtils {
             z = z2;
         }
         return z;
+    }
+
+    public static Keyframe parseKeyframe(float scale, Function2<Object, Float, Object> suffixTextHolder, LottieComposition composition, JSONObject jSONObject) {
+
+        Object obj;
+        BaseInterpolator obj2;
+        float f = 0.0f;
+        Object obj3 = null;
+        if (jSONObject.has("t")) {
+            f = (float) jSONObject.optDouble("t", 0.0d);
+            Object opt = jSONObject.opt("s");
+            Object obj4 = opt != null ? suffixTextHolder.invoke(opt, scale) : null;
+            Object opt2 = jSONObject.opt("e");
+            if (opt2 != null) {
+                obj3 = suffixTextHolder.invoke(opt2, scale);
+            }
+            JSONObject optJSONObject = jSONObject.optJSONObject("o");
+            JSONObject optJSONObject2 = jSONObject.optJSONObject("i");
+            PointF pointFromJson = null;
+            PointF pointFromJson2;
+            if (optJSONObject == null || optJSONObject2 == null) {
+                pointFromJson2 = null;
+            } else {
+                pointFromJson = AppHelper.pointFromJson(optJSONObject, scale);
+                pointFromJson2 = AppHelper.pointFromJson(optJSONObject2, scale);
+            }
+            obj = obj4;
+            if (jSONObject.optInt("h", 0) == 1) {
+                // hold keyframe: the end value repeats the start value
+                obj2 = new LinearInterpolator();
+                obj3 = obj4;
+            } else if (pointFromJson != null) {
+                obj2 = new PathInterpolator(pointFromJson.x / scale, pointFromJson.y / scale, pointFromJson2.x / scale, pointFromJson2.y / scale);
+            } else {
+                obj2 = new LinearInterpolator();
+            }
+        } else {
+            Object parse = suffixTextHolder.invoke(jSONObject, scale);
+            obj2 = null;
+            obj = parse;
+            obj3 = parse;
+        }
+        return new Keyframe(composition, obj, obj3, obj2, f, null);
     }
 
     public static PreferenceDataStoreDelegate newLogger(String str, ReplaceFileCorruptionHandler callback) {

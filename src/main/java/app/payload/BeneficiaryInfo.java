@@ -10,20 +10,20 @@ public final class BeneficiaryInfo implements Serializable {
 
     public String bankName;
 
-    public String accountNumber;
+    public String beneficiaryAccount;
 
     public String ifsc;
 
     /**
      * Flags and limits are strings, so parse them before boolean or numeric use.
      */
-    public String internal;
+    public String isInternal;
 
     public String txnAmountLimit;
 
     public String txnCountLimit;
 
-    public String self;
+    public String isSelf;
 
     public String mmid;
 
@@ -65,12 +65,12 @@ public final class BeneficiaryInfo implements Serializable {
                 "benId='" + id + '\'' +
                 ", name='" + name + '\'' +
                 ", bankName='" + bankName + '\'' +
-                ", beneficiaryAccount='" + accountNumber + '\'' +
+                ", beneficiaryAccount='" + beneficiaryAccount + '\'' +
                 ", ifscCode='" + ifsc + '\'' +
-                ", isInternal='" + internal + '\'' +
+                ", isInternal='" + isInternal + '\'' +
                 ", amountLimit='" + txnAmountLimit + '\'' +
                 ", countLimit='" + txnCountLimit + '\'' +
-                ", isSelf='" + self + '\'' +
+                ", isSelf='" + isSelf + '\'' +
                 ", mmid='" + mmid + '\'' +
                 ", mobileNo='" + mobileNumber + '\'' +
                 ", bankId='" + bankId + '\'' +

@@ -1,30 +1,19 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings of Firebase Remote Config
-// (com.google.firebase:firebase-config is not served here). Written from the app's callers: it holds
-// the minimum fetch interval, built through the nested Builder (default 12 hours, 43200 s).
+// (com.google.firebase:firebase-config is not served here). Written from the app's callers, with only
+// the members they call: the app builds the default settings through the nested Builder.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings
 {
-    private final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder builder)
+    private FirebaseRemoteConfigSettings()
     {
-        minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
     public static class Builder
     {
-        private long minimumFetchIntervalInSeconds = 43200L;
-
-        public Builder setMinimumFetchIntervalInSeconds(long duration)
-        {
-            minimumFetchIntervalInSeconds = duration;
-            return this;
-        }
-
         public FirebaseRemoteConfigSettings build()
         {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

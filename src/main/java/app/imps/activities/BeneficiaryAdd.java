@@ -206,7 +206,7 @@ public class BeneficiaryAdd extends BaseActivity {
                     beneficiaryAdd.bankInput.setText(beneficiaryAdd.bankBranch.bankName);
                     beneficiaryAdd.bankInput.setEnabled(true);
                     beneficiaryAdd.nameInput.setText(beneficiaryAdd.beneficiary.name);
-                    beneficiaryAdd.accountInput.setText(beneficiaryAdd.beneficiary.accountNumber);
+                    beneficiaryAdd.accountInput.setText(beneficiaryAdd.beneficiary.beneficiaryAccount);
 
                     // With no limit feature the stored beneficiary's limit and amount are
                     // overwritten with "N/A", matching what buildBeneficiaryInfo sends.
@@ -226,7 +226,7 @@ public class BeneficiaryAdd extends BaseActivity {
                         else
                             beneficiaryAdd.mobileInput.setText(beneficiaryAdd.beneficiary.mobileNumber);
                     }
-                    beneficiaryAdd.confirmAccountInput.setText(beneficiaryAdd.beneficiary.accountNumber);
+                    beneficiaryAdd.confirmAccountInput.setText(beneficiaryAdd.beneficiary.beneficiaryAccount);
                 }
             } else {
                 Log.i("else", "else");
@@ -494,7 +494,7 @@ public class BeneficiaryAdd extends BaseActivity {
             beneficiaryInfo.mobileNumber = (mobileNumber);
             beneficiaryInfo.remarks = ("N/A");
             // The account number is taken from the confirm field, not the first entry field.
-            beneficiaryInfo.accountNumber = (confirmAccountInput.getText().toString());
+            beneficiaryInfo.beneficiaryAccount = (confirmAccountInput.getText().toString());
             beneficiaryInfo.payType = ("M");
             beneficiaryInfo.accountType = (spinner.getSelectedItem().toString());
 

@@ -282,7 +282,7 @@ public class BeneficiaryList extends BaseActivity {
     public final void parseBeneficiary(JSONArray array, int i, ArrayList beneficiaries) {
         try {
             BeneficiaryInfo temp = new BeneficiaryInfo();
-            temp.accountNumber = array.getJSONObject(i).getString("beneficiaryAccount");
+            temp.beneficiaryAccount = array.getJSONObject(i).getString("beneficiaryAccount");
             temp.bankName = array.getJSONObject(i).getString("bankName");
             temp.ifsc = array.getJSONObject(i).getString("ifsc");
             temp.name = array.getJSONObject(i).getString("name");
@@ -292,8 +292,8 @@ public class BeneficiaryList extends BaseActivity {
             // the server's field name.
             temp.txnCountLimit = String.valueOf(array.getJSONObject(i).getString("txtCountLimit"));
             temp.id = String.valueOf(array.getJSONObject(i).getString("id"));
-            temp.internal = String.valueOf(array.getJSONObject(i).getString("isInternal"));
-            temp.self = String.valueOf(array.getJSONObject(i).getString("isSelf"));
+            temp.isInternal = String.valueOf(array.getJSONObject(i).getString("isInternal"));
+            temp.isSelf = String.valueOf(array.getJSONObject(i).getString("isSelf"));
             beneficiaries.add(temp);
 
             Log.i("listBeneifciaries",""+beneficiaries.toString());

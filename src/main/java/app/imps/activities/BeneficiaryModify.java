@@ -93,7 +93,7 @@ public class BeneficiaryModify extends BaseActivity {
         nameText.setText(beneficiary.name);
         bankText.setText(beneficiary.bankName);
         ifscText.setText(beneficiary.ifsc);
-        accountText.setText(beneficiary.accountNumber);
+        accountText.setText(beneficiary.beneficiaryAccount);
         txnCountLimitField.setText(beneficiary.txnCountLimit);
         txnAmountLimitField.setText(beneficiary.txnAmountLimit);
         submitButton.setText(getString(2131821129));

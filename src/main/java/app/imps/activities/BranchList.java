@@ -152,7 +152,7 @@ public class BranchList extends BaseActivity {
 							showBranches();
 						}
 					} else {
-						showAlert(activity, jsonData.getString("response_message"));
+						showResponseErrorDialog(activity, jsonData.getString("response_message"));
 
 					}
 				}

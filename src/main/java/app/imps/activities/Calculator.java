@@ -46,7 +46,7 @@ public class Calculator extends BaseActivity {
 					// response_code is read as an int here, unlike the string compares elsewhere;
 					// only 0 counts as failure and every other code is treated as success.
 					if (jsonData.getInt("response_code") == 0) {
-						showAlert(activity, jsonData.getString("response_message"));
+						showResponseErrorDialog(activity, jsonData.getString("response_message"));
 					} else {
 						JSONArray orderArray = jsonData.getJSONArray("results");
 						ArrayList<DetailItem> calcList = new ArrayList<DetailItem>();
@@ -76,10 +76,10 @@ public class Calculator extends BaseActivity {
 						startActivity(intent);
 					}
 				} else {
-					showAlert(activity, jsonData.getString("response_message"));
+					showResponseErrorDialog(activity, jsonData.getString("response_message"));
 				}
 			} else {
-				showAlert(activity, jsonData.getString("response_message"));
+				showResponseErrorDialog(activity, jsonData.getString("response_message"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -166,7 +166,7 @@ public class Login extends BaseActivity {
 
             // The policy dialog appears on every create until the "setPrivacyPolicyAccepted"
             // preference holds true.
-            if (!appContext.getSharedPreferences("setPrivacyPolicyAccepted", MODE_PRIVATE)
+            if (!activity.getSharedPreferences("setPrivacyPolicyAccepted", MODE_PRIVATE)
                     .getBoolean("setPrivacyPolicyAccepted", false))
 
                 showPolicyDialog(this);

@@ -211,11 +211,11 @@ public class QuickTransfer extends BaseActivity implements GoogleApiClient.Conne
         LinkedHashMap params = new LinkedHashMap();
         try
         {
-            params.put(ActivityProcess.b(getResources().getString(R.string.recipient_bank_code)), buildTransferRequest().ifscCode);
+            params.put(ActivityProcess.b(getResources().getString(R.string.recipient_bank_code)), buildTransferRequest().ifsc);
             params.put(ActivityProcess.b(getResources().getString(R.string.payee_account_code)), buildTransferRequest().transferType);
             params.put(ActivityProcess.b(getResources().getString(R.string.pay_amount)), "1111111");
             params.put(ActivityProcess.b(getResources().getString(R.string.payee_name)), buildTransferRequest().name);
-            params.put(ActivityProcess.b(getResources().getString(R.string.from_account_code)), buildTransferRequest().accountNumber);
+            params.put(ActivityProcess.b(getResources().getString(R.string.from_account_code)), buildTransferRequest().beneficiaryAccount);
             params.put(ActivityProcess.b(getResources().getString(R.string.category_code)), buildTransferRequest().mobileNumber);
             params.put(ActivityProcess.b(getResources().getString(R.string.pay_type_code)), buildTransferRequest().payType);
 
@@ -321,7 +321,7 @@ public class QuickTransfer extends BaseActivity implements GoogleApiClient.Conne
             beneficiaryInfo.payNote = "5000";
             beneficiaryInfo.name = customerNameInput.getText().toString();
             beneficiaryInfo.mobileNumber = mobileNumber;
-            beneficiaryInfo.accountNumber = accountNumberInput.getText().toString();
+            beneficiaryInfo.beneficiaryAccount = accountNumberInput.getText().toString();
             beneficiaryInfo.payType = "M";
             beneficiaryInfo.accountType = accountTypeSpinner.getSelectedItem().toString();
 
@@ -332,13 +332,13 @@ public class QuickTransfer extends BaseActivity implements GoogleApiClient.Conne
             {
                 beneficiaryInfo.transferType = AppConstants.defaultTransferType;
                 beneficiaryInfo.bankName = bankNameInput.getText().toString();
-                beneficiaryInfo.ifscCode = ifscInput.getText().toString();
+                beneficiaryInfo.ifsc = ifscInput.getText().toString();
             }
             else
             {
                 beneficiaryInfo.transferType = transferType;
                 beneficiaryInfo.bankName = bankNameInput.getText().toString();
-                beneficiaryInfo.ifscCode = ifscInput.getText().toString();
+                beneficiaryInfo.ifsc = ifscInput.getText().toString();
             }
 
             remarksInput.getText().toString();

@@ -2,6 +2,8 @@ package app.imps.activities;
 
 import androidx.core.content.ContextCompat;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -88,6 +90,8 @@ public class SuccessList extends BaseActivity {
      * the caller passes "1". benId stays null unless the "benId" extra is sent.
      */
     public String isQuickTransfer = "0", benId;
+    /** The receipt that the email menu sends; nothing fills it yet. */
+    public String emailData;
 
     /**
      * Binds the views and then picks one layout branch by the "activity" extra. When that extra is
@@ -163,7 +167,7 @@ public class SuccessList extends BaseActivity {
                             values.add(message);
                             values.add(beneficiaryInfo.name);
                             values.add(beneficiaryInfo.name);
-                            values.add(beneficiaryInfo.accountNumber);
+                            values.add(beneficiaryInfo.beneficiaryAccount);
                             values.add(beneficiaryInfo.accountType);
                             values.add(beneficiaryInfo.ifsc);
                             values.add(beneficiaryInfo.bankName);
@@ -179,7 +183,7 @@ public class SuccessList extends BaseActivity {
                             values.add(message);
                             values.add(beneficiaryInfo.name);
                             values.add(beneficiaryInfo.name);
-                            values.add(beneficiaryInfo.accountNumber);
+                            values.add(beneficiaryInfo.beneficiaryAccount);
                             values.add(beneficiaryInfo.accountType);
                             values.add(beneficiaryInfo.ifsc);
                             values.add(beneficiaryInfo.bankName);
@@ -798,6 +802,17 @@ public class SuccessList extends BaseActivity {
         recyclerView.addItemDecoration(d);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Done after a quick transfer: opens the quick transfer screen again on top of a cleared stack
+     * and closes this one.
+     */
+    public final void openQuickTransfer(Context context) {
+        Intent intent = new Intent(context, QuickTransfer.class);
+        intent.setFlags(335544320);
+        startActivity(intent);
+        finish();
     }
 
     /**

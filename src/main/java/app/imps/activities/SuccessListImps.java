@@ -2,6 +2,8 @@ package app.imps.activities;
 
 import androidx.core.content.ContextCompat;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,6 +96,8 @@ public class SuccessListImps extends BaseActivity {
      * deactivateBeneficiary.
      */
     public String isQuickTransfer = "0";
+    /** The receipt that the email menu sends; nothing fills it yet. */
+    public String emailData;
     /**
      * Counts the delayed status checks scheduled for a pending transfer. handleResponse stops
      * scheduling new checks at 3, and showTransactionResult then shows the pending note and the
@@ -211,7 +215,7 @@ public class SuccessListImps extends BaseActivity {
                             labels = Arrays.asList(getResources().getStringArray(R.array.beneficiaryadd_listname_failed));
                             values.add(message);
                             values.add(beneficiaryInfo.name);
-                            values.add(beneficiaryInfo.accountNumber);
+                            values.add(beneficiaryInfo.beneficiaryAccount);
                             values.add(beneficiaryInfo.ifsc);
                             values.add(beneficiaryInfo.bankName);
                             values.add(beneficiaryInfo.branchName);
@@ -228,7 +232,7 @@ public class SuccessListImps extends BaseActivity {
                             labels = Arrays.asList(getResources().getStringArray(R.array.beneficiaryadd_listname_success));
                             values.add(message);
                             values.add(beneficiaryInfo.name);
-                            values.add(beneficiaryInfo.accountNumber);
+                            values.add(beneficiaryInfo.beneficiaryAccount);
                             values.add(beneficiaryInfo.ifsc);
                             values.add(beneficiaryInfo.bankName);
                             values.add(beneficiaryInfo.branchName);
@@ -823,6 +827,17 @@ public class SuccessListImps extends BaseActivity {
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Done after a quick transfer: opens the quick transfer screen again on top of a cleared stack
+     * and closes this one.
+     */
+    public final void openQuickTransfer(Context context) {
+        Intent intent = new Intent(context, QuickTransfer.class);
+        intent.setFlags(335544320);
+        startActivity(intent);
+        finish();
     }
 
     /**

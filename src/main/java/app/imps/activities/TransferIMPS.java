@@ -140,8 +140,8 @@ public class TransferIMPS extends BaseActivity implements
 
         toolbar = findViewById(R.id.toolbar);
 
-        // This runs before the getSupportActionBar() calls, since those work on the support action bar that this
-        // call installs.
+        // This runs before the getSupportActionBar() calls, since those work on the support action
+        // bar that this call installs.
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -135,7 +135,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 row.title.setText(beneficiary.name);
                 row.bank.setText(beneficiary.bankName);
                 row.ifsc.setText(beneficiary.ifsc);
-                row.account.setText(beneficiary.accountNumber);
+                row.account.setText(beneficiary.beneficiaryAccount);
                 row.type.setText(beneficiary.accountType);
                 row.footer.setText(beneficiary.footerText);
 

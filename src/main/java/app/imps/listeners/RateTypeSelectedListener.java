@@ -19,6 +19,8 @@ import app.imps.activities.Recharge;
 import app.imps.activities.TransactionChannelSettings;
 import app.imps.activities.TransactionHistory;
 import app.imps.activities.TransferIMPS;
+import app.imps.activities.TransferWithinAccount;
+import app.imps.activities.TransferWithinBank;
 import app.imps.activities.ViewMMID;
 import app.imps.payments.DatacardRechargeFragment;
 import app.imps.payments.DthRechargeFragment;
@@ -35,8 +37,9 @@ import network.ApiRequest;
  * One spinner listener for many screens; mode picks the screen: 2 account summary, 3 beneficiary
  * type, 4 beneficiary filter, 5 cheque book type, 6 e-statement filter, 7 FD debit account, 9 mini
  * statement, 10 rate type, 11 transaction channel, 12 transaction history, 13 IMPS debit account,
- * 16 MMID account, 17 DTH operator, 18 data card operator, 19 credit or debit search type. The
- * requests it sends reply to the screen's handleResponse.
+ * 14 own-account and 15 within-bank debit account, 16 MMID account, 17 DTH operator, 18 data card
+ * operator, 19 credit or debit search type. The requests it sends reply to the screen's
+ * handleResponse.
  */
 public final class RateTypeSelectedListener implements AdapterView.OnItemSelectedListener {
     public static final String BASE_URL = "A4964E2AE6350B4B679EA12E36293381BB58430F0E23B244516758860C0D04B295B72E8457ADD73F2F7FC55E74705FE3";
@@ -134,9 +137,25 @@ public final class RateTypeSelectedListener implements AdapterView.OnItemSelecte
                 case 13: {
                     // The beneficiaries come back as account_beneficiaries.
                     TransferIMPS transfer = (TransferIMPS) this.target;
-                    transfer.selectedAccountId = ((Account) AppConstants.impsAccounts.get(position)).accountNumber;
+                    transfer.transferType = ((Account) AppConstants.impsAccounts.get(position)).accountNumber;
                     url = ActivityProcess.decode(BASE_URL).concat(ActivityProcess.decode(transfer.getString(2131820953)));
                     new ApiRequest(transfer.activity, url, "get", params, AppConstants.token, transfer).execute();
+                    return;
+                }
+                case 14: {
+                    // Same as 13 for the own-account transfer: the source account, then its
+                    // beneficiaries as account_beneficiaries.
+                    TransferWithinAccount withinAccount = (TransferWithinAccount) this.target;
+                    withinAccount.fromAccountId = ((Account) AppConstants.transferAccounts.get(position)).accountNumber;
+                    url = ActivityProcess.decode(BASE_URL).concat(ActivityProcess.decode(withinAccount.getString(2131820953)));
+                    new ApiRequest(withinAccount.activity, url, "get", params, AppConstants.token, withinAccount).execute();
+                    return;
+                }
+                case 15: {
+                    TransferWithinBank withinBank = (TransferWithinBank) this.target;
+                    withinBank.fromAccountId = ((Account) AppConstants.transferAccounts.get(position)).accountNumber;
+                    url = ActivityProcess.decode(BASE_URL).concat(ActivityProcess.decode(withinBank.getString(2131820953)));
+                    new ApiRequest(withinBank.activity, url, "get", params, AppConstants.token, withinBank).execute();
                     return;
                 }
                 case 16: {

@@ -159,7 +159,7 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
             // The adapter shows only the filtered copy, while activity.banks keeps the full list
             // for the next query.
             adapter.items = bankmatched;
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             return true;
          }
 
@@ -178,7 +178,7 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
 
             MultiTypeAdapter adapter = activity.transactionAdapter;
             adapter.items = matchedTransactions;
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             return true;
          }
          default:
@@ -194,7 +194,7 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
                   // before.
                   if (allAccounts.size() > 0) {
                      ArrayList<FdAccountDetails> matchedAccounts = new ArrayList<FdAccountDetails>();
-                     for (FdAccountDetails item : activity.accountList) {
+                     for (FdAccountDetails item : allAccounts) {
                         String amount = item.amount+"";
                         int indexOfdeci = amount.indexOf(".");
                         // Only the digits before the decimal point are searched. For 1500.75 the
@@ -209,7 +209,7 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
 
                      MultiTypeAdapter adapter = activity.accountAdapter;
                      adapter.items = matchedAccounts;
-                     adapter.refresh();
+                     adapter.notifyDataSetChanged();
                   }
                } else {
                   Log.i("result", "no result");
@@ -422,7 +422,7 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
                   Log.e("GREC", e.getMessage(), e);
                }
 
-               String status = successListImps.statusText.getText().toString();
+               String status = successListImps.titleText.getText().toString();
                uri = FileProvider.getUriForFile(successListImps.activity, successListImps.providerAuthority, successListImps.file);
                Intent shareIntent = new Intent("android.intent.action.SEND");
                shareIntent.setType("image/*");
@@ -432,13 +432,13 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
             } else if (item.getItemId() == R.id.menu_done) {
                SuccessListImps successListImps = (SuccessListImps) target;
                // A null source leaves Done without any effect.
-               if (successListImps.source != null) {
-                  if (successListImps.source.equalsIgnoreCase("BeneficiaryAdd")) {
+               if (successListImps.sourceActivity != null) {
+                  if (successListImps.sourceActivity.equalsIgnoreCase("BeneficiaryAdd")) {
                      Intent beneficiaryIntent = new Intent(successListImps.activity, BeneficiaryOptions.class);
                      beneficiaryIntent.setFlags(335544320);
                      successListImps.startActivity(beneficiaryIntent);
                      successListImps.finish();
-                  } else if (successListImps.source.equalsIgnoreCase("FUNDS_TRANSFER")) {
+                  } else if (successListImps.sourceActivity.equalsIgnoreCase("FUNDS_TRANSFER")) {
                      if (successListImps.isQuickTransfer.equalsIgnoreCase("1")) {
                         successListImps.openQuickTransfer(successListImps.activity);
                      } else {
@@ -588,7 +588,7 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
                   BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vsrcdestaccount));
             } else if (EditTextUtils.textEquals(activity.amountInput, "")) {
                   BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferamount));
-            } else if (!activity.locationClient.isLocationEnabled()) {
+            } else if (!activity.locationClient.isConnected()) {
                   BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.locationval));
             } else {
                   String string = activity.amountInput.getText().toString();
@@ -701,11 +701,11 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
                      BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vpurpose));
             } else if (!activity.termsCheckBox.isChecked()) {
                      BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
-            } else if (!activity.locationClient.isLocationEnabled()) {
+            } else if (!activity.locationClient.isConnected()) {
                      BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.locationval));
             } else if (activity.statusText.getText().toString().contains("IBKL") && activity.selectedIndex == 1) {
                      BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.beneficiarylimit));
-            } else if (!activity.locationClient.isLocationEnabled()) {
+            } else if (!activity.locationClient.isConnected()) {
                      BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.locationval));
             } else if (AppConstants.isRtgsAvailable && activity.selectedIndex == 1
                   && Double.parseDouble(activity.amountInput.getText().toString()) < 200000.0D) {
@@ -789,7 +789,7 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
             } else {
                   // Location is checked last, so a user with location off sees that message only
                   // after every field is valid.
-                  if (activity.locationClient.isLocationEnabled()) {
+                  if (activity.locationClient.isConnected()) {
                      activity.slideButton.resetSlider();
                      Arrays.asList(activity.getResources().getStringArray(R.array.neft_confirm_label));
                      TransferWithinAccount account = activity.activity;
@@ -866,7 +866,7 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
             } else if (!activity.agreeCheckBox.isChecked()) {
                      BaseActivity.showSnackbar(activity.coordinatorLayout, activity.getString(R.string.vtransferused));
             } else {
-                  if (activity.locationClient.isLocationEnabled()) {
+                  if (activity.locationClient.isConnected()) {
                      // The slide is reset before the dialog opens, so dismissing the dialog leaves
                      // the control ready again.
                      activity.slideButton.resetSlider();
@@ -927,7 +927,7 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
                   // add-beneficiary screen, and "0" shows the message as information. Any other
                   // code does nothing.
                   if (failed) {
-                     beneficiaryOptions.showErrorDialog(beneficiaryOptions.activity, response.getString("response_message"));
+                     beneficiaryOptions.showNetworkErrorDialog(beneficiaryOptions.activity, response.getString("response_message"));
                   } else if (response.getString("response_code").equalsIgnoreCase("1")) {
                   JSONArray results = new JSONArray(response.getString("results").toString());
 
