@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                 if (jSONObject.getString("isEnabled").equalsIgnoreCase("1")) {
                     Account account = new Account();
                     account.accountNumber = jSONObject.getString("account");
-                    account.accountType = jSONObject.getString("accountType");
+                    account.name = jSONObject.getString("accountType");
                     account.balance = !jSONObject.isNull("balance") ? Double.valueOf(jSONObject.getDouble("balance")) : Double.valueOf(0.0d);
                     if (jSONObject.getString("displayDashboard").equalsIgnoreCase("1")) {
                         arrayList5.add(account);

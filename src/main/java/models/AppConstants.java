@@ -54,7 +54,6 @@ public class AppConstants {
 
     // Lists that the screens show as they stand.
     public static ArrayList<String> requestTypeList = new ArrayList<>();
-    public static ArrayList<String> types = new ArrayList<>();
     public static ArrayList<String> rechargeTypes = new ArrayList<>();
 
     public static String accountNumber;
@@ -78,7 +77,6 @@ public class AppConstants {
     public static String retailerId;
     public static String retailerName;
     public static String userReference;
-    public static String linkText;
     public static String defaultIfsc;
     public static String defaultTransferType;
     public static final String CUSTOMER_ID = "customerId";

@@ -17,7 +17,7 @@ public class TransactionDetails2 implements Serializable {
     public int isInternal;
     public String accountNumber, accountText, accountType;
     public String beneficiaryName, beneficiaryAccount;
-    public String transferType;
+    public String accountId;
     public String remarks;
     public String purpose;
     public String customerId;

@@ -10,9 +10,12 @@ public final class FieldValidator {
     private FieldValidator() {
     }
 
-    /** Whether the OTP holds digits only. */
+    /**
+     * Whether the OTP holds nothing but digits. An OTP not typed yet passes: the MPIN screen runs
+     * this check before it asks for the OTP.
+     */
     public static boolean isValidOtp(String otp) {
-        return otp.matches("[0-9]+");
+        return otp.matches("[0-9]*");
     }
 
     public static boolean isValid(String otp) {

@@ -177,7 +177,7 @@ public class Login extends BaseActivity {
     public final void showTermsDialog() {
         Login login = activity;
         getResources().getString(2131821224);
-        String linkText = AppConstants.linkText;
+        String linkText = AppConstants.tcAgreedUrl;
 
         View termsView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131492934, null);
 

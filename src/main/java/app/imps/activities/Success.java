@@ -246,8 +246,8 @@ public class Success extends BaseActivity {
                         detailTextView.setText(getString(R.string.header_cheque_status));
                         statusView.setText(responseModel.message);
                         valueView1.setText(responseModel.detail3);
-                        valueView2.setText(responseModel.detail3);
-                        valueView3.setText(responseModel.detail3);
+                        valueView2.setText(responseModel.detail1);
+                        valueView3.setText(responseModel.detail2);
 
                    }
                 }

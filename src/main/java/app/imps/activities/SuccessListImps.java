@@ -88,7 +88,7 @@ public class SuccessListImps extends BaseActivity {
     public File file;
     public String benId;
     /**
-     * Empty unless initViews matches the running package name.
+     * Set by initViews from the running package name.
      */
     public String providerAuthority = "";
     /**
@@ -127,8 +127,9 @@ public class SuccessListImps extends BaseActivity {
         shareSlipLayout = (LinearLayout) findViewById(R.id.ll_ShareSlip);
         headerLayout = (LinearLayout) findViewById(R.id.linearLayout4);
 
+        providerAuthority = getApplicationContext().getPackageName() + ".provider";
         // For each listed package the authority is the package name followed by ".provider". Any
-        // other package keeps the empty string.
+        // other package keeps the one set above.
         if (getApplicationContext().getPackageName().equals("app.imps.adarsh")) {
             providerAuthority = "app.imps.adarsh.provider";
         } else if (getApplicationContext().getPackageName().equals("app.imps.pochampally")) {

@@ -131,7 +131,7 @@ public class TransactionChannelSettings extends BaseActivity {
         submitButton = findViewById(R.id.settings_submit_button);
 
         // Populate spinner data
-        typeAdapter = new TextArrayAdapter(activity, AppConstants.types);
+        typeAdapter = new TextArrayAdapter(activity, AppConstants.accountNumbers);
         typeSpinner.setAdapter(typeAdapter);
         typeAdapter.notifyDataSetChanged();
 

@@ -243,9 +243,9 @@ public class TransferIMPS extends BaseActivity implements
         TransactionDetails2 transactionDetails = null;
         try {
             transactionDetails = new TransactionDetails2();
-            transactionDetails.transferType = transferType;
+            transactionDetails.accountNumber = transferType;
             transactionDetails.amount = amountInput.getText().toString();
-            transactionDetails.accountNumber = selectedAccountId;
+            transactionDetails.accountId = selectedAccountId;
             transactionDetails.remarks = remarksInput.getText().toString();
             transactionDetails.accountText = accountLabel.getText().toString();
         } catch (Exception e) {

@@ -199,7 +199,7 @@ public class TransferWithinAccount extends BaseActivity implements ConnectionCal
         TransactionDetails2 transactionDetails = null;
         try {
             transactionDetails = new TransactionDetails2();
-            transactionDetails.transferType = fromAccountId;
+            transactionDetails.accountNumber = fromAccountId;
             transactionDetails.amount = amountInput.getText().toString();
             transactionDetails.beneficiaryAccount = sourceAccount;
             transactionDetails.remarks = remarksInput.getText().toString();

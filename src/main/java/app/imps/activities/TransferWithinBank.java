@@ -200,7 +200,7 @@ public class TransferWithinBank extends BaseActivity implements ConnectionCallba
         TransactionDetails2 transactionDetails = null;
         try {
             transactionDetails = new TransactionDetails2();
-            transactionDetails.transferType = fromAccountId;
+            transactionDetails.accountNumber = fromAccountId;
             transactionDetails.amount = amountInput.getText().toString();
             transactionDetails.beneficiaryAccount = sourceAccount;
             transactionDetails.remarks = remarksInput.getText().toString();

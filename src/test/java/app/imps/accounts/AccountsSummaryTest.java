@@ -1,0 +1,49 @@
+package app.imps.accounts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.imps.R;
+import app.imps.activities.AccountsSummary;
+
+/** J15: the summary of the chosen account, and its QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsSummaryTest {
+
+    @Test
+    public void summaryRowsAndQrDialog() throws Exception {
+        AccountsSummary summary = Session.open(AccountsSummary.class, new Intent(Session.signIn(), AccountsSummary.class));
+        // Choosing the first account asks for its summary.
+        assertEquals("001100000001", summary.spinner.getSelectedItem());
+        assertEquals(1, Session.sent.size());
+
+        JSONObject branch = new JSONObject().put("branchName", "Main").put("phone", "0471-200").put("address", "1 Main Rd ")
+                .put("state", "Kerala").put("district", "Tvm").put("ifsc", "LAKE0000001");
+        summary.handleResponse(Session.reply("account_summary", "1", new JSONArray().put(new JSONObject()
+                .put("fullName", "Asha Rao").put("customerId", "C1001").put("accountType", "SB").put("clearBalance", "1500.00")
+                .put("branchDetails", branch).put("jointNames", new JSONArray().put("Ravi Rao")))));
+
+        assertEquals(9, summary.recyclerView.getAdapter().getItemCount());
+        assertEquals("Name", Session.rowText(summary.recyclerView, 0, R.id.title));
+        assertEquals("Asha Rao", Session.rowText(summary.recyclerView, 0, R.id.subtitle));
+        assertEquals("\u20b91500.00", Session.rowText(summary.recyclerView, 3, R.id.subtitle));
+        assertEquals("1 Main Rd Kerala Tvm", Session.rowText(summary.recyclerView, 6, R.id.subtitle));
+        assertEquals("Ravi Rao", Session.rowText(summary.recyclerView, 8, R.id.subtitle));
+
+        // The QR icon sends the account details; the reply opens the QR dialog.
+        summary.processImageView.performClick();
+        assertEquals(2, Session.sent.size());
+        summary.handleResponse(Session.reply("ProcessImage", "1", null));
+        assertEquals(summary.getString(R.string.qr_message), Session.dialogMessage());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(2131296815).getVisibility());
+    }
+}

@@ -1,0 +1,52 @@
+package app.imps.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.imps.R;
+import app.imps.activities.MiniStatement;
+import app.imps.activities.UpdateRemark;
+import data.TransactionDetails;
+
+/** J16: the mini statement of the chosen account; a row's icon opens the remark screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniStatementTest {
+
+    static JSONObject entry(String amount, String nature, int headId) throws Exception {
+        return new JSONObject().put("tnxAmount", amount).put("tnxLongRem", "NEFT-" + amount).put("tnxDate", "2024-05-02 09:30:00")
+                .put("tnxNature", nature).put("tnxType", "T").put("remarks", "rent").put("headTxt", "Rent")
+                .put("txnIdentifier", "TX" + amount).put("accountNumber", "001100000001").put("headId", headId);
+    }
+
+    @Test
+    public void statementRowsAndRemarkLink() throws Exception {
+        MiniStatement statement = Session.open(MiniStatement.class, new Intent(Session.signIn(), MiniStatement.class));
+        assertEquals(1, Session.sent.size());
+
+        statement.handleResponse(Session.reply("miniStatement", "1",
+                new JSONArray().put(entry("500.00", "C", 4)).put(entry("120.00", "D", -1))));
+
+        assertEquals(2, statement.recyclerView.getAdapter().getItemCount());
+        assertEquals("NEFT-500.00", Session.rowText(statement.recyclerView, 0, R.id.name));
+        assertEquals("02-May-2024", Session.rowText(statement.recyclerView, 0, R.id.text_recharge_date));
+        assertEquals("\u20b9 500.00 C", Session.rowText(statement.recyclerView, 0, R.id.amount));
+        TextView credit = statement.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.amount);
+        TextView debit = statement.recyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.amount);
+        assertEquals(statement.getColor(R.color.lightParrotColor), credit.getCurrentTextColor());
+        assertEquals(statement.getColor(R.color.lightRedColor), debit.getCurrentTextColor());
+
+        statement.recyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.proceed).performClick();
+        Intent next = shadowOf(statement).getNextStartedActivity();
+        assertEquals(UpdateRemark.class.getName(), next.getComponent().getClassName());
+        assertEquals("TX120.00", ((TransactionDetails) next.getSerializableExtra("obj")).txnIdentifier);
+    }
+}

@@ -1,0 +1,85 @@
+package app.imps.payees;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.imps.R;
+import app.imps.activities.OtpAuthentication;
+import app.imps.activities.Recharge;
+import app.imps.payments.DatacardRechargeFragment;
+import app.imps.payments.DthRechargeFragment;
+import models.ConfirmRequest;
+
+/** J37: DTH and data-card recharge, checked against the operator's own number rule. */
+@RunWith(RobolectricTestRunner.class)
+public class DthDatacardRechargeTest {
+
+    private Recharge screen;
+
+    @Before
+    public void setUp() throws Exception {
+        Session.signIn();
+        screen = Robolectric.buildActivity(Recharge.class,
+                new Intent(RuntimeEnvironment.getApplication(), Recharge.class)).setup().get();
+        Session.idle();
+        JSONObject card = new JSONObject().put("operatorsName", "JioFi").put("operatorsId", "JIO7")
+                .put("ref1FieldName", "Data card number").put("ref1FieldValidation", "[0-9]{10}")
+                .put("ref1FieldMessage", "Enter the 10-digit number").put("bbps", "0");
+        JSONObject dth = new JSONObject(card.toString()).put("operatorsName", "Dish").put("operatorsId", "DSH3")
+                .put("ref1FieldName", "Subscriber id").put("ref1FieldMessage", "Enter the 10-digit subscriber id");
+        screen.handleResponse(new JSONObject().put("action", "getCircleAndOperatorList").put("response_code", "1")
+                .put("results", new JSONArray().put(new JSONObject().put("operatorsList", new JSONArray().put(card))
+                        .put("operatorsDTHList", new JSONArray().put(dth))).toString()));
+        Session.idle();
+    }
+
+    @Test
+    public void dthRechargeIsSentAndGoesToTheOtp() throws Exception {
+        screen.viewPager.setCurrentItem(2);
+        Session.idle();
+        DthRechargeFragment dth = (DthRechargeFragment) screen.pagerAdapter.getItem(2);
+        assertEquals("Subscriber id", dth.infoText.getText().toString());
+        dth.numberField.setText("9988776655");
+        dth.amountField.setText("300");
+        dth.submitButton.performClick();
+        assertEquals(screen.getString(R.string.confirm_details_message), Session.dialogMessage());
+        Session.clickInDialog(R.id.confirm);
+        assertTrue(Session.requested("path_dth_recharge"));
+
+        dth.handleResponse(new JSONObject().put("action", "getRechargeValidation").put("response_code", "1")
+                .put("results", "[{\"requestId\":\"RQ5\",\"reference\":\"REF5\"}]"));
+        Intent otp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OtpAuthentication.class.getName(), otp.getComponent().getClassName());
+        assertEquals(DthRechargeFragment.class.getSimpleName(), otp.getStringExtra("activity"));
+        ConfirmRequest request = (ConfirmRequest) otp.getSerializableExtra("confirmRequest");
+        assertEquals("9988776655", request.rechargeNumber);
+        assertEquals("Dish", request.operatorName);
+        assertEquals("001100110011", request.accountNumber);
+    }
+
+    @Test
+    public void datacardNumberMustMatchTheOperatorRuleAndTheAmountMustBeSet() throws Exception {
+        DatacardRechargeFragment card = (DatacardRechargeFragment) screen.pagerAdapter.getItem(1);
+        card.numberField.setText("12345");
+        card.amountField.setText("299");
+        card.submitButton.performClick();
+        assertEquals("Enter the 10-digit number", Session.snackbarText(screen));
+
+        card.numberField.setText("9988776655");
+        card.amountField.setText("0");
+        card.submitButton.performClick();
+        assertEquals(screen.getString(R.string.enter_valid_amount), Session.snackbarText(screen));
+    }
+}

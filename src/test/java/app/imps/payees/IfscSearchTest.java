@@ -1,0 +1,90 @@
+package app.imps.payees;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.imps.R;
+import app.imps.activities.BeneficiaryAdd;
+import app.imps.activities.IfscBankList;
+import app.imps.activities.IfscSearch;
+import app.payload.BankBranch;
+import app.payload.BeneficiaryInfo;
+
+/** J33: IFSC search, from the bank and city to the branch that goes back to the add screen. */
+@RunWith(RobolectricTestRunner.class)
+public class IfscSearchTest {
+
+    private IfscSearch screen;
+
+    @Before
+    public void setUp() throws Exception {
+        Session.signIn();
+        BeneficiaryInfo stored = new BeneficiaryInfo();
+        stored.name = "Ravi Kumar";
+        // As BeneficiaryAdd's search link opens it.
+        screen = Robolectric.buildActivity(IfscSearch.class,
+                new Intent(RuntimeEnvironment.getApplication(), IfscSearch.class)
+                        .putExtra("beneficiaryLimitValue", "1").putExtra("beneficiaryStored", stored)).setup().get();
+        Session.idle();
+    }
+
+    @Test
+    public void chosenBranchGoesBackToTheAddScreen() throws Exception {
+        screen.bankInput.setText("ABCD");
+        screen.handleResponse(new JSONObject().put("action", "banks_suggest").put("response_code", "1")
+                .put("results", "[{\"id\":21,\"name\":\"ABCD BANK\"}]"));
+        screen.bankInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        screen.cityInput.setText("PU");
+        screen.handleResponse(new JSONObject().put("action", "city_list").put("response_code", "1")
+                .put("results", "[{\"cityName\":\"PUNE\"}]"));
+        screen.cityInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        screen.searchButton.performClick();
+
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IfscBankList.class.getName(), list.getComponent().getClassName());
+        assertEquals("21", list.getStringExtra("bankid"));
+        assertEquals("PUNE", list.getStringExtra("cityName"));
+
+        IfscBankList branches = Robolectric.buildActivity(IfscBankList.class, list).setup().get();
+        Session.idle();
+        assertEquals(Session.NETWORK_ERROR, Session.dialogMessage());
+        branches.handleResponse(new JSONObject().put("response_code", "1").put("action", "getBranches").put("results",
+                "[{\"bankId\":\"21\",\"bankName\":\"ABCD BANK\",\"ifsc\":\"ABCD0001234\",\"branchName\":\"FORT\"}]"));
+        Session.idle();
+        RecyclerView rows = branches.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).findViewById(R.id.check).performClick();
+        Session.clickInDialog(R.id.confirm);
+
+        Intent back = shadowOf(branches).getNextStartedActivity();
+        assertEquals(BeneficiaryAdd.class.getName(), back.getComponent().getClassName());
+        assertEquals("ABCD0001234", ((BankBranch) back.getSerializableExtra("bankInfo")).ifsc);
+        assertEquals("1", back.getStringExtra("beneficiaryLimitValue"));
+        assertEquals("Ravi Kumar", ((BeneficiaryInfo) back.getSerializableExtra("beneficiaryStored")).name);
+    }
+
+    @Test
+    public void searchNeedsABankAndACityFromTheList() throws Exception {
+        screen.searchButton.performClick();
+        assertEquals(screen.getString(R.string.enter_bank), Session.snackbarText(screen));
+
+        screen.bankInput.setText("ABCD BANK");
+        screen.searchButton.performClick();
+        assertEquals(screen.getString(R.string.enter_city), Session.snackbarText(screen));
+
+        screen.cityInput.setText("NOWHERE");
+        screen.searchButton.performClick();
+        assertEquals(screen.getString(R.string.city_not_valid), Session.snackbarText(screen));
+    }
+}

@@ -1,0 +1,41 @@
+package app.imps.settings;
+
+import static app.imps.settings.Session.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.imps.R;
+import app.imps.activities.HolidayList;
+
+/** J59: the holiday list, a page of ten at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class HolidayListTest {
+
+    @Test
+    public void holidaysAreListedAndPaged() throws Exception {
+        Session.ready();
+        HolidayList screen = Robolectric.buildActivity(HolidayList.class).setup().get();
+        assertTrue(Session.requestSent());
+
+        screen.handleResponse(reply("holiday_list", "1", "").put("total_pages", 3)
+                .put("results", "[{date:'26-01-2024', name:'Republic Day'}, {date:'15-08-2024', name:'Independence Day'}]"));
+        ListView list = screen.findViewById(R.id.holiday_list);
+        assertEquals(2, list.getCount());
+        assertEquals("26-01-2024  Republic Day", list.getItemAtPosition(0));
+        assertEquals("Page 1 / 3", ((TextView) screen.findViewById(R.id.pageIndicator)).getText().toString());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.previousButton).getVisibility());
+
+        screen.findViewById(R.id.nextButton).performClick();
+        assertEquals("Page 2 / 3", ((TextView) screen.findViewById(R.id.pageIndicator)).getText().toString());
+        assertTrue(Session.requestSent());
+    }
+}
