@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.AccountsSummary;
 
@@ -21,29 +22,30 @@ public class AccountsSummaryTest {
 
     @Test
     public void summaryRowsAndQrDialog() throws Exception {
-        AccountsSummary summary = Session.open(AccountsSummary.class, new Intent(Session.signIn(), AccountsSummary.class));
+        Phone.hold();
+        AccountsSummary summary = Phone.open(AccountsSummary.class, new Intent(Phone.signIn(), AccountsSummary.class));
         // Choosing the first account asks for its summary.
         assertEquals("001100000001", summary.spinner.getSelectedItem());
-        assertEquals(1, Session.sent.size());
+        assertEquals(1, Phone.held.size());
 
         JSONObject branch = new JSONObject().put("branchName", "Main").put("phone", "0471-200").put("address", "1 Main Rd ")
                 .put("state", "Kerala").put("district", "Tvm").put("ifsc", "LAKE0000001");
-        summary.handleResponse(Session.reply("account_summary", "1", new JSONArray().put(new JSONObject()
+        summary.handleResponse(Phone.reply("account_summary", "1", "Success", new JSONArray().put(new JSONObject()
                 .put("fullName", "Asha Rao").put("customerId", "C1001").put("accountType", "SB").put("clearBalance", "1500.00")
                 .put("branchDetails", branch).put("jointNames", new JSONArray().put("Ravi Rao")))));
 
         assertEquals(9, summary.recyclerView.getAdapter().getItemCount());
-        assertEquals("Name", Session.rowText(summary.recyclerView, 0, R.id.title));
-        assertEquals("Asha Rao", Session.rowText(summary.recyclerView, 0, R.id.subtitle));
-        assertEquals("\u20b91500.00", Session.rowText(summary.recyclerView, 3, R.id.subtitle));
-        assertEquals("1 Main Rd Kerala Tvm", Session.rowText(summary.recyclerView, 6, R.id.subtitle));
-        assertEquals("Ravi Rao", Session.rowText(summary.recyclerView, 8, R.id.subtitle));
+        assertEquals("Name", Phone.rowText(summary.recyclerView, 0, R.id.title));
+        assertEquals("Asha Rao", Phone.rowText(summary.recyclerView, 0, R.id.subtitle));
+        assertEquals("\u20b91500.00", Phone.rowText(summary.recyclerView, 3, R.id.subtitle));
+        assertEquals("1 Main Rd Kerala Tvm", Phone.rowText(summary.recyclerView, 6, R.id.subtitle));
+        assertEquals("Ravi Rao", Phone.rowText(summary.recyclerView, 8, R.id.subtitle));
 
         // The QR icon sends the account details; the reply opens the QR dialog.
         summary.processImageView.performClick();
-        assertEquals(2, Session.sent.size());
-        summary.handleResponse(Session.reply("ProcessImage", "1", null));
-        assertEquals(summary.getString(R.string.qr_message), Session.dialogMessage());
+        assertEquals(2, Phone.held.size());
+        summary.handleResponse(Phone.reply("ProcessImage", "1", "Success"));
+        assertEquals(summary.getString(R.string.qr_message), Phone.dialogMessage());
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(2131296815).getVisibility());
     }
 }

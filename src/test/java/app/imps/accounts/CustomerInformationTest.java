@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.CustomerInformation;
 import models.AppConstants;
@@ -26,11 +27,12 @@ public class CustomerInformationTest {
 
     @Test
     public void sectionsAndPictureUpload() throws Exception {
-        CustomerInformation screen = Session.open(CustomerInformation.class,
-                new Intent(Session.signIn(), CustomerInformation.class));
+        Phone.hold();
+        CustomerInformation screen = Phone.open(CustomerInformation.class,
+                new Intent(Phone.signIn(), CustomerInformation.class));
         assertEquals(6, screen.recyclerView.getAdapter().getItemCount());
-        assertEquals(screen.getString(R.string.customer_information), Session.rowText(screen.recyclerView, 0, R.id.title));
-        assertEquals(screen.getString(R.string.commitment_information), Session.rowText(screen.recyclerView, 5, R.id.title));
+        assertEquals(screen.getString(R.string.customer_information), Phone.rowText(screen.recyclerView, 0, R.id.title));
+        assertEquals(screen.getString(R.string.commitment_information), Phone.rowText(screen.recyclerView, 5, R.id.title));
 
         // A picture picked from the gallery goes to the crop screen first.
         screen.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
@@ -46,6 +48,6 @@ public class CustomerInformationTest {
 
         File saved = new File(screen.getExternalFilesDir(null), AppConstants.folderName + "/profilePic.jpg");
         assertTrue(saved.exists());
-        assertEquals(1, Session.sent.size());
+        assertEquals(1, Phone.held.size());
     }
 }

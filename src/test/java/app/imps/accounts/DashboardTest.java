@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.AccountsSummary;
 import app.imps.activities.Dashboard;
@@ -27,23 +28,24 @@ public class DashboardTest {
 
     @Test
     public void accountListShowsTheDashboardAccountAndGridOpensSummary() throws Exception {
-        Dashboard dashboard = Session.signIn();
+        Phone.hold();
+        Dashboard dashboard = Phone.signIn();
 
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.single_account_card).getVisibility());
-        assertEquals("\u20b9 1500.00", ((TextView) dashboard.findViewById(R.id.balance_text)).getText().toString());
+        assertEquals("\u20b9 5000.00", ((TextView) dashboard.findViewById(R.id.balance_text)).getText().toString());
         assertEquals("001100000001", ((TextView) dashboard.findViewById(R.id.number_text)).getText().toString());
         // Only enabled accounts are kept for the other screens.
         assertEquals(Arrays.asList("001100000001", "001100000002"), AppConstants.accountNumbers);
         assertEquals(View.GONE, dashboard.findViewById(R.id.expiry_card).getVisibility());
 
         // Several dashboard accounts show as a list of cards instead.
-        JSONArray two = Session.accounts();
+        JSONArray two = Phone.accounts();
         two.getJSONObject(1).put("displayDashboard", "1");
-        dashboard.handleResponse(Session.reply("active_account_list", "1", two));
+        dashboard.handleResponse(Phone.reply("active_account_list", "1", "Success", two));
         assertEquals(View.GONE, dashboard.singleAccountCard.getVisibility());
         assertEquals(2, dashboard.recyclerView.getAdapter().getItemCount());
-        assertEquals("\u20b9 1500.00", Session.rowText(dashboard.recyclerView, 0, R.id.balance));
-        assertEquals("001100000001", Session.rowText(dashboard.recyclerView, 0, R.id.text_card_amount));
+        assertEquals("\u20b9 5000.00", Phone.rowText(dashboard.recyclerView, 0, R.id.balance));
+        assertEquals("001100000001", Phone.rowText(dashboard.recyclerView, 0, R.id.text_card_amount));
 
         dashboard.gridAdapter.getView(0, null, dashboard.gridView).findViewById(R.id.child).performClick();
         assertEquals(AccountsSummary.class.getName(),
@@ -52,7 +54,8 @@ public class DashboardTest {
 
     @Test
     public void expiryBannerAndLostSession() throws Exception {
-        Dashboard dashboard = Session.signIn(Session.customer().put("loginExpiryDays", 10));
+        Phone.hold();
+        Dashboard dashboard = Phone.signIn(Phone.customer().put("loginExpiryDays", 10));
         Calendar expiry = Calendar.getInstance();
         expiry.add(Calendar.DAY_OF_YEAR, 10);
         assertEquals(View.VISIBLE, dashboard.expiryCard.getVisibility());
@@ -60,7 +63,7 @@ public class DashboardTest {
                 dashboard.expiryText.getText().toString());
 
         // A "-1" reply (no server, or the session gone) sends the saved customer back to MPIN login.
-        Session.runRequests();
+        Phone.runRequests();
         assertEquals(MpinLogin.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }

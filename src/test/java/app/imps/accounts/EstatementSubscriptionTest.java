@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.Dashboard;
 import app.imps.activities.EstatementSubscription;
@@ -29,28 +30,29 @@ public class EstatementSubscriptionTest {
 
     @Test
     public void chosenFrequencyIsSubscribed() throws Exception {
-        EstatementSubscription screen = Session.open(EstatementSubscription.class,
-                new Intent(Session.signIn(), EstatementSubscription.class));
-        assertEquals(1, Session.sent.size());
+        Phone.hold();
+        EstatementSubscription screen = Phone.open(EstatementSubscription.class,
+                new Intent(Phone.signIn(), EstatementSubscription.class));
+        assertEquals(1, Phone.held.size());
         // This reply carries its results as an array, as the screen reads them.
-        screen.handleResponse(Session.reply("getStatementSubscriptionPickList", "1", null)
+        screen.handleResponse(Phone.reply("getStatementSubscriptionPickList", "1", "Success")
                 .put("results", new JSONArray().put(choice(1, "Monthly")).put(choice(3, "Quarterly"))));
         assertEquals(2, screen.filterSpinner.getAdapter().getCount());
         screen.filterSpinner.setSelection(1);
-        Session.idle();
+        Phone.idle();
         assertEquals(3, screen.selectedPosition);
 
         screen.findViewById(R.id.processButton).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(2131296404).performClick();
-        assertEquals(2, Session.sent.size());
+        assertEquals(2, Phone.held.size());
 
-        screen.handleResponse(Session.reply("statementSubscription", "1", null).put("response_message", "Subscribed"));
+        screen.handleResponse(Phone.reply("statementSubscription", "1", "Subscribed"));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Success.class.getName(), next.getComponent().getClassName());
         assertEquals("Subscribed", ((SuccessModel) next.getSerializableExtra("successModel")).message);
 
-        Success success = Session.open(Success.class, next);
+        Success success = Phone.open(Success.class, next);
         assertEquals("Subscribed", success.titleView.getText().toString());
         success.doneButton.performClick();
         assertEquals(Dashboard.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());

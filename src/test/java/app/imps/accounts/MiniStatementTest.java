@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.MiniStatement;
 import app.imps.activities.UpdateRemark;
@@ -29,16 +30,17 @@ public class MiniStatementTest {
 
     @Test
     public void statementRowsAndRemarkLink() throws Exception {
-        MiniStatement statement = Session.open(MiniStatement.class, new Intent(Session.signIn(), MiniStatement.class));
-        assertEquals(1, Session.sent.size());
+        Phone.hold();
+        MiniStatement statement = Phone.open(MiniStatement.class, new Intent(Phone.signIn(), MiniStatement.class));
+        assertEquals(1, Phone.held.size());
 
-        statement.handleResponse(Session.reply("miniStatement", "1",
+        statement.handleResponse(Phone.reply("miniStatement", "1", "Success",
                 new JSONArray().put(entry("500.00", "C", 4)).put(entry("120.00", "D", -1))));
 
         assertEquals(2, statement.recyclerView.getAdapter().getItemCount());
-        assertEquals("NEFT-500.00", Session.rowText(statement.recyclerView, 0, R.id.name));
-        assertEquals("02-May-2024", Session.rowText(statement.recyclerView, 0, R.id.text_recharge_date));
-        assertEquals("\u20b9 500.00 C", Session.rowText(statement.recyclerView, 0, R.id.amount));
+        assertEquals("NEFT-500.00", Phone.rowText(statement.recyclerView, 0, R.id.name));
+        assertEquals("02-May-2024", Phone.rowText(statement.recyclerView, 0, R.id.text_recharge_date));
+        assertEquals("\u20b9 500.00 C", Phone.rowText(statement.recyclerView, 0, R.id.amount));
         TextView credit = statement.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.amount);
         TextView debit = statement.recyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.amount);
         assertEquals(statement.getColor(R.color.lightParrotColor), credit.getCurrentTextColor());

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.Dashboard;
 import app.imps.activities.NotificationHistory;
@@ -21,11 +22,12 @@ import app.imps.activities.NotificationHistory;
 public class NotificationHistoryTest {
 
     static NotificationHistory open() throws Exception {
-        Dashboard dashboard = Session.signIn();
+        Phone.hold();
+        Dashboard dashboard = Phone.signIn();
         dashboard.bottomNav.setSelectedItemId(R.id.menu_notification);
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(NotificationHistory.class.getName(), next.getComponent().getClassName());
-        return Session.open(NotificationHistory.class, next);
+        return Phone.open(NotificationHistory.class, next);
     }
 
     static JSONObject message(int id, String text) throws Exception {
@@ -35,25 +37,25 @@ public class NotificationHistoryTest {
     @Test
     public void messagesAreListed() throws Exception {
         NotificationHistory screen = open();
-        assertEquals(1, Session.sent.size());
-        screen.handleResponse(Session.reply("fetchBroadcastMessage", "1",
+        assertEquals(1, Phone.held.size());
+        screen.handleResponse(Phone.reply("fetchBroadcastMessage", "1", "Success",
                 new JSONArray().put(message(1, "Branch closed on Friday")).put(message(2, "New rates"))));
 
         assertEquals(View.VISIBLE, screen.contentLayout.getVisibility());
         assertEquals(View.GONE, screen.emptyLayout.getVisibility());
         assertEquals(2, screen.mRecyclerView.getAdapter().getItemCount());
-        assertEquals("Branch closed on Friday", Session.rowText(screen.mRecyclerView, 0, 2131297021));
+        assertEquals("Branch closed on Friday", Phone.rowText(screen.mRecyclerView, 0, 2131297021));
     }
 
     @Test
     public void noMessagesAndNoServer() throws Exception {
         NotificationHistory screen = open();
-        screen.handleResponse(Session.reply("fetchBroadcastMessage", "1", new JSONArray()));
+        screen.handleResponse(Phone.reply("fetchBroadcastMessage", "1", "Success", new JSONArray()));
         assertEquals(View.GONE, screen.contentLayout.getVisibility());
         assertEquals(View.VISIBLE, screen.emptyLayout.getVisibility());
 
         // Without a server the request ends in the app's "-1" reply: the network-error dialog.
-        Session.runRequests();
-        assertEquals("Network Error please check your network connection and try again later.", Session.dialogMessage());
+        Phone.runRequests();
+        assertEquals("Network Error please check your network connection and try again later.", Phone.dialogMessage());
     }
 }

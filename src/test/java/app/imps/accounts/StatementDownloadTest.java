@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.imps.Phone;
 import app.imps.activities.Epassbook;
 import app.imps.payments.PassbookFragment;
 
@@ -21,10 +22,11 @@ public class StatementDownloadTest {
 
     @Test
     public void statementFilterRequestsAndDownloadIsAnnounced() throws Exception {
-        Epassbook passbook = Session.open(Epassbook.class, new Intent(Session.signIn(), Epassbook.class));
+        Phone.hold();
+        Epassbook passbook = Phone.open(Epassbook.class, new Intent(Phone.signIn(), Epassbook.class));
         PassbookFragment tab = (PassbookFragment) passbook.pagerAdapter.getItem(0);
         tab.statementButton.performClick();
-        Session.idle();
+        Phone.idle();
 
         Dialog filter = ShadowDialog.getLatestDialog();
         Spinner periods = filter.findViewById(2131296914);
@@ -32,17 +34,17 @@ public class StatementDownloadTest {
         assertEquals("001100000001", ((Spinner) filter.findViewById(2131296896)).getSelectedItem());
         filter.findViewById(2131296393).performClick();
         assertFalse(filter.isShowing());
-        assertEquals(1, Session.sent.size());
+        assertEquals(1, Phone.held.size());
 
-        passbook.handleResponse(Session.reply("sendEmailStatement", "1", null).put("response_message", "Statement mailed"));
-        assertEquals("Statement mailed", Session.dialogMessage());
+        passbook.handleResponse(Phone.reply("sendEmailStatement", "1", "Statement mailed"));
+        assertEquals("Statement mailed", Phone.dialogMessage());
 
         // A file address in the reply is downloaded, and the download is announced.
-        passbook.handleResponse(Session.reply("downloadStatement", "1", null)
+        passbook.handleResponse(Phone.reply("downloadStatement", "1", "Success")
                 .put("response_message", "https://files.bank.example/statements/C1001.pdf"));
-        assertEquals(2, Session.sent.size());
-        passbook.handleResponse(Session.reply("statementFileDownload", "1", null));
+        assertEquals(2, Phone.held.size());
+        passbook.handleResponse(Phone.reply("statementFileDownload", "1", "Success"));
         assertEquals("Statement downloaded, use your customerid as password to open. Please check downloads folder for statement.",
-                Session.dialogMessage());
+                Phone.dialogMessage());
     }
 }

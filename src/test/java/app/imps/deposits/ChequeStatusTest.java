@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ChequeStatus;
 import app.imps.activities.Success;
@@ -26,19 +27,19 @@ public class ChequeStatusTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.signIn();
+        Phone.signIn();
         screen = Robolectric.buildActivity(ChequeStatus.class).setup().get();
     }
 
     /** The number is looked up for the chosen account; an outward reply opens Success with its status and details. */
     @Test
     public void outwardReplyShowsStatusAndDetailsOnSuccess() throws Exception {
-        assertEquals("001100000123", screen.statusSpinner.getSelectedItem());
+        assertEquals("001100000001", screen.statusSpinner.getSelectedItem());
         screen.chequeNoInput.setText("12345");
-        String sent = Screens.requestSent(() -> screen.searchButton.performClick());
-        assertTrue(sent, sent.endsWith("path_cheque_status?a=001100000123&instNo=000000012345"));
+        String sent = Phone.sent(() -> screen.searchButton.performClick());
+        assertTrue(sent, sent.endsWith("path_cheque_status?a=001100000001&instNo=000000012345"));
         // With no server here the reply is the app's network error.
-        assertEquals(Screens.NETWORK_ERROR, Screens.dialogMessage());
+        assertEquals(Phone.NETWORK_ERROR, Phone.dialogMessage());
 
         screen.handleResponse(new JSONObject("{action:'outward',response_code:'1',results:[{instStatus:'Cleared',"
                 + "postDate:'2024-03-07',amount:'1500.00',narration:'Rent March'}]}"));
@@ -55,10 +56,10 @@ public class ChequeStatusTest {
     @Test
     public void numberChecksAndFailureReply() throws Exception {
         screen.searchButton.performClick();
-        assertEquals(screen.getString(R.string.enter_cheque_number), Screens.snackbar(screen));
+        assertEquals(screen.getString(R.string.enter_cheque_number), Phone.snackbar(screen));
         screen.chequeNoInput.setText("123");
-        assertNull(Screens.requestSent(() -> screen.searchButton.performClick()));
-        assertEquals(screen.getString(R.string.cheque_number_too_short), Screens.snackbar(screen));
+        assertNull(Phone.sent(() -> screen.searchButton.performClick()));
+        assertEquals(screen.getString(R.string.cheque_number_too_short), Phone.snackbar(screen));
 
         screen.handleResponse(new JSONObject("{action:'inward',response_code:'0',response_message:'No such cheque'}"));
         SuccessModel model = (SuccessModel) shadowOf(screen).getNextStartedActivity().getSerializableExtra("successModel");

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ChequeUpload;
 import app.imps.activities.PositivePayDashboard;
@@ -25,12 +26,12 @@ import app.imps.activities.Success;
 public class ChequeUploadTest {
     @Before
     public void setUp() throws Exception {
-        Screens.signIn();
+        Phone.signIn();
     }
 
     private static ChequeUpload open() {
         PositivePayDashboard dashboard = Robolectric.buildActivity(PositivePayDashboard.class).setup().get();
-        Screens.clickRow(dashboard.recyclerView, 0);
+        Phone.clickRow(dashboard.recyclerView, 0);
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         return Robolectric.buildActivity(ChequeUpload.class, next).setup().get();
     }
@@ -41,8 +42,8 @@ public class ChequeUploadTest {
         ChequeUpload screen = open();
         screen.amountInput.setText("123456");
         shadowOf(screen).setCurrentFocus(screen.amountInput); // the field typed in has the focus
-        String lookup = Screens.requestSent(() -> screen.uploadLabel.performClick());
-        assertTrue(lookup, lookup.endsWith("get_cheque_status?account=001100000123&cheque_no=123456"));
+        String lookup = Phone.sent(() -> screen.uploadLabel.performClick());
+        assertTrue(lookup, lookup.endsWith("get_cheque_status?account=001100000001&cheque_no=123456"));
 
         screen.handleResponse(new JSONObject("{action:'getChequeStatus',response_code:'1',response_message:'ok',"
                 + "results:[{chequeStatus:'U',micr:'500002003',shortAcctNo:'000123',transactionCode:'10'}]}"));
@@ -52,10 +53,10 @@ public class ChequeUploadTest {
         assertEquals("10", screen.transactionCodeInput.getText().toString());
 
         screen.bankNameInput.setText("City Bank");
-        Screens.pickDate(screen.dateInput, 2024, 2, 7);
+        Phone.pickDate(screen.dateInput, 2024, 2, 7);
         assertEquals("2024-03-07", screen.dateInput.getText().toString());
         screen.chequeNumberInput.setText("000777");
-        String upload = Screens.requestSent(() -> screen.uploadButton.performClick());
+        String upload = Phone.sent(() -> screen.uploadButton.performClick());
         assertTrue(upload, upload.endsWith("path_upload_cheque_details"));
 
         screen.handleResponse(new JSONObject("{action:'upload_cheque_details',response_code:'1',response_message:'Uploaded'}"));
@@ -72,21 +73,21 @@ public class ChequeUploadTest {
         ChequeUpload screen = open();
         screen.amountInput.setText("12345");
         shadowOf(screen).setCurrentFocus(screen.amountInput); // the field typed in has the focus
-        assertNull(Screens.requestSent(() -> screen.uploadLabel.performClick()));
-        assertEquals(screen.getString(R.string.cheque_number_short), Screens.snackbar(screen));
+        assertNull(Phone.sent(() -> screen.uploadLabel.performClick()));
+        assertEquals(screen.getString(R.string.cheque_number_short), Phone.snackbar(screen));
 
         screen.uploadButton.performClick();
-        assertEquals(screen.getString(R.string.enter_bank_name), Screens.snackbar(screen));
+        assertEquals(screen.getString(R.string.enter_bank_name), Phone.snackbar(screen));
         screen.bankNameInput.setText("City Bank");
         screen.uploadButton.performClick();
-        assertEquals(screen.getString(R.string.enter_cheque_date), Screens.snackbar(screen));
+        assertEquals(screen.getString(R.string.enter_cheque_date), Phone.snackbar(screen));
         screen.dateInput.setText("2024-03-07");
         screen.uploadButton.performClick();
-        assertEquals(screen.getString(R.string.enter_valid_amount), Screens.snackbar(screen));
+        assertEquals(screen.getString(R.string.enter_valid_amount), Phone.snackbar(screen));
 
         screen.handleResponse(new JSONObject("{action:'getChequeStatus',response_code:'1',response_message:'ok',"
                 + "results:[{chequeStatus:'P',response_message:'Already uploaded'}]}"));
-        assertEquals("Already uploaded", Screens.snackbar(screen));
+        assertEquals("Already uploaded", Phone.snackbar(screen));
         assertEquals(View.GONE, screen.detailsLayout.getVisibility());
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.imps.Phone;
 import app.imps.activities.ChequebookRequest;
 import app.payload.SuccessModel;
 import models.AppConstants;
@@ -23,7 +24,7 @@ import models.AppConstants;
 public class ChequebookRequestTest {
     @Before
     public void setUp() throws Exception {
-        Screens.signIn();
+        Phone.signIn();
         // The screen needs this list filled before it opens; nothing in the app fills it.
         AppConstants.requestTypeList = new ArrayList<>(Arrays.asList("Personal", "Business"));
     }
@@ -32,9 +33,9 @@ public class ChequebookRequestTest {
     @Test
     public void typeLoadsSizesAndRequestOpensSuccess() throws Exception {
         ChequebookRequest[] built = new ChequebookRequest[1];
-        String sizesAsked = Screens.requestSent(() -> {
+        String sizesAsked = Phone.sent(() -> {
             built[0] = Robolectric.buildActivity(ChequebookRequest.class).setup().get();
-            Screens.settle();
+            Phone.settle();
         });
         ChequebookRequest screen = built[0];
         assertTrue(sizesAsked, sizesAsked.endsWith("endpt_cheque_book_size"));
@@ -43,9 +44,9 @@ public class ChequebookRequestTest {
         assertEquals(2, screen.chequeBookSizeSpinner.getCount());
         assertEquals("25", screen.chequeBookSizeSpinner.getSelectedItem());
 
-        String sent = Screens.requestSent(() -> screen.submitButton.performClick());
+        String sent = Phone.sent(() -> screen.submitButton.performClick());
         assertTrue(sent, sent.endsWith("path_chequebook_request"));
-        assertEquals(Screens.NETWORK_ERROR, Screens.dialogMessage());
+        assertEquals(Phone.NETWORK_ERROR, Phone.dialogMessage());
 
         screen.handleResponse(new JSONObject("{action:'cheque_book_request',response_code:'1',response_message:'Request placed'}"));
         SuccessModel model = (SuccessModel) shadowOf(screen).getNextStartedActivity().getSerializableExtra("successModel");

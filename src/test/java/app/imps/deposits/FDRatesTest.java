@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.activities.FDRates;
 import app.imps.activities.FdBooking;
 
@@ -21,7 +22,7 @@ import app.imps.activities.FdBooking;
 public class FDRatesTest {
     @Before
     public void setUp() throws Exception {
-        Screens.signIn();
+        Phone.signIn();
     }
 
     /**
@@ -39,13 +40,13 @@ public class FDRatesTest {
         assertEquals(2, next.getIntExtra("fd_deposit_type", 0));
 
         FDRates[] built = new FDRates[1];
-        String sent = Screens.requestSent(() -> built[0] = Robolectric.buildActivity(FDRates.class, next).setup().get());
+        String sent = Phone.sent(() -> built[0] = Robolectric.buildActivity(FDRates.class, next).setup().get());
         assertTrue(sent, sent.endsWith("get_fd_interest_rate?interest_type=2"));
         FDRates rates = built[0];
         rates.handleResponse(new JSONObject("{action:'getFdInterestRates',response_code:'1',"
                 + "results:[{fdInterestSlabRates:[{fromDays:'15',toDays:'29',fromMonths:'0',toMonths:'0',rateOfInterest:'4.5'}]}]}"));
         assertEquals(0, rates.listView.getAdapter().getCount());
         rates.handleResponse(new JSONObject("{action:'getFdInterestRates',response_code:'0',response_message:'No slabs'}"));
-        assertEquals("No slabs", Screens.dialogMessage());
+        assertEquals("No slabs", Phone.dialogMessage());
     }
 }

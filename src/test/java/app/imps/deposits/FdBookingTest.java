@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.FdBooking;
 import app.imps.activities.SuccessList;
@@ -32,11 +33,11 @@ public class FdBookingTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.signIn();
-        accountsAsked = Screens.requestSent(() -> screen = Robolectric.buildActivity(FdBooking.class).setup().get());
+        Phone.signIn();
+        accountsAsked = Phone.sent(() -> screen = Robolectric.buildActivity(FdBooking.class).setup().get());
         screen.handleResponse(new JSONObject("{action:'getAccountsForFd',response_code:'1',results:["
-                + "{accountNumber:'001100000123',account_id:'7',balance:52000.5,customer_id:'C1'}]}"));
-        Screens.settle();
+                + "{accountNumber:'001100000001',account_id:'7',balance:52000.5,customer_id:'C1'}]}"));
+        Phone.settle();
     }
 
     /** The debit accounts load on opening; the quote is confirmed in a dialog, and the booking opens SuccessList with its details. */
@@ -49,16 +50,16 @@ public class FdBookingTest {
         screen.amountInput.setText("10000");
         screen.yearsInput.setText("2");
         screen.daysInput.setText("1");
-        String quote = Screens.requestSent(() -> screen.confirmButton.performClick());
+        String quote = Phone.sent(() -> screen.confirmButton.performClick());
         assertTrue(quote, quote.endsWith("fd_confirm_booking"));
 
         screen.handleResponse(new JSONObject("{action:'fd_booking_confirm_request',response_code:'1',"
                 + "results:[{maturityAmount:'11500.00',roi:'7.0',maturityDate:'2026-03-08'}]}"));
-        assertEquals(screen.getString(R.string.subtitle_dialog_confirm), Screens.dialogMessage());
+        assertEquals(screen.getString(R.string.subtitle_dialog_confirm), Phone.dialogMessage());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String period = Screens.row((RecyclerView) dialog.findViewById(2131296825), 2);
+        String period = Phone.rowTexts((RecyclerView) dialog.findViewById(2131296825), 2);
         assertTrue(period, period.contains("2 years 0 month 1 day|"));
-        String booking = Screens.requestSent(() -> dialog.findViewById(2131296404).performClick());
+        String booking = Phone.sent(() -> dialog.findViewById(2131296404).performClick());
         assertTrue(booking, booking.endsWith("path_fd_booking"));
 
         screen.handleResponse(new JSONObject("{action:'fd_booking_request',response_code:'1',response_message:'Booked',"
@@ -66,10 +67,10 @@ public class FdBookingTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         FdConfirmation sent = (FdConfirmation) next.getSerializableExtra("fdConfirmation");
         assertEquals("1", sent.depositType);
-        assertEquals("001100000123", sent.accountNumber);
+        assertEquals("001100000001", sent.accountNumber);
         SuccessList success = Robolectric.buildActivity(SuccessList.class, next).setup().get();
         assertEquals("FD Booking Details", success.statusText.getText().toString());
-        String rows = Screens.row(success.recyclerView, 1) + Screens.row(success.recyclerView, 5);
+        String rows = Phone.rowTexts(success.recyclerView, 1) + Phone.rowTexts(success.recyclerView, 5);
         assertTrue(rows, rows.contains("FD0099|") && rows.contains("2 years 0 month 1 day|"));
     }
 
@@ -77,21 +78,21 @@ public class FdBookingTest {
     @Test
     public void amountAndPeriodChecks() throws Exception {
         screen.confirmButton.performClick();
-        assertEquals(screen.getString(R.string.fd_empty_amount_message), Screens.snackbar(screen));
+        assertEquals(screen.getString(R.string.fd_empty_amount_message), Phone.snackbar(screen));
         screen.amountInput.setText("60000");
         screen.confirmButton.performClick();
-        assertEquals(screen.getString(R.string.fd_amount_mismatch_error_message), Screens.snackbar(screen));
+        assertEquals(screen.getString(R.string.fd_amount_mismatch_error_message), Phone.snackbar(screen));
         screen.amountInput.setText("10000");
         screen.confirmButton.performClick();
-        assertEquals(screen.getString(R.string.fd_month_day_error_message), Screens.snackbar(screen));
+        assertEquals(screen.getString(R.string.fd_month_day_error_message), Phone.snackbar(screen));
         screen.monthsInput.setText("0");
-        assertNull(Screens.requestSent(() -> screen.confirmButton.performClick()));
-        assertEquals(screen.getString(R.string.fd_month_day_error_message), Screens.snackbar(screen));
+        assertNull(Phone.sent(() -> screen.confirmButton.performClick()));
+        assertEquals(screen.getString(R.string.fd_month_day_error_message), Phone.snackbar(screen));
         screen.summaryText.setText("0.00");
         screen.confirmButton.performClick();
-        assertEquals(screen.getString(R.string.fd_amount_zero_message), Screens.snackbar(screen));
+        assertEquals(screen.getString(R.string.fd_amount_zero_message), Phone.snackbar(screen));
 
         screen.handleResponse(new JSONObject("{action:'fd_booking_confirm_request',response_code:'0',response_message:'Below minimum'}"));
-        assertEquals("Below minimum", Screens.dialogMessage());
+        assertEquals("Below minimum", Phone.dialogMessage());
     }
 }

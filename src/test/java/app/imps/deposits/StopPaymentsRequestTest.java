@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.activities.StopPaymentsRequest;
 
 /** J41: stop-payment request, a stub form. */
@@ -17,7 +18,7 @@ import app.imps.activities.StopPaymentsRequest;
 public class StopPaymentsRequestTest {
     @Before
     public void setUp() throws Exception {
-        Screens.signIn();
+        Phone.signIn();
     }
 
     /** The spinner offers the three fixed numbers; submit sends nothing and opens nothing. */
@@ -28,8 +29,8 @@ public class StopPaymentsRequestTest {
         assertEquals("1111111111", screen.numberSpinner.getItemAtPosition(0));
         assertEquals("3333333333", screen.numberSpinner.getItemAtPosition(2));
 
-        assertNull(Screens.requestSent(() -> screen.submitButton.performClick()));
-        assertNull(Screens.dialogMessage());
+        assertNull(Phone.sent(() -> screen.submitButton.performClick()));
+        assertNull(Phone.dialogMessage());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

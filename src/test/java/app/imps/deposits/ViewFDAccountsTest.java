@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ViewFDAccounts;
 
@@ -26,15 +27,15 @@ public class ViewFDAccountsTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.signIn();
-        asked = Screens.requestSent(() -> screen = Robolectric.buildActivity(ViewFDAccounts.class).setup().get());
+        Phone.signIn();
+        asked = Phone.sent(() -> screen = Robolectric.buildActivity(ViewFDAccounts.class).setup().get());
     }
 
     /** The deposits are fetched on opening and listed; the search keeps those whose amount's whole part holds the digits. */
     @Test
     public void listsDepositsAndSearchesByAmount() throws Exception {
         assertTrue(asked, asked.endsWith("view_fd_accounts_service?"));
-        assertEquals(Screens.NETWORK_ERROR, Screens.dialogMessage());
+        assertEquals(Phone.NETWORK_ERROR, Phone.dialogMessage());
         screen.handleResponse(new JSONObject("{response_code:'1',results:["
                 + "{accountNo:'FD0099',accountStatus:'Active',accountOpenDate:'2024-03-08',maturityAmount:11500.0,"
                 + "tdAmount:10000,maturityDate:'2026-03-08',printRate:7.0},"
@@ -42,14 +43,14 @@ public class ViewFDAccountsTest {
                 + "tdAmount:2500,maturityDate:'2025-04-01',printRate:6.5}]}"));
         assertEquals(View.VISIBLE, screen.recyclerView.getVisibility());
         assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
-        String first = Screens.row(screen.recyclerView, 0);
+        String first = Phone.rowTexts(screen.recyclerView, 0);
         assertTrue(first, first.contains("A/C - FD0099|") && first.contains(screen.getString(R.string.rupee) + " 10000.0|")
                 && first.contains("2026-03-08|") && first.contains("7.0 %|"));
 
         SearchView search = (SearchView) shadowOf(screen).getOptionsMenu().findItem(R.id.search_account_list).getActionView();
         search.setQuery("25", false);
         assertEquals(1, screen.recyclerView.getAdapter().getItemCount());
-        assertTrue(Screens.row(screen.recyclerView, 0).contains("A/C - FD0100|"));
+        assertTrue(Phone.rowTexts(screen.recyclerView, 0).contains("A/C - FD0100|"));
     }
 
     /** A "0" reply with no rows shows the empty view; with rows it shows the server's message. */
@@ -59,6 +60,6 @@ public class ViewFDAccountsTest {
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
         assertEquals(View.GONE, screen.recyclerView.getVisibility());
         screen.handleResponse(new JSONObject("{response_code:'0',response_message:'Service closed',results:[{}]}"));
-        assertEquals("Service closed", Screens.dialogMessage());
+        assertEquals("Service closed", Phone.dialogMessage());
     }
 }

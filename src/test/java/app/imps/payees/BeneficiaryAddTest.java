@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.BeneficiaryAdd;
 import app.imps.activities.OtpAuthentication;
@@ -29,12 +27,9 @@ public class BeneficiaryAddTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         // As the beneficiary menu opens it, with the limit flag on.
-        screen = Robolectric.buildActivity(BeneficiaryAdd.class,
-                new Intent(RuntimeEnvironment.getApplication(), BeneficiaryAdd.class)
-                        .putExtra("beneficiaryLimitValue", "1")).setup().get();
-        Session.idle();
+        screen = Phone.open(BeneficiaryAdd.class, new Intent().putExtra("beneficiaryLimitValue", "1"));
     }
 
     private void fillForm(String name, String account, String confirm) {
@@ -45,7 +40,7 @@ public class BeneficiaryAddTest {
         screen.mobileInput.setText("9123456780");
         screen.limitInput.setText("5");
         screen.amountInput.setText("10000");
-        Session.idle();
+        Phone.idle();
     }
 
     @Test
@@ -53,11 +48,10 @@ public class BeneficiaryAddTest {
         fillForm("Ravi Kumar", "123456789012345", "123456789012345");
         screen.termsCheckBox.setChecked(true);
         screen.addButton.performClick();
-        Session.clickInDialog(R.id.confirm);
-        assertTrue(Session.requested("path_add_beneficiary"));
+        String url = Phone.sent(() -> Phone.press(R.id.confirm));
+        assertTrue(url, url.contains("path_add_beneficiary"));
 
-        screen.handleResponse(new JSONObject().put("action", "add_beneficiary_account").put("response_code", "1")
-                .put("results", "[{\"reference\":\"REF77\",\"msg\":\"OTP sent to your mobile\"}]"));
+        screen.handleResponse(Phone.reply("add_beneficiary_account", "1", null, "[{\"reference\":\"REF77\",\"msg\":\"OTP sent to your mobile\"}]"));
         Intent otp = shadowOf(screen).getNextStartedActivity();
         assertEquals(OtpAuthentication.class.getName(), otp.getComponent().getClassName());
         BeneficiaryInfo payee = (BeneficiaryInfo) otp.getSerializableExtra("beneInfo");
@@ -66,14 +60,12 @@ public class BeneficiaryAddTest {
         assertEquals("OWN BANK", payee.bankName);
         assertEquals("REF77", ((ConfirmRequest) otp.getSerializableExtra("confirmRequest")).reference);
 
-        OtpAuthentication auth = Robolectric.buildActivity(OtpAuthentication.class, otp).setup().get();
-        assertEquals("OTP sent to your mobile", Session.snackbarText(auth));
-        auth.otpInput.setText("123456");
-        Session.idle();
-        assertTrue(Session.requested("path_confirm_beneficiary"));
+        OtpAuthentication auth = Phone.open(OtpAuthentication.class, otp);
+        assertEquals("OTP sent to your mobile", Phone.snackbar(auth));
+        url = Phone.sent(() -> auth.otpInput.setText("123456"));
+        assertTrue(url, url.contains("path_confirm_beneficiary"));
 
-        auth.handleResponse(new JSONObject().put("action", "confirm_beneficiary").put("response_code", "1")
-                .put("response_message", "Beneficiary Added"));
+        auth.handleResponse(Phone.reply("confirm_beneficiary", "1", "Beneficiary Added"));
         Intent done = shadowOf(auth).getNextStartedActivity();
         assertEquals(SuccessList.class.getName(), done.getComponent().getClassName());
         assertEquals("BeneficiaryAdd", done.getStringExtra("activity"));
@@ -85,20 +77,20 @@ public class BeneficiaryAddTest {
         fillForm("Ravi@Kumar", "123456789012345", "123456789012345");
         screen.termsCheckBox.setChecked(true);
         screen.addButton.performClick();
-        assertEquals(screen.getString(R.string.name_special_characters), Session.snackbarText(screen));
+        assertEquals(screen.getString(R.string.name_special_characters), Phone.snackbar(screen));
 
         fillForm("Ravi Kumar", "123456789012345", "123456789012999");
         screen.addButton.performClick();
-        assertEquals(screen.getString(R.string.account_numbers_mismatch), Session.snackbarText(screen));
+        assertEquals(screen.getString(R.string.account_numbers_mismatch), Phone.snackbar(screen));
 
         fillForm("Ravi Kumar", "123456789012345", "123456789012345");
         screen.ifscInput.setText("OWNB00");
         screen.addButton.performClick();
-        assertEquals(screen.getString(R.string.enter_valid_ifsc), Session.snackbarText(screen));
+        assertEquals(screen.getString(R.string.enter_valid_ifsc), Phone.snackbar(screen));
 
         fillForm("Ravi Kumar", "123456789012345", "123456789012345");
         screen.termsCheckBox.setChecked(false);
         screen.addButton.performClick();
-        assertEquals(screen.getString(R.string.accept_terms), Session.snackbarText(screen));
+        assertEquals(screen.getString(R.string.accept_terms), Phone.snackbar(screen));
     }
 }

@@ -10,14 +10,12 @@ import android.util.Base64;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.BeneficiaryAdd;
 import app.imps.activities.BeneficiaryOptions;
@@ -29,23 +27,21 @@ import app.payload.Account;
 public class BeneficiaryOptionsTest {
 
     private BeneficiaryOptions screen;
+    private String limitUrl;
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
-        screen = Robolectric.buildActivity(BeneficiaryOptions.class,
-                new Intent(RuntimeEnvironment.getApplication(), BeneficiaryOptions.class)).setup().get();
-        Session.idle();
+        Phone.signIn();
+        limitUrl = Phone.sent(() -> screen = Phone.open(BeneficiaryOptions.class, null));
     }
 
     @Test
     public void limitFlagReachesTheAddScreen() throws Exception {
-        assertTrue(Session.requested("URL_GET_BENEFICIARY_LIMIT"));
+        assertTrue(limitUrl, limitUrl.contains("URL_GET_BENEFICIARY_LIMIT"));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(4, list.getAdapter().getItemCount());
 
-        screen.handleResponse(new JSONObject().put("action", "getBeneficiaryLimit").put("response_code", "1")
-                .put("results", "[{\"value\":\"1\"}]"));
+        screen.handleResponse(Phone.reply("getBeneficiaryLimit", "1", null, "[{\"value\":\"1\"}]"));
         list.getChildAt(1).findViewById(R.id.layout_row).performClick();
 
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -61,12 +57,11 @@ public class BeneficiaryOptionsTest {
                 Base64.encodeToString(payload.getBytes("UTF-8"), Base64.NO_WRAP | Base64.URL_SAFE));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         list.getChildAt(2).findViewById(R.id.layout_row).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, scan);
-        Session.idle();
-        assertTrue(Session.requested("URL_IFSC_DETAILS"));
+        Intent scanner = shadowOf(screen).getNextStartedActivity();
+        String url = Phone.sent(() -> shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, scan));
+        assertTrue(url, url.contains("URL_IFSC_DETAILS"));
 
-        new ResponseHandler(4, screen).handleResponse(new JSONObject().put("action", "getBankDetailFromIfsc")
-                .put("response_code", "1").put("results",
+        new ResponseHandler(4, screen).handleResponse(Phone.reply("getBankDetailFromIfsc", "1", null,
                         "[{\"bankId\":\"21\",\"bankName\":\"ABCD BANK\",\"ifsc\":\"ABCD0001234\",\"branch\":\"FORT\"}]"));
 
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -80,8 +75,7 @@ public class BeneficiaryOptionsTest {
 
     @Test
     public void failedLimitReplyShowsItsMessage() throws Exception {
-        screen.handleResponse(new JSONObject().put("action", "getBeneficiaryLimit").put("response_code", "0")
-                .put("response_message", "Limit service unavailable"));
-        assertEquals("Limit service unavailable", Session.dialogMessage());
+        screen.handleResponse(Phone.reply("getBeneficiaryLimit", "0", "Limit service unavailable"));
+        assertEquals("Limit service unavailable", Phone.dialogMessage());
     }
 }

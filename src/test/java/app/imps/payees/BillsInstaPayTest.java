@@ -11,10 +11,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.BillsInstaPay;
 import app.imps.activities.BillsInstaPayConfirm;
@@ -30,18 +29,15 @@ public class BillsInstaPayTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         // As the bills menu's "insta pay" row opens it.
-        screen = Robolectric.buildActivity(BillsInstaPay.class,
-                new Intent(RuntimeEnvironment.getApplication(), BillsInstaPay.class)).setup().get();
-        Session.idle();
+        screen = Phone.open(BillsInstaPay.class, null);
     }
 
     /** Picks the category and the biller as the user does, types the consumer number and taps fetch. */
     private void chooseBiller(String consumerNumber) throws Exception {
-        screen.handleResponse(new JSONObject().put("action", "getInstaCategoryList").put("response_code", "1")
-                .put("results", "[{\"category\":\"Electricity\"}]"));
-        Session.idle();
+        screen.handleResponse(Phone.reply("getInstaCategoryList", "1", null, "[{\"category\":\"Electricity\"}]"));
+        Phone.idle();
         JSONObject biller = new JSONObject();
         for (String key : new String[] {"responseAutherticators", "ref2FieldValidation", "ref3FieldValidation",
                 "ref2FieldName", "ref3FieldName", "ref2FieldMessage", "ref3FieldMessage", "paymentAllowedPostDueDate",
@@ -53,25 +49,24 @@ public class BillsInstaPayTest {
                 .put("bbps", "1").put("keyAuthenticatorsForBillFetch", "Consumer Number")
                 .put("ref1FieldName", "Consumer Number").put("ref1FieldValidation", "[0-9]{10}")
                 .put("ref1FieldMessage", "Enter the 10-digit consumer number");
-        screen.handleResponse(new JSONObject().put("action", "getOperatorsInstaList").put("response_code", "1")
-                .put("results", new JSONArray().put(biller).toString()));
-        Session.idle();
+        screen.handleResponse(Phone.reply("getOperatorsInstaList", "1", null, new JSONArray().put(biller)));
+        Phone.idle();
         screen.firstFieldInput.setText(consumerNumber);
         screen.fetchButton.performClick();
-        Session.idle();
+        Phone.idle();
     }
 
     /** Fetches the bill for the number and returns the screen that the fetched bill opens. */
     private Intent fetchBill(String consumerNumber) throws Exception {
         chooseBiller(consumerNumber);
-        assertEquals(Session.NETWORK_ERROR, Session.dialogMessage());
-        screen.handleResponse(new JSONObject().put("action", "fetchBill").put("response_code", "1").put("results",
+        assertEquals(Phone.NETWORK_ERROR, Phone.dialogMessage());
+        screen.handleResponse(Phone.reply("fetchBill", "1", null,
                 new JSONArray().put(new JSONObject().put("fillers1", "F1").put("fillers2", "F2").put("fillers3", "F3")
                         .put("customerId", "C1001").put("authenticator1", consumerNumber).put("authenticator2", "NA")
                         .put("authenticator3", "NA").put("billerId", "CPWR01").put("billerAccountId", "BA1")
                         .put("billNumber", "B778").put("billDate", "20240105").put("billDueDate", "20240120")
                         .put("billAmount", "450").put("payWithOutBill", "N").put("partialPayment", "Y")
-                        .put("fees", "0").put("billId", "BILL1")).toString()));
+                        .put("fees", "0").put("billId", "BILL1"))));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -89,34 +84,29 @@ public class BillsInstaPayTest {
     @Test
     public void billerRuleStopsAWrongNumber() throws Exception {
         chooseBiller("12345");
-        assertEquals("Enter the 10-digit consumer number", Session.snackbarText(screen));
+        assertEquals("Enter the 10-digit consumer number", Phone.snackbar(screen));
     }
 
     @Test
     public void confirmedBillIsPaidThroughTheOtp() throws Exception {
-        BillsInstaPayConfirm confirm = Robolectric.buildActivity(BillsInstaPayConfirm.class, fetchBill("1234567890"))
-                .setup().get();
-        Session.idle();
+        BillsInstaPayConfirm confirm = Phone.open(BillsInstaPayConfirm.class, fetchBill("1234567890"));
         confirm.amountInput.setText("0");
         confirm.payButton.performClick();
-        assertEquals(confirm.getString(R.string.enter_valid_amount), Session.snackbarText(confirm));
+        assertEquals(confirm.getString(R.string.enter_valid_amount), Phone.snackbar(confirm));
 
         confirm.amountInput.setText("450");
         confirm.payButton.performClick();
-        Session.idle();
-        assertEquals(Session.NETWORK_ERROR, Session.dialogMessage());
-        confirm.handleResponse(new JSONObject().put("action", "payBill").put("response_code", "1")
-                .put("results", "[{\"requestId\":\"RQ3\",\"reference\":\"REF3\"}]"));
+        Phone.idle();
+        assertEquals(Phone.NETWORK_ERROR, Phone.dialogMessage());
+        confirm.handleResponse(Phone.reply("payBill", "1", null, "[{\"requestId\":\"RQ3\",\"reference\":\"REF3\"}]"));
         Intent otp = shadowOf(confirm).getNextStartedActivity();
         assertEquals(OtpAuthentication.class.getName(), otp.getComponent().getClassName());
         assertEquals("BillsInstaPayConfirm", otp.getStringExtra("activity"));
 
-        OtpAuthentication auth = Robolectric.buildActivity(OtpAuthentication.class, otp).setup().get();
-        auth.otpInput.setText("123456");
-        Session.idle();
-        assertTrue(Session.requested("path_pay_bill_confirm"));
-        auth.handleResponse(new JSONObject().put("action", "payBillConfirm").put("response_code", "1")
-                .put("response_message", "Bill paid").put("results", "[{\"timeStamp\":\"20-01-2024 09:00\","
+        OtpAuthentication auth = Phone.open(OtpAuthentication.class, otp);
+        String url = Phone.sent(() -> auth.otpInput.setText("123456"));
+        assertTrue(url, url.contains("path_pay_bill_confirm"));
+        auth.handleResponse(Phone.reply("payBillConfirm", "1", "Bill paid", "[{\"timeStamp\":\"20-01-2024 09:00\","
                         + "\"bankRefrenceNo\":\"BR3\",\"fillers3\":\"TX3\",\"paymentStatus\":\"SUCCESS\"}]"));
         Intent receipt = shadowOf(auth).getNextStartedActivity();
         assertEquals(SuccessList.class.getName(), receipt.getComponent().getClassName());

@@ -11,10 +11,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.OtpAuthentication;
 import app.imps.activities.Recharge;
@@ -30,43 +29,39 @@ public class DthDatacardRechargeTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
-        screen = Robolectric.buildActivity(Recharge.class,
-                new Intent(RuntimeEnvironment.getApplication(), Recharge.class)).setup().get();
-        Session.idle();
+        Phone.signIn();
+        screen = Phone.open(Recharge.class, null);
         JSONObject card = new JSONObject().put("operatorsName", "JioFi").put("operatorsId", "JIO7")
                 .put("ref1FieldName", "Data card number").put("ref1FieldValidation", "[0-9]{10}")
                 .put("ref1FieldMessage", "Enter the 10-digit number").put("bbps", "0");
         JSONObject dth = new JSONObject(card.toString()).put("operatorsName", "Dish").put("operatorsId", "DSH3")
                 .put("ref1FieldName", "Subscriber id").put("ref1FieldMessage", "Enter the 10-digit subscriber id");
-        screen.handleResponse(new JSONObject().put("action", "getCircleAndOperatorList").put("response_code", "1")
-                .put("results", new JSONArray().put(new JSONObject().put("operatorsList", new JSONArray().put(card))
-                        .put("operatorsDTHList", new JSONArray().put(dth))).toString()));
-        Session.idle();
+        screen.handleResponse(Phone.reply("getCircleAndOperatorList", "1", null, new JSONArray().put(new JSONObject()
+                .put("operatorsList", new JSONArray().put(card)).put("operatorsDTHList", new JSONArray().put(dth)))));
+        Phone.idle();
     }
 
     @Test
     public void dthRechargeIsSentAndGoesToTheOtp() throws Exception {
         screen.viewPager.setCurrentItem(2);
-        Session.idle();
+        Phone.idle();
         DthRechargeFragment dth = (DthRechargeFragment) screen.pagerAdapter.getItem(2);
         assertEquals("Subscriber id", dth.infoText.getText().toString());
         dth.numberField.setText("9988776655");
         dth.amountField.setText("300");
         dth.submitButton.performClick();
-        assertEquals(screen.getString(R.string.confirm_details_message), Session.dialogMessage());
-        Session.clickInDialog(R.id.confirm);
-        assertTrue(Session.requested("path_dth_recharge"));
+        assertEquals(screen.getString(R.string.confirm_details_message), Phone.dialogMessage());
+        String url = Phone.sent(() -> Phone.press(R.id.confirm));
+        assertTrue(url, url.contains("path_dth_recharge"));
 
-        dth.handleResponse(new JSONObject().put("action", "getRechargeValidation").put("response_code", "1")
-                .put("results", "[{\"requestId\":\"RQ5\",\"reference\":\"REF5\"}]"));
+        dth.handleResponse(Phone.reply("getRechargeValidation", "1", null, "[{\"requestId\":\"RQ5\",\"reference\":\"REF5\"}]"));
         Intent otp = shadowOf(screen).getNextStartedActivity();
         assertEquals(OtpAuthentication.class.getName(), otp.getComponent().getClassName());
         assertEquals(DthRechargeFragment.class.getSimpleName(), otp.getStringExtra("activity"));
         ConfirmRequest request = (ConfirmRequest) otp.getSerializableExtra("confirmRequest");
         assertEquals("9988776655", request.rechargeNumber);
         assertEquals("Dish", request.operatorName);
-        assertEquals("001100110011", request.accountNumber);
+        assertEquals("001100000001", request.accountNumber);
     }
 
     @Test
@@ -75,11 +70,11 @@ public class DthDatacardRechargeTest {
         card.numberField.setText("12345");
         card.amountField.setText("299");
         card.submitButton.performClick();
-        assertEquals("Enter the 10-digit number", Session.snackbarText(screen));
+        assertEquals("Enter the 10-digit number", Phone.snackbar(screen));
 
         card.numberField.setText("9988776655");
         card.amountField.setText("0");
         card.submitButton.performClick();
-        assertEquals(screen.getString(R.string.enter_valid_amount), Session.snackbarText(screen));
+        assertEquals(screen.getString(R.string.enter_valid_amount), Phone.snackbar(screen));
     }
 }

@@ -7,14 +7,12 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.BeneficiaryAdd;
 import app.imps.activities.IfscBankList;
@@ -30,25 +28,21 @@ public class IfscSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         BeneficiaryInfo stored = new BeneficiaryInfo();
         stored.name = "Ravi Kumar";
         // As BeneficiaryAdd's search link opens it.
-        screen = Robolectric.buildActivity(IfscSearch.class,
-                new Intent(RuntimeEnvironment.getApplication(), IfscSearch.class)
-                        .putExtra("beneficiaryLimitValue", "1").putExtra("beneficiaryStored", stored)).setup().get();
-        Session.idle();
+        screen = Phone.open(IfscSearch.class,
+                new Intent().putExtra("beneficiaryLimitValue", "1").putExtra("beneficiaryStored", stored));
     }
 
     @Test
     public void chosenBranchGoesBackToTheAddScreen() throws Exception {
         screen.bankInput.setText("ABCD");
-        screen.handleResponse(new JSONObject().put("action", "banks_suggest").put("response_code", "1")
-                .put("results", "[{\"id\":21,\"name\":\"ABCD BANK\"}]"));
+        screen.handleResponse(Phone.reply("banks_suggest", "1", null, "[{\"id\":21,\"name\":\"ABCD BANK\"}]"));
         screen.bankInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
         screen.cityInput.setText("PU");
-        screen.handleResponse(new JSONObject().put("action", "city_list").put("response_code", "1")
-                .put("results", "[{\"cityName\":\"PUNE\"}]"));
+        screen.handleResponse(Phone.reply("city_list", "1", null, "[{\"cityName\":\"PUNE\"}]"));
         screen.cityInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
         screen.searchButton.performClick();
 
@@ -57,15 +51,14 @@ public class IfscSearchTest {
         assertEquals("21", list.getStringExtra("bankid"));
         assertEquals("PUNE", list.getStringExtra("cityName"));
 
-        IfscBankList branches = Robolectric.buildActivity(IfscBankList.class, list).setup().get();
-        Session.idle();
-        assertEquals(Session.NETWORK_ERROR, Session.dialogMessage());
-        branches.handleResponse(new JSONObject().put("response_code", "1").put("action", "getBranches").put("results",
+        IfscBankList branches = Phone.open(IfscBankList.class, list);
+        assertEquals(Phone.NETWORK_ERROR, Phone.dialogMessage());
+        branches.handleResponse(Phone.reply("getBranches", "1", null,
                 "[{\"bankId\":\"21\",\"bankName\":\"ABCD BANK\",\"ifsc\":\"ABCD0001234\",\"branchName\":\"FORT\"}]"));
-        Session.idle();
+        Phone.idle();
         RecyclerView rows = branches.findViewById(R.id.recyclerView);
         rows.getChildAt(0).findViewById(R.id.check).performClick();
-        Session.clickInDialog(R.id.confirm);
+        Phone.press(R.id.confirm);
 
         Intent back = shadowOf(branches).getNextStartedActivity();
         assertEquals(BeneficiaryAdd.class.getName(), back.getComponent().getClassName());
@@ -77,14 +70,14 @@ public class IfscSearchTest {
     @Test
     public void searchNeedsABankAndACityFromTheList() throws Exception {
         screen.searchButton.performClick();
-        assertEquals(screen.getString(R.string.enter_bank), Session.snackbarText(screen));
+        assertEquals(screen.getString(R.string.enter_bank), Phone.snackbar(screen));
 
         screen.bankInput.setText("ABCD BANK");
         screen.searchButton.performClick();
-        assertEquals(screen.getString(R.string.enter_city), Session.snackbarText(screen));
+        assertEquals(screen.getString(R.string.enter_city), Phone.snackbar(screen));
 
         screen.cityInput.setText("NOWHERE");
         screen.searchButton.performClick();
-        assertEquals(screen.getString(R.string.city_not_valid), Session.snackbarText(screen));
+        assertEquals(screen.getString(R.string.city_not_valid), Phone.snackbar(screen));
     }
 }

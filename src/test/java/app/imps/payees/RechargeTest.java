@@ -8,14 +8,12 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.OtpAuthentication;
 import app.imps.activities.Recharge;
@@ -34,43 +32,38 @@ public class RechargeTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         // As the bills menu's "Recharge" row opens it.
-        screen = Robolectric.buildActivity(Recharge.class,
-                new Intent(RuntimeEnvironment.getApplication(), Recharge.class)).setup().get();
-        Session.idle();
+        screen = Phone.open(Recharge.class, null);
         form = (RechargeFormFragment) screen.pagerAdapter.getItem(0);
     }
 
     @Test
     public void rechargeIsConfirmedByOtpAndEndsOnTheReceipt() throws Exception {
         RechargeFormFragment.mobileInput.setText("9876543210");
-        Session.idle();
-        screen.handleResponse(new JSONObject().put("action", "getOperatorDetails").put("response_code", "1").put("results",
+        Phone.idle();
+        screen.handleResponse(Phone.reply("getOperatorDetails", "1", null,
                 "[{\"planDetails\":\"{\\\"operator\\\":\\\"Airtel\\\",\\\"circle\\\":\\\"Delhi\\\",\\\"billerId\\\":\\\"AIRT01\\\"}\"}]"));
         assertEquals("Airtel - Delhi", RechargeFormFragment.operatorInput.getText().toString());
         RechargeFormFragment.amountInput.setText("199");
         form.submitButton.performClick();
-        assertEquals(screen.getString(R.string.confirm_details_message), Session.dialogMessage());
-        Session.clickInDialog(R.id.confirm);
-        assertEquals(Session.NETWORK_ERROR, Session.dialogMessage());
+        assertEquals(screen.getString(R.string.confirm_details_message), Phone.dialogMessage());
+        Phone.press(R.id.confirm);
+        assertEquals(Phone.NETWORK_ERROR, Phone.dialogMessage());
 
-        screen.handleResponse(new JSONObject().put("action", "getRechargeValidation").put("response_code", "1")
-                .put("results", "[{\"requestId\":\"RQ9\",\"reference\":\"REF9\"}]"));
+        screen.handleResponse(Phone.reply("getRechargeValidation", "1", null, "[{\"requestId\":\"RQ9\",\"reference\":\"REF9\"}]"));
         Intent otp = shadowOf(screen).getNextStartedActivity();
         assertEquals(OtpAuthentication.class.getName(), otp.getComponent().getClassName());
         ConfirmRequest request = (ConfirmRequest) otp.getSerializableExtra("confirmRequest");
         assertEquals("199", request.amount);
         assertEquals("9876543210", request.rechargeNumber);
-        assertEquals("001100110011", request.accountNumber);
+        assertEquals("001100000001", request.accountNumber);
         assertEquals("RQ9", request.transactionId);
 
-        OtpAuthentication auth = Robolectric.buildActivity(OtpAuthentication.class, otp).setup().get();
-        auth.otpInput.setText("123456");
-        Session.idle();
-        assertTrue(Session.requested("path_recharge_confirm"));
-        auth.handleResponse(new JSONObject().put("action", "paymentRechargeConfirm").put("response_code", "1")
-                .put("response_message", "Recharge successful").put("results",
+        OtpAuthentication auth = Phone.open(OtpAuthentication.class, otp);
+        String url = Phone.sent(() -> auth.otpInput.setText("123456"));
+        assertTrue(url, url.contains("path_recharge_confirm"));
+        auth.handleResponse(Phone.reply("paymentRechargeConfirm", "1", "Recharge successful",
                         "[{\"timeStamp\":\"05-01-2024 10:00\",\"bankRefNo\":\"BR1\",\"fillers3\":\"TX1\",\"paymentStatus\":\"SUCCESS\"}]"));
         Intent receipt = shadowOf(auth).getNextStartedActivity();
         assertEquals(SuccessList.class.getName(), receipt.getComponent().getClassName());
@@ -82,25 +75,23 @@ public class RechargeTest {
     public void browsedPlanComesBackAsTheAmount() throws Exception {
         RechargeFormFragment.operatorInput.setText("Airtel - Delhi");
         RechargeFormFragment.mobileInput.setText("9876543210");
-        Session.idle();
+        Phone.idle();
         form.browsePlansLabel.performClick();
         Intent browse = shadowOf(screen).getNextStartedActivity();
         assertEquals("Delhi", browse.getStringExtra("circle").trim());
 
-        RechargeBrowsePlans plans = Robolectric.buildActivity(RechargeBrowsePlans.class, browse).setup().get();
-        Session.idle();
-        assertEquals(Session.NETWORK_ERROR, Session.dialogMessage());
-        plans.handleResponse(new JSONObject().put("action", "getAllPlans").put("response_code", "1").put("results",
+        RechargeBrowsePlans plans = Phone.open(RechargeBrowsePlans.class, browse);
+        assertEquals(Phone.NETWORK_ERROR, Phone.dialogMessage());
+        plans.handleResponse(Phone.reply("getAllPlans", "1", null,
                 "[{\"categoryName\":\"Unlimited\",\"planList\":[{\"rechargeAmount\":\"249\",\"talkTime\":\"Unlimited\","
                         + "\"validity\":\"28 days\",\"rechargePlanId\":\"P1\",\"rechargeDescription\":\"1.5 GB a day\"}]}]"));
-        Session.idle();
+        Phone.idle();
         RecyclerView rows = ((RechargePlansFragment) plans.pagerAdapter.getItem(0)).plansRecycler;
         rows.getChildAt(0).findViewById(R.id.container).performClick();
 
         Intent back = shadowOf(plans).getNextStartedActivity();
         assertEquals(Recharge.class.getName(), back.getComponent().getClassName());
-        Robolectric.buildActivity(Recharge.class, back).setup();
-        Session.idle();
+        Phone.open(Recharge.class, back);
         assertEquals("249", RechargeFormFragment.amountInput.getText().toString());
         assertEquals("9876543210", RechargeFormFragment.mobileInput.getText().toString());
     }
@@ -109,13 +100,13 @@ public class RechargeTest {
     public void formNeedsAFullMobileNumberAndAnAmount() throws Exception {
         RechargeFormFragment.mobileInput.setText("98765");
         form.submitButton.performClick();
-        assertEquals(screen.getString(R.string.enter_mobile_number), Session.snackbarText(screen));
+        assertEquals(screen.getString(R.string.enter_mobile_number), Phone.snackbar(screen));
 
         RechargeFormFragment.operatorInput.setText("Airtel - Delhi");
         RechargeFormFragment.mobileInput.setText("9876543210");
         RechargeFormFragment.amountInput.setText("0");
-        Session.idle();
+        Phone.idle();
         form.submitButton.performClick();
-        assertEquals(screen.getString(R.string.enter_valid_amount), Session.snackbarText(screen));
+        assertEquals(screen.getString(R.string.enter_valid_amount), Phone.snackbar(screen));
     }
 }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.StartTest;
 import app.imps.activities.AboutApp;
@@ -23,7 +24,7 @@ public class AboutAppTest {
     public void versionAndBuildAreShown() throws Exception {
         StartTest.deviceReady();
         AboutApp screen = Robolectric.buildActivity(AboutApp.class).setup().get();
-        Session.idle();
+        Phone.idle();
         String version = screen.getPackageManager().getPackageInfo(screen.getPackageName(), 0).versionName;
         assertEquals("Version. " + version, ((TextView) screen.findViewById(R.id.text_detail)).getText().toString());
         assertEquals("Build. 3", ((TextView) screen.findViewById(R.id.text_version_build)).getText().toString());

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.AboutApp;
 import app.imps.activities.AccountSettings;
@@ -34,12 +35,12 @@ public class AccountSettingsTest {
 
     /** Taps every row and gives back the screens they open, by simple name. */
     private static List<String> openEveryRow(JSONObject customer) throws Exception {
-        Session.signIn(customer, null);
+        Phone.signIn(customer);
         AccountSettings screen = Robolectric.buildActivity(AccountSettings.class).setup().get();
         List<String> opened = new ArrayList<>();
-        for (View row : Session.rows((RecyclerView) screen.findViewById(R.id.recylerView))) {
+        for (View row : Phone.rows((RecyclerView) screen.findViewById(R.id.recylerView))) {
             row.findViewById(R.id.layout_row).performClick();
-            opened.add(Session.next(screen).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            opened.add(Phone.next(screen).getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
         return opened;
     }
@@ -49,12 +50,12 @@ public class AccountSettingsTest {
         assertEquals(Arrays.asList(ChangePassword.class.getSimpleName(), ChangeMpin.class.getSimpleName(),
                 ChangeTpin.class.getSimpleName(), ForgotTpin.class.getSimpleName(), TransactionOnOff.class.getSimpleName(),
                 AtmTransactionOn.class.getSimpleName(), AboutApp.class.getSimpleName(), ViewMMID.class.getSimpleName()),
-                openEveryRow(Session.customer()));
+                openEveryRow(Phone.customer()));
     }
 
     @Test
     public void otherCustomersGetThreeRows() throws Exception {
         assertEquals(Arrays.asList(ChangePassword.class.getSimpleName(), ChangeMpin.class.getSimpleName(),
-                FingerAuthentication.class.getSimpleName()), openEveryRow(Session.customer().put("isFinancial", 0)));
+                FingerAuthentication.class.getSimpleName()), openEveryRow(Phone.customer().put("isFinancial", 0)));
     }
 }

@@ -1,6 +1,6 @@
 package app.imps.settings;
 
-import static app.imps.settings.Session.reply;
+import static app.imps.Phone.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.AtmTransactionOn;
 import app.imps.activities.OtpAuthentication;
@@ -29,10 +30,10 @@ public class AtmTransactionOnTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         screen = Robolectric.buildActivity(AtmTransactionOn.class).setup().get();
         // The ATM status is asked for as the screen opens.
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
     }
 
     private JSONObject status(String registered) throws Exception {
@@ -49,29 +50,29 @@ public class AtmTransactionOnTest {
         assertEquals(View.GONE, screen.findViewById(R.id.btn_transaction).getVisibility());
 
         screen.findViewById(R.id.btn_register).performClick();
-        Session.press(R.id.confirm);
-        assertTrue(Session.requestSent());
+        Phone.press(R.id.confirm);
+        assertTrue(Phone.requestSent());
         screen.handleResponse(reply("atmTransactionRegister", "1", "Registered"));
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(status("Registered"));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_register).getVisibility());
         screen.findViewById(R.id.btn_transaction).performClick();
-        Session.press(R.id.confirm);
-        assertTrue(Session.requestSent());
+        Phone.press(R.id.confirm);
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("atmTransactionInitiatewithOtp", "1", "").put("results", "[{\"reference\":\"R9\"}]"));
-        Intent otp = Session.next(screen);
+        Intent otp = Phone.next(screen);
         assertEquals(OtpAuthentication.class.getName(), otp.getComponent().getClassName());
         assertEquals("AtmTransactionOn", otp.getStringExtra("activity"));
         assertEquals("R9", otp.getStringExtra("reference"));
 
         OtpAuthentication otpScreen = Robolectric.buildActivity(OtpAuthentication.class, otp).setup().get();
         ((EditText) otpScreen.findViewById(R.id.otpInput)).setText("884210");
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
         otpScreen.handleResponse(reply("atmTransactionOnWithOtp", "1", "ATM transactions on"));
-        Intent next = Session.next(otpScreen);
+        Intent next = Phone.next(otpScreen);
         assertEquals(Success.class.getName(), next.getComponent().getClassName());
-        assertEquals("AtmTransactionOn", Session.successModel(next).activityName);
+        assertEquals("AtmTransactionOn", Phone.successModel(next).activityName);
     }
 }

@@ -1,6 +1,6 @@
 package app.imps.settings;
 
-import static app.imps.settings.Session.reply;
+import static app.imps.Phone.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.BranchList;
 
@@ -29,7 +30,7 @@ public class BranchListTest {
 
     @Before
     public void setUp() {
-        Session.ready();
+        Phone.ready();
         screen = Robolectric.buildActivity(BranchList.class).setup().get();
         // The first page is asked for as the screen opens (the screen logs each address it sends to).
         assertEquals(1, ShadowLog.getLogsForTag("str_url").size());
@@ -42,7 +43,7 @@ public class BranchListTest {
                 "[{branchName:' Kothrud ', address:'Paud Rd', district:'Pune', state:'MH', phone:'020-1', ifsc:'BANK0000101'},"
                 + " {branchName:'Aundh', address:'ITI Rd', district:'Pune', state:'MH', phone:'020-2', ifsc:'BANK0000102'}]"));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        List<View> rows = Session.rows(list);
+        List<View> rows = Phone.rows(list);
         assertEquals(2, rows.size());
         assertEquals("Kothrud", ((TextView) rows.get(0).findViewById(R.id.text_branch_first)).getText().toString());
         assertEquals("Page 1 / 2", ((TextView) screen.findViewById(R.id.pageIndicator)).getText().toString());
@@ -50,7 +51,7 @@ public class BranchListTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.nextButton).getVisibility());
 
         ((EditText) screen.findViewById(R.id.searchInput)).setText("aun");
-        assertEquals(1, Session.rows(list).size());
+        assertEquals(1, Phone.rows(list).size());
 
         screen.findViewById(R.id.nextButton).performClick();
         assertEquals("Page 2 / 2", ((TextView) screen.findViewById(R.id.pageIndicator)).getText().toString());

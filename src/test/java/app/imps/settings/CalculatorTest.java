@@ -1,7 +1,7 @@
 package app.imps.settings;
 
-import static app.imps.settings.Session.reply;
-import static app.imps.settings.Session.snackbar;
+import static app.imps.Phone.reply;
+import static app.imps.Phone.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import app.imps.activities.Calculator;
 import app.imps.activities.CalculatorResult;
+import app.imps.Phone;
 import app.imps.R;
 import app.payload.DetailItem;
 
@@ -30,7 +31,7 @@ public class CalculatorTest {
 
     @Before
     public void setUp() {
-        Session.ready();
+        Phone.ready();
         screen = Robolectric.buildActivity(Calculator.class).setup().get();
     }
 
@@ -44,12 +45,12 @@ public class CalculatorTest {
     public void scheduleIsShownMonthByMonth() throws Exception {
         type("100000", "2", "9.5");
         screen.findViewById(R.id.calculateButton).performClick();
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("emi_calculate", "1", "").put("results", new JSONArray(
                 "[{startamount:'100000', endamount:'96200', installment:'4591', roi:'9.5', interest:'791', principle:'3800'},"
                 + " {startamount:'96200', endamount:'92370', installment:'4591', roi:'9.5', interest:'761', principle:'3830'}]")));
-        Intent next = Session.next(screen);
+        Intent next = Phone.next(screen);
         assertEquals(CalculatorResult.class.getName(), next.getComponent().getClassName());
         ArrayList<DetailItem> schedule = (ArrayList<DetailItem>) next.getSerializableExtra(DetailItem.class.getSimpleName());
         assertEquals(2, schedule.size());
@@ -57,7 +58,7 @@ public class CalculatorTest {
         assertEquals("3830", schedule.get(1).sixthValue);
 
         CalculatorResult result = Robolectric.buildActivity(CalculatorResult.class, next).setup().get();
-        assertEquals(2, Session.rows((androidx.recyclerview.widget.RecyclerView) result.findViewById(R.id.recyclerView)).size());
+        assertEquals(2, Phone.rows((androidx.recyclerview.widget.RecyclerView) result.findViewById(R.id.recyclerView)).size());
     }
 
     @Test
@@ -65,9 +66,9 @@ public class CalculatorTest {
         type("100000", "", "9.5");
         screen.findViewById(R.id.calculateButton).performClick();
         assertEquals("Please enter years", snackbar(screen));
-        assertFalse(Session.requestSent());
+        assertFalse(Phone.requestSent());
 
         screen.handleResponse(reply("emi_calculate", "0", "Rate out of range"));
-        assertEquals("Rate out of range", Session.dialogMessage());
+        assertEquals("Rate out of range", Phone.dialogMessage());
     }
 }

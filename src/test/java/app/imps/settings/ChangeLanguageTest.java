@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 import java.util.Locale;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.StartTest;
 import app.imps.activities.ChangeLanguage;
@@ -39,7 +40,7 @@ public class ChangeLanguageTest {
     public void pickedLanguageIsSavedAndAppRestarts() {
         StartTest.deviceReady();
         ChangeLanguage screen = Robolectric.buildActivity(ChangeLanguage.class).setup().get();
-        List<View> rows = Session.rows((RecyclerView) screen.findViewById(R.id.language_list));
+        List<View> rows = Phone.rows((RecyclerView) screen.findViewById(R.id.language_list));
         assertEquals(5, rows.size());
         assertEquals("Hindi", ((TextView) rows.get(1).findViewById(R.id.text_key)).getText().toString());
 
@@ -47,11 +48,11 @@ public class ChangeLanguageTest {
         assertEquals("hi", PreferenceManager.getDefaultSharedPreferences(screen).getString("languageSet", null));
         assertEquals("hi", Locale.getDefault().getLanguage());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(screen.getString(R.string.language_changed_message), Session.dialogMessage());
+        assertEquals(screen.getString(R.string.language_changed_message), Phone.dialogMessage());
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Session.idle();
-        Intent next = Session.next(screen);
+        Phone.idle();
+        Intent next = Phone.next(screen);
         assertEquals(LoginOtherServices.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }

@@ -1,7 +1,7 @@
 package app.imps.settings;
 
-import static app.imps.settings.Session.reply;
-import static app.imps.settings.Session.snackbar;
+import static app.imps.Phone.reply;
+import static app.imps.Phone.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ChangeMpin;
 import app.imps.activities.Success;
@@ -28,7 +29,7 @@ public class ChangeMpinTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         screen = Robolectric.buildActivity(ChangeMpin.class).setup().get();
     }
 
@@ -42,7 +43,7 @@ public class ChangeMpinTest {
     public void otpThenSubmitOpensSuccess() throws Exception {
         type("482913", "715203", "715203");
         screen.findViewById(R.id.get_otp_button).performClick();
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("change_mpin_otp", "1", "OTP sent"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.otp_layout).getVisibility());
@@ -52,12 +53,12 @@ public class ChangeMpinTest {
         ((EditText) screen.findViewById(R.id.et_maskedmpin)).setText("640217");
         ((EditText) screen.findViewById(R.id.input_otp)).setText("5531");
         screen.findViewById(R.id.button_submit).performClick();
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("changeMpin", "1", "MPIN changed"));
-        Intent next = Session.next(screen);
+        Intent next = Phone.next(screen);
         assertEquals(Success.class.getName(), next.getComponent().getClassName());
-        SuccessModel model = Session.successModel(next);
+        SuccessModel model = Phone.successModel(next);
         assertEquals("ChangeMpin", model.activityName);
         assertEquals("MPIN changed", model.message);
         assertEquals("", ((EditText) screen.findViewById(R.id.et_newpin)).getText().toString());
@@ -80,6 +81,6 @@ public class ChangeMpinTest {
         type("482913", "123456", "123456");
         screen.findViewById(R.id.get_otp_button).performClick();
         assertEquals(screen.getString(2131821641), snackbar(screen));
-        assertFalse(Session.requestSent());
+        assertFalse(Phone.requestSent());
     }
 }

@@ -1,7 +1,7 @@
 package app.imps.settings;
 
-import static app.imps.settings.Session.reply;
-import static app.imps.settings.Session.snackbar;
+import static app.imps.Phone.reply;
+import static app.imps.Phone.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ChangeTpin;
 import app.imps.activities.Success;
@@ -27,7 +28,7 @@ public class ChangeTpinTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         screen = Robolectric.buildActivity(ChangeTpin.class).setup().get();
     }
 
@@ -42,7 +43,7 @@ public class ChangeTpinTest {
     public void otpThenSubmitOpensSuccess() throws Exception {
         type("381920", "502817", "502817", "");
         screen.findViewById(R.id.get_otp_button).performClick();
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("change_tpin_otp", "1", "OTP sent"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.otp_layout).getVisibility());
@@ -51,13 +52,13 @@ public class ChangeTpinTest {
         type("381920", "502817", "502817", "640217");
         ((EditText) screen.findViewById(R.id.input_otp)).setText("884210");
         screen.findViewById(R.id.button_submit).performClick();
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("changeTpin", "1", "TPIN changed"));
-        Intent next = Session.next(screen);
+        Intent next = Phone.next(screen);
         assertEquals(Success.class.getName(), next.getComponent().getClassName());
-        assertEquals("ChangeTpin", Session.successModel(next).activityName);
-        assertEquals("TPIN changed", Session.successModel(next).message);
+        assertEquals("ChangeTpin", Phone.successModel(next).activityName);
+        assertEquals("TPIN changed", Phone.successModel(next).message);
     }
 
     @Test
@@ -78,6 +79,6 @@ public class ChangeTpinTest {
         type("381920", "502817", "502817", "");
         screen.findViewById(R.id.button_submit).performClick();
         assertEquals(screen.getString(R.string.empty_old_mpin), snackbar(screen));
-        assertFalse(Session.requestSent());
+        assertFalse(Phone.requestSent());
     }
 }

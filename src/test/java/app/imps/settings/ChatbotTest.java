@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.StartTest;
 import app.imps.activities.Chatbot;
@@ -22,11 +23,11 @@ public class ChatbotTest {
         StartTest.deviceReady();
         Chatbot screen = Robolectric.buildActivity(Chatbot.class).setup().get();
         screen.findViewById(R.id.send_icon).performClick();
-        assertNull(Session.next(screen));
-        assertNull(Session.dialogMessage());
+        assertNull(Phone.next(screen));
+        assertNull(Phone.dialogMessage());
         assertFalse(screen.isFinishing());
 
-        Session.navigateUp(screen.toolbar);
+        Phone.navigateUp(screen.toolbar);
         assertTrue(screen.isFinishing());
     }
 }

@@ -1,7 +1,7 @@
 package app.imps.settings;
 
-import static app.imps.settings.Session.reply;
-import static app.imps.settings.Session.snackbar;
+import static app.imps.Phone.reply;
+import static app.imps.Phone.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.BankingServicesComplaintFeedback;
 import app.imps.activities.Success;
@@ -27,10 +28,10 @@ public class ComplaintFeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         screen = Robolectric.buildActivity(BankingServicesComplaintFeedback.class).setup().get();
         // The headings are asked for as the screen opens.
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
     }
 
     @Test
@@ -44,12 +45,12 @@ public class ComplaintFeedbackTest {
 
         ((EditText) screen.findViewById(R.id.msg)).setText("The ATM kept my card");
         screen.findViewById(R.id.btn_proceed).performClick();
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("complaintFeedback", "1", "Complaint registered"));
-        Intent next = Session.next(screen);
+        Intent next = Phone.next(screen);
         assertEquals(Success.class.getName(), next.getComponent().getClassName());
-        assertEquals("Complaint registered", Session.successModel(next).message);
+        assertEquals("Complaint registered", Phone.successModel(next).message);
         assertEquals("", ((EditText) screen.findViewById(R.id.msg)).getText().toString());
     }
 
@@ -57,6 +58,6 @@ public class ComplaintFeedbackTest {
     public void emptyMessageIsRefused() {
         screen.findViewById(R.id.btn_proceed).performClick();
         assertEquals(screen.getString(R.string.enter_message), snackbar(screen));
-        assertFalse(Session.requestSent());
+        assertFalse(Phone.requestSent());
     }
 }

@@ -1,7 +1,7 @@
 package app.imps.settings;
 
-import static app.imps.settings.Session.reply;
-import static app.imps.settings.Session.snackbar;
+import static app.imps.Phone.reply;
+import static app.imps.Phone.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.FingerAuthentication;
 import app.imps.activities.OtpAuthentication;
@@ -31,10 +32,10 @@ public class FingerAuthenticationTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         screen = Robolectric.buildActivity(FingerAuthentication.class).setup().get();
         // The registration status is asked for as the screen starts.
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
     }
 
     private SharedPreferences fingerPref() {
@@ -48,12 +49,12 @@ public class FingerAuthenticationTest {
 
         screen.findViewById(R.id.enableCheckBox).performClick();
         screen.findViewById(R.id.submitButton).performClick();
-        Session.press(R.id.components_confirmation_ok);
-        assertTrue(Session.requestSent());
+        Phone.press(R.id.components_confirmation_ok);
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("register_biometric_initiate", "1", "").put("customer", "[]").put("results",
                 "[{securityQuestionsAnsweredEnabled:false, reference:'R5', msg:'OTP sent', token:'tok-2'}]"));
-        Intent otp = Session.next(screen);
+        Intent otp = Phone.next(screen);
         assertEquals(OtpAuthentication.class.getName(), otp.getComponent().getClassName());
         assertEquals("R5", ((ConfirmRequest) otp.getSerializableExtra("confirmRequest")).reference);
         assertEquals("tok-2", AppConstants.token);
@@ -61,7 +62,7 @@ public class FingerAuthenticationTest {
         OtpAuthentication otpScreen = Robolectric.buildActivity(OtpAuthentication.class, otp).setup().get();
         otpScreen.handleResponse(reply("register_biometric_with_otp", "1", "Fingerprint login on"));
         assertTrue(fingerPref().getBoolean("FINGER_SCANNER", false));
-        assertEquals(Success.class.getName(), Session.next(otpScreen).getComponent().getClassName());
+        assertEquals(Success.class.getName(), Phone.next(otpScreen).getComponent().getClassName());
     }
 
     @Test
@@ -73,14 +74,14 @@ public class FingerAuthenticationTest {
         screen.handleResponse(reply("biometric_status", "1", "Registered"));
         screen.findViewById(R.id.disableCheckBox).performClick();
         screen.findViewById(R.id.submitButton).performClick();
-        Session.press(R.id.components_confirmation_ok);
-        assertTrue(Session.requestSent());
+        Phone.press(R.id.components_confirmation_ok);
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("unregister_biometric", "1", "Fingerprint login off"));
-        Session.idle();
+        Phone.idle();
         assertFalse(fingerPref().getBoolean("FINGER_SCANNER", true));
-        Intent next = Session.next(screen);
+        Intent next = Phone.next(screen);
         assertEquals(Success.class.getName(), next.getComponent().getClassName());
-        assertEquals("FingerAuthentication", Session.successModel(next).activityName);
+        assertEquals("FingerAuthentication", Phone.successModel(next).activityName);
     }
 }

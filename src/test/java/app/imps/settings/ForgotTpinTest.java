@@ -1,7 +1,7 @@
 package app.imps.settings;
 
-import static app.imps.settings.Session.reply;
-import static app.imps.settings.Session.snackbar;
+import static app.imps.Phone.reply;
+import static app.imps.Phone.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ForgotTpin;
 import app.imps.activities.Success;
@@ -27,7 +28,7 @@ public class ForgotTpinTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         screen = Robolectric.buildActivity(ForgotTpin.class).setup().get();
     }
 
@@ -41,7 +42,7 @@ public class ForgotTpinTest {
     public void otpThenSubmitOpensSuccess() throws Exception {
         type("502817", "502817", "");
         screen.findViewById(R.id.btn_send_otp).performClick();
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("forgot_tpin_otp", "1", "OTP sent"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_otp).getVisibility());
@@ -49,13 +50,13 @@ public class ForgotTpinTest {
 
         type("502817", "502817", "884210");
         screen.findViewById(R.id.btn_submit).performClick();
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("forgotTpin", "1", "TPIN set"));
-        Intent next = Session.next(screen);
+        Intent next = Phone.next(screen);
         assertEquals(Success.class.getName(), next.getComponent().getClassName());
-        assertEquals("ForgotTpin", Session.successModel(next).activityName);
-        assertEquals("TPIN set", Session.successModel(next).message);
+        assertEquals("ForgotTpin", Phone.successModel(next).activityName);
+        assertEquals("TPIN set", Phone.successModel(next).message);
     }
 
     @Test
@@ -72,6 +73,6 @@ public class ForgotTpinTest {
         type("502817", "502817", "8842");
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals(screen.getString(R.string.err_otp_invalid_length), snackbar(screen));
-        assertFalse(Session.requestSent());
+        assertFalse(Phone.requestSent());
     }
 }

@@ -1,6 +1,6 @@
 package app.imps.settings;
 
-import static app.imps.settings.Session.reply;
+import static app.imps.Phone.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.HolidayList;
 
@@ -22,9 +23,9 @@ public class HolidayListTest {
 
     @Test
     public void holidaysAreListedAndPaged() throws Exception {
-        Session.ready();
+        Phone.ready();
         HolidayList screen = Robolectric.buildActivity(HolidayList.class).setup().get();
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("holiday_list", "1", "").put("total_pages", 3)
                 .put("results", "[{date:'26-01-2024', name:'Republic Day'}, {date:'15-08-2024', name:'Independence Day'}]"));
@@ -36,6 +37,6 @@ public class HolidayListTest {
 
         screen.findViewById(R.id.nextButton).performClick();
         assertEquals("Page 2 / 3", ((TextView) screen.findViewById(R.id.pageIndicator)).getText().toString());
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
     }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.StartTest;
 import app.imps.activities.BranchList;
@@ -39,17 +40,17 @@ public class LoginOtherServicesTest {
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < grid.getCount(); i++) {
             grid.performItemClick(null, i, i);
-            opened.add(Session.next(screen).getComponent().getClassName());
+            opened.add(Phone.next(screen).getComponent().getClassName());
         }
         assertEquals(Arrays.asList(BranchList.class.getName(), Calculator.class.getName(), RatesList.class.getName(),
                 ChangeLanguage.class.getName(), Chatbot.class.getName(), ValidateCustomer.class.getName()), opened);
 
         grid.performItemClick(null, 5, 5);
-        assertEquals("ResetDevice", Session.next(screen).getStringExtra("ACTIVITY"));
+        assertEquals("ResetDevice", Phone.next(screen).getStringExtra("ACTIVITY"));
 
         // Back goes to the password login while no customer name is saved.
         screen.onBackPressed();
-        Intent back = Session.next(screen);
+        Intent back = Phone.next(screen);
         assertEquals(Login.class.getName(), back.getComponent().getClassName());
     }
 }

@@ -1,7 +1,7 @@
 package app.imps.settings;
 
-import static app.imps.settings.Session.reply;
-import static app.imps.settings.Session.snackbar;
+import static app.imps.Phone.reply;
+import static app.imps.Phone.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.AnswerSecurityQuestions;
 import app.imps.activities.Success;
@@ -30,12 +31,11 @@ public class TransactionChannelSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn(Session.customer(), new JSONArray("[{account:'001100012345', accountType:'SB', balance:100.0,"
-                + " isEnabled:'1', displayDashboard:'1', canPerformTransfer:'1', canPerformImpsTransfer:'1', mmid:'9001234'}]"));
+        Phone.signIn();
         screen = Robolectric.buildActivity(TransactionChannelSettings.class,
                 new Intent().putExtra("PAGE_HEADER", "TransactionChannelSettings")).setup().get();
         // The limits of the first channel are asked for as the screen opens.
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
     }
 
     private EditText field(int id) {
@@ -51,14 +51,14 @@ public class TransactionChannelSettingsTest {
 
         field(R.id.settings_amount_per_account).setText("25000");
         screen.findViewById(R.id.settings_submit_button).performClick();
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("channelSettingsMobileInitiate", "1", "")
                 .put("customer", "[{id:1, question:'First pet?'}, {id:2, question:'Birth city?'}]").put("results", "['REF7']"));
-        Intent answers = Session.next(screen);
+        Intent answers = Phone.next(screen);
         assertEquals(AnswerSecurityQuestions.class.getName(), answers.getComponent().getClassName());
         SecurityQuestion asked = (SecurityQuestion) answers.getSerializableExtra("quesObj");
-        assertEquals("001100012345", asked.accountNo);
+        assertEquals("001100000001", asked.accountNo);
         assertEquals("Atm/Issuer", asked.channelType);
         assertEquals(25000.0, asked.maxAmountPerAccount, 0);
 
@@ -67,11 +67,11 @@ public class TransactionChannelSettingsTest {
         ((EditText) answerScreen.findViewById(R.id.answer_one_et)).setText("Tom");
         ((EditText) answerScreen.findViewById(R.id.answer_two_et)).setText("Pune");
         answerScreen.findViewById(R.id.submit_answer_btn).performClick();
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
         answerScreen.handleResponse(reply("channelSettingsMobileUpdate", "1", "Limits updated"));
-        Intent next = Session.next(answerScreen);
+        Intent next = Phone.next(answerScreen);
         assertEquals(Success.class.getName(), next.getComponent().getClassName());
-        assertEquals("Limits updated", Session.successModel(next).message);
+        assertEquals("Limits updated", Phone.successModel(next).message);
     }
 
     @Test
@@ -86,6 +86,6 @@ public class TransactionChannelSettingsTest {
         field(R.id.settings_max_count).setText("");
         screen.findViewById(R.id.settings_submit_button).performClick();
         assertEquals(screen.getString(R.string.enter_daily_limit), snackbar(screen));
-        assertFalse(Session.requestSent());
+        assertFalse(Phone.requestSent());
     }
 }

@@ -1,8 +1,8 @@
 package app.imps.settings;
 
-import static app.imps.settings.Session.dialogMessage;
-import static app.imps.settings.Session.reply;
-import static app.imps.settings.Session.snackbar;
+import static app.imps.Phone.dialogMessage;
+import static app.imps.Phone.reply;
+import static app.imps.Phone.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.OtpAuthentication;
 import app.imps.activities.Success;
@@ -29,10 +30,10 @@ public class TransactionOnOffTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         screen = Robolectric.buildActivity(TransactionOnOff.class).setup().get();
         // The saved status is asked for as the screen opens.
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
     }
 
     @Test
@@ -44,24 +45,24 @@ public class TransactionOnOffTest {
         disable.performClick();
         screen.findViewById(R.id.submit).performClick();
         assertEquals(screen.getString(R.string.transaction_status_message), dialogMessage());
-        Session.press(R.id.confirm);
-        assertTrue(Session.requestSent());
+        Phone.press(R.id.confirm);
+        assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("sendOtpUpdateCustomerTransactionOnOff", "1", "")
                 .put("results", "[{\"reference\":\"R1\"}]"));
-        Intent otp = Session.next(screen);
+        Intent otp = Phone.next(screen);
         assertEquals(OtpAuthentication.class.getName(), otp.getComponent().getClassName());
         assertEquals("1", otp.getStringExtra("status"));
         assertEquals("R1", ((ConfirmRequest) otp.getSerializableExtra("confirmRequest")).reference);
 
         OtpAuthentication otpScreen = Robolectric.buildActivity(OtpAuthentication.class, otp).setup().get();
         ((EditText) otpScreen.findViewById(R.id.otpInput)).setText("884210");
-        assertTrue(Session.requestSent());
+        assertTrue(Phone.requestSent());
         otpScreen.handleResponse(reply("updateCustomerTransactionOnOff", "1", "Transactions turned off"));
-        Intent next = Session.next(otpScreen);
+        Intent next = Phone.next(otpScreen);
         assertEquals(Success.class.getName(), next.getComponent().getClassName());
-        assertEquals("TransactionOnOff", Session.successModel(next).activityName);
-        assertEquals("Transactions turned off", Session.successModel(next).message);
+        assertEquals("TransactionOnOff", Phone.successModel(next).activityName);
+        assertEquals("Transactions turned off", Phone.successModel(next).message);
     }
 
     @Test

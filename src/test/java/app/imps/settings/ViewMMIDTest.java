@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ViewMMID;
 
@@ -20,17 +21,15 @@ public class ViewMMIDTest {
 
     @Test
     public void pickedAccountShowsItsMmid() throws Exception {
-        Session.signIn(Session.customer(), new JSONArray(
-                "[{account:'001100012345', accountType:'SB', balance:100.0, isEnabled:'1', displayDashboard:'1',"
-                + " canPerformTransfer:'1', canPerformImpsTransfer:'1', mmid:'9001234'},"
-                + " {account:'001100067890', accountType:'CA', balance:50.0, isEnabled:'1', displayDashboard:'1',"
-                + " canPerformTransfer:'1', canPerformImpsTransfer:'1', mmid:'9005678'}]"));
+        JSONArray imps = Phone.accounts();
+        imps.getJSONObject(1).put("canPerformImpsTransfer", "1");
+        Phone.signIn(Phone.customer(), imps);
         ViewMMID screen = Robolectric.buildActivity(ViewMMID.class).setup().get();
         Spinner accounts = screen.findViewById(R.id.mmid_spinner);
         assertEquals(2, accounts.getCount());
 
         accounts.setSelection(1);
-        Session.idle();
-        assertEquals("9005678", ((TextView) screen.findViewById(R.id.spinner_selected)).getText().toString());
+        Phone.idle();
+        assertEquals("1111111", ((TextView) screen.findViewById(R.id.spinner_selected)).getText().toString());
     }
 }

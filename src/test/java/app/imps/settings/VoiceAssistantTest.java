@@ -14,13 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.Dashboard;
 import app.imps.activities.TransactionOnOff;
@@ -36,7 +36,7 @@ public class VoiceAssistantTest {
 
     @Test
     public void micStartsTheEngineWhichReportsSoundLevels() throws Exception {
-        Session.signIn();
+        Phone.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         VoiceAssistant screen = Robolectric.buildActivity(VoiceAssistant.class).setup().get();
         screen.findViewById(R.id.mic_button_image).performClick();
@@ -45,14 +45,14 @@ public class VoiceAssistantTest {
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(recognizer).getLastRecognizerIntent().getAction());
         // The engine hands sound levels to the screen, which logs them.
         shadowOf(recognizer).triggerOnRmsChanged(4.5f);
-        Session.idle();
+        Phone.idle();
         assertEquals("Sound level:4.5", ShadowLog.getLogsForTag("sound").get(0).msg);
     }
 
     /** Waits for the search field's filter, which runs on its own thread. */
     private static SuggestionAdapter suggestions(Dashboard dashboard) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            Session.idle();
+            Phone.idle();
             if (dashboard.itemAdapter != null && dashboard.itemAdapter.items != dashboard.itemAdapter.allItems) {
                 break;
             }
@@ -63,16 +63,13 @@ public class VoiceAssistantTest {
 
     @Test
     public void dashboardSearchByTextAndVoiceOpensTheScreen() throws Exception {
-        Session.signIn();
-        // The account list asked for by the dashboard gets no reply here.
-        ShadowPausedAsyncTask.overrideExecutor(task -> { });
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        Dashboard dashboard = Phone.signIn();
 
         dashboard.searchField.setText("on/off");
         SuggestionAdapter found = suggestions(dashboard);
         assertEquals(Arrays.asList("Transaction On/Off"), found.items);
         found.getView(0, null, null).findViewById(R.id.text_label).performClick();
-        assertEquals(TransactionOnOff.class.getName(), Session.next(dashboard).getComponent().getClassName());
+        assertEquals(TransactionOnOff.class.getName(), Phone.next(dashboard).getComponent().getClassName());
 
         dashboard.findViewById(R.id.mic_toggle_button).performClick();
         assertEquals("Hi! I am Listening", ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ChangePassword;
 import app.imps.activities.Login;
@@ -30,10 +31,10 @@ public class ChangePasswordTest {
 
     @Before
     public void setUp() throws Exception {
-        Flow.phone();
-        Login login = Flow.signIn(Flow.customer().put("loginExpiryDays", 0));
-        Intent forced = Flow.next(login);
-        policyUrl = Flow.sent(() -> screen = Flow.open(ChangePassword.class, forced));
+        Phone.ready();
+        Login login = Phone.logIn(Phone.customer().put("loginExpiryDays", 0));
+        Intent forced = Phone.next(login);
+        policyUrl = Phone.sent(() -> screen = Phone.open(ChangePassword.class, forced));
     }
 
     /**
@@ -50,29 +51,29 @@ public class ChangePasswordTest {
     @Test
     public void changedPasswordEndsTheFirstLogin() throws Exception {
         assertTrue(policyUrl, policyUrl.contains("change_password_validator"));
-        screen.handleResponse(Flow.reply("change_password_validator", "1", "Success")
+        screen.handleResponse(Phone.reply("change_password_validator", "1", "Success")
                 .put("results", new JSONArray().put(new JSONObject().put("policyTxt", "8 to 16 characters")).toString()));
         assertEquals("Password should contain - \n8 to 16 characters",
                 ((TextView) screen.findViewById(R.id.policy_hint)).getText().toString());
 
         // The first change can't be left with back.
         screen.onBackPressed();
-        assertEquals(screen.getString(R.string.msg_change_password_first_time), Flow.dialogMessage());
+        assertEquals(screen.getString(R.string.msg_change_password_first_time), Phone.dialogMessage());
 
         form("1234567890", "NewPass@12", "OldPass@12", "OldPass@12");
-        String url = Flow.sent(() -> screen.findViewById(R.id.button_submit).performClick());
+        String url = Phone.sent(() -> screen.findViewById(R.id.button_submit).performClick());
         assertTrue(url, url.endsWith("path_change_password"));
 
-        screen.handleResponse(Flow.reply("change_password", "1", "Password changed"));
-        Intent next = Flow.next(screen);
-        assertEquals(Success.class.getName(), Flow.screen(next));
+        screen.handleResponse(Phone.reply("change_password", "1", "Password changed"));
+        Intent next = Phone.next(screen);
+        assertEquals(Success.class.getName(), Phone.screen(next));
         assertEquals("ChangePassword", ((SuccessModel) next.getSerializableExtra("successModel")).activityName);
-        Success success = Flow.open(Success.class, next);
+        Success success = Phone.open(Success.class, next);
         success.findViewById(R.id.button_done).performClick();
-        assertEquals(screen.getString(R.string.logged_out_message), Flow.dialogMessage());
+        assertEquals(screen.getString(R.string.logged_out_message), Phone.dialogMessage());
         // Its OK ends the session: the new password is used at the next login.
-        Flow.press(R.id.confirm);
-        assertEquals(MpinLogin.class.getName(), Flow.screen(Flow.next(success)));
+        Phone.press(R.id.confirm);
+        assertEquals(MpinLogin.class.getName(), Phone.screen(Phone.next(success)));
         assertEquals("", AppConstants.token);
     }
 
@@ -80,16 +81,16 @@ public class ChangePasswordTest {
     public void checksRunInTheCodesOrder() {
         form("12345", "NewPass@12", "OldPass@12", "OldPass@12");
         screen.findViewById(R.id.button_submit).performClick();
-        assertEquals(screen.getString(R.string.enter_otp), Flow.snackbar(screen));
+        assertEquals(screen.getString(R.string.enter_otp), Phone.snackbar(screen));
         form("1234567890", "newpass12", "OldPass@12", "OldPass@12");
         screen.findViewById(R.id.button_submit).performClick();
-        assertEquals(screen.getString(R.string.weak_password), Flow.snackbar(screen));
+        assertEquals(screen.getString(R.string.weak_password), Phone.snackbar(screen));
         form("1234567890", "NewPass@12", "NewPass@12", "NewPass@12");
         screen.findViewById(R.id.button_submit).performClick();
-        assertEquals(screen.getString(R.string.password_same_as_old), Flow.snackbar(screen));
+        assertEquals(screen.getString(R.string.password_same_as_old), Phone.snackbar(screen));
         form("1234567890", "NewPass@12", "OldPass@12", "OldPass@13");
-        String url = Flow.sent(() -> screen.findViewById(R.id.button_submit).performClick());
-        assertEquals(screen.getString(R.string.passwords_mismatch), Flow.snackbar(screen));
+        String url = Phone.sent(() -> screen.findViewById(R.id.button_submit).performClick());
+        assertEquals(screen.getString(R.string.passwords_mismatch), Phone.snackbar(screen));
         assertEquals(null, url);
     }
 }

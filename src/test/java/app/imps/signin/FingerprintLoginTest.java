@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.MpinLogin;
 import y0.FingerprintAuthCallback;
@@ -24,23 +25,23 @@ import y0.FingerprintAuthCallback;
 public class FingerprintLoginTest {
     @Before
     public void setUp() throws Exception {
-        Flow.phone();
-        Flow.prefs("CustNameSharedPref").edit().putString("custName", "Asha").commit();
+        Phone.ready();
+        Phone.prefs("CustNameSharedPref").edit().putString("custName", "Asha").commit();
     }
 
     @Test
     public void fingerprintButtonPromptsOnlyWhenTurnedOn() {
         MpinLogin mpin = MpinLoginTest.open(null);
         mpin.findViewById(R.id.btn_fingerprint).performClick();
-        assertEquals(mpin.getString(R.string.fingerprint_not_enabled), Flow.dialogMessage());
+        assertEquals(mpin.getString(R.string.fingerprint_not_enabled), Phone.dialogMessage());
 
-        Flow.prefs("FINGER_SCANNER").edit().putBoolean("FINGER_SCANNER", true).commit();
+        Phone.prefs("FINGER_SCANNER").edit().putBoolean("FINGER_SCANNER", true).commit();
         Context app = RuntimeEnvironment.getApplication();
         ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE))).setIsHardwareDetected(true);
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
         MpinLogin turnedOn = MpinLoginTest.open(null);
         turnedOn.findViewById(R.id.btn_fingerprint).performClick();
-        assertEquals(turnedOn.getString(R.string.fingerprint_dialog_message), Flow.dialogMessage());
+        assertEquals(turnedOn.getString(R.string.fingerprint_dialog_message), Phone.dialogMessage());
     }
 
     /**
@@ -52,7 +53,7 @@ public class FingerprintLoginTest {
         MpinLogin mpin = MpinLoginTest.open(null);
         FingerprintAuthCallback scan = new FingerprintAuthCallback();
         scan.activity = mpin;
-        String url = Flow.sent(() -> scan.onAuthenticationSucceeded(null));
+        String url = Phone.sent(() -> scan.onAuthenticationSucceeded(null));
         assertTrue(url, url.endsWith("path_mpin_login"));
     }
 }

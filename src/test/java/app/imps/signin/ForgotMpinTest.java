@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.AnswerSecurityQuestionsNoAuth;
 import app.imps.activities.ForgotMpin;
@@ -28,36 +29,36 @@ public class ForgotMpinTest {
 
     @Before
     public void setUp() throws Exception {
-        Flow.phone();
+        Phone.ready();
         MpinLogin mpin = MpinLoginTest.open(null);
         mpin.findViewById(R.id.text_forgot_mpin).performClick();
-        Intent intent = Flow.next(mpin);
+        Intent intent = Phone.next(mpin);
         assertEquals("ForgotMpin", intent.getStringExtra("ACTIVITY"));
-        ValidateCustomer validate = Flow.open(ValidateCustomer.class, intent);
+        ValidateCustomer validate = Phone.open(ValidateCustomer.class, intent);
         ActivateTest.validated(validate, "api_forgot_mpin");
-        validate.handleResponse(Flow.reply("forgotMpinInitiate", "1", "Success").put("results", new JSONArray()
+        validate.handleResponse(Phone.reply("forgotMpinInitiate", "1", "Success").put("results", new JSONArray()
                 .put(new JSONObject().put("securityQuestionsAnsweredEnabled", true).put("id", 8).put("reference", "r8")
                         .put("policy", "Six digits").put("token", "tk-8")
                         .put("securityQuestions", ForgotPasswordTest.questions("First school?", 3, "Pet's name?", 5)))));
-        Intent next = Flow.next(validate);
-        assertEquals(AnswerSecurityQuestionsNoAuth.class.getName(), Flow.screen(next));
+        Intent next = Phone.next(validate);
+        assertEquals(AnswerSecurityQuestionsNoAuth.class.getName(), Phone.screen(next));
 
         // The questions come with the screen: nothing is fetched.
         AnswerSecurityQuestionsNoAuth[] opened = new AnswerSecurityQuestionsNoAuth[1];
-        assertEquals(null, Flow.sent(() -> opened[0] = Flow.open(AnswerSecurityQuestionsNoAuth.class, next)));
+        assertEquals(null, Phone.sent(() -> opened[0] = Phone.open(AnswerSecurityQuestionsNoAuth.class, next)));
         AnswerSecurityQuestionsNoAuth questions = opened[0];
         assertEquals("Pet's name?", ((TextView) questions.findViewById(R.id.question2)).getText().toString());
         type(questions, R.id.answer1, "Lake School");
         type(questions, R.id.answer2, "Rex");
-        String url = Flow.sent(() -> questions.findViewById(R.id.btn_proceed).performClick());
+        String url = Phone.sent(() -> questions.findViewById(R.id.btn_proceed).performClick());
         assertTrue(url, url.endsWith("path_forgot_mpin_answers"));
 
-        questions.handleResponse(Flow.reply("forgotMpinConfirm", "1", "Success")
+        questions.handleResponse(Phone.reply("forgotMpinConfirm", "1", "Success")
                 .put("results", new JSONArray().put(new JSONObject().put("policy", "Six digits"))));
-        Intent forgot = Flow.next(questions);
-        assertEquals(ForgotMpin.class.getName(), Flow.screen(forgot));
+        Intent forgot = Phone.next(questions);
+        assertEquals(ForgotMpin.class.getName(), Phone.screen(forgot));
         assertEquals("tk-8", forgot.getStringExtra("TOKEN"));
-        screen = Flow.open(ForgotMpin.class, forgot);
+        screen = Phone.open(ForgotMpin.class, forgot);
     }
 
     /** The form's fields as the user reads them: new MPIN, confirm, OTP. */
@@ -71,12 +72,12 @@ public class ForgotMpinTest {
     public void newMpinIsSetWithTheOtp() throws Exception {
         assertEquals("Six digits", ((TextView) screen.findViewById(R.id.subtitleText)).getText().toString());
         mpin("591374", "591374", "123456");
-        String url = Flow.sent(() -> screen.findViewById(R.id.submitButton).performClick());
+        String url = Phone.sent(() -> screen.findViewById(R.id.submitButton).performClick());
         assertTrue(url, url.endsWith("api_forgot_mpin_change"));
 
-        screen.handleResponse(Flow.reply("forgotMpinOtpConfirm", "1", "Success"));
-        Intent next = Flow.next(screen);
-        assertEquals(SuccessNoAuth.class.getName(), Flow.screen(next));
+        screen.handleResponse(Phone.reply("forgotMpinOtpConfirm", "1", "Success"));
+        Intent next = Phone.next(screen);
+        assertEquals(SuccessNoAuth.class.getName(), Phone.screen(next));
         assertEquals("MPIN changed successfully.", next.getStringExtra("RESPONSE_MESSAGE"));
     }
 
@@ -84,13 +85,13 @@ public class ForgotMpinTest {
     public void checksStopTheRequest() {
         mpin("111111", "111111", "123456");
         screen.findViewById(R.id.submitButton).performClick();
-        assertEquals(screen.getString(R.string.weak_mpin_error_alert_message), Flow.snackbar(screen));
+        assertEquals(screen.getString(R.string.weak_mpin_error_alert_message), Phone.snackbar(screen));
         mpin("591374", "591375", "123456");
         screen.findViewById(R.id.submitButton).performClick();
-        assertEquals(screen.getString(R.string.mpin_mismatch_error_alert_message), Flow.snackbar(screen));
+        assertEquals(screen.getString(R.string.mpin_mismatch_error_alert_message), Phone.snackbar(screen));
         mpin("591374", "591374", "12345");
-        String url = Flow.sent(() -> screen.findViewById(R.id.submitButton).performClick());
-        assertEquals(screen.getString(R.string.pin_length_error_alert_message), Flow.snackbar(screen));
+        String url = Phone.sent(() -> screen.findViewById(R.id.submitButton).performClick());
+        assertEquals(screen.getString(R.string.pin_length_error_alert_message), Phone.snackbar(screen));
         assertEquals(null, url);
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.AnswerSecurityQuestionsNoAuth;
 import app.imps.activities.ForgotPassword;
@@ -29,21 +30,21 @@ public class ForgotPasswordTest {
 
     @Before
     public void setUp() throws Exception {
-        Flow.phone();
-        Login login = Flow.open(Login.class, null);
+        Phone.ready();
+        Login login = Phone.open(Login.class, null);
         login.findViewById(R.id.text_forgot_password).performClick();
-        Intent intent = Flow.next(login);
+        Intent intent = Phone.next(login);
         assertEquals("ForgotPassword", intent.getStringExtra("ACTIVITY"));
-        validate = Flow.open(ValidateCustomer.class, intent);
+        validate = Phone.open(ValidateCustomer.class, intent);
         ActivateTest.validated(validate, "api_forgot_password");
     }
 
     /** The OTP reply of the validation; results go as a string here. */
     private Intent otpSent(boolean questions) throws Exception {
-        validate.handleResponse(Flow.reply("forgot_password_otp", "1", "OTP sent").put("results", new JSONArray()
+        validate.handleResponse(Phone.reply("forgot_password_otp", "1", "OTP sent").put("results", new JSONArray()
                 .put(new JSONObject().put("token", "tk-5").put("id", 55).put("securityQuestionsAnswered", questions)
                         .put("securityQuestionsAnsweredEnabled", true)).toString()));
-        return Flow.next(validate);
+        return Phone.next(validate);
     }
 
     private static void password(ForgotPassword screen, String password, String confirm, String otp) {
@@ -55,51 +56,51 @@ public class ForgotPasswordTest {
     @Test
     public void newPasswordIsSetWithTheOtp() throws Exception {
         Intent next = otpSent(false);
-        assertEquals(ForgotPassword.class.getName(), Flow.screen(next));
+        assertEquals(ForgotPassword.class.getName(), Phone.screen(next));
         assertEquals("tk-5", AppConstants.token);
-        ForgotPassword screen = Flow.open(ForgotPassword.class, next);
+        ForgotPassword screen = Phone.open(ForgotPassword.class, next);
 
         password(screen, "Secret@123", "Secret@123", "123456");
-        String url = Flow.sent(() -> screen.findViewById(R.id.submitButton).performClick());
+        String url = Phone.sent(() -> screen.findViewById(R.id.submitButton).performClick());
         assertTrue(url, url.endsWith("api_forgot_password_change"));
 
-        screen.handleResponse(Flow.reply("forgot_password_confirm_new", "1", "Success"));
-        next = Flow.next(screen);
-        assertEquals(SuccessNoAuth.class.getName(), Flow.screen(next));
+        screen.handleResponse(Phone.reply("forgot_password_confirm_new", "1", "Success"));
+        next = Phone.next(screen);
+        assertEquals(SuccessNoAuth.class.getName(), Phone.screen(next));
         assertEquals("Password changed successfully.", next.getStringExtra("RESPONSE_MESSAGE"));
     }
 
     @Test
     public void answeredQuestionsComeFirst() throws Exception {
         Intent next = otpSent(true);
-        assertEquals(AnswerSecurityQuestionsNoAuth.class.getName(), Flow.screen(next));
+        assertEquals(AnswerSecurityQuestionsNoAuth.class.getName(), Phone.screen(next));
         AnswerSecurityQuestionsNoAuth[] opened = new AnswerSecurityQuestionsNoAuth[1];
-        String url = Flow.sent(() -> opened[0] = Flow.open(AnswerSecurityQuestionsNoAuth.class, next));
+        String url = Phone.sent(() -> opened[0] = Phone.open(AnswerSecurityQuestionsNoAuth.class, next));
         assertTrue(url, url.contains("get_random_security_questions"));
         AnswerSecurityQuestionsNoAuth screen = opened[0];
-        screen.handleResponse(Flow.reply("get_random_security_questions", "1", "Success")
+        screen.handleResponse(Phone.reply("get_random_security_questions", "1", "Success")
                 .put("customer", questions("First school?", 3, "Favourite colour?", 4))
                 .put("results", new JSONArray().put("Two questions")));
         assertEquals("Favourite colour?", ((TextView) screen.findViewById(R.id.question2)).getText().toString());
 
         screen.findViewById(R.id.btn_proceed).performClick();
-        assertEquals(screen.getString(R.string.enter_answer_one), Flow.snackbar(screen));
+        assertEquals(screen.getString(R.string.enter_answer_one), Phone.snackbar(screen));
         type(screen, R.id.answer1, "Lake School");
         type(screen, R.id.answer2, "Blue");
-        url = Flow.sent(() -> screen.findViewById(R.id.btn_proceed).performClick());
+        url = Phone.sent(() -> screen.findViewById(R.id.btn_proceed).performClick());
         assertTrue(url, url.endsWith("path_forgot_password_answers"));
 
         // A wrong answer with attempts left brings two new questions.
-        screen.handleResponse(Flow.reply("validate_forgot_pass_security_answers", "0", "Wrong answers")
+        screen.handleResponse(Phone.reply("validate_forgot_pass_security_answers", "0", "Wrong answers")
                 .put("results", new JSONArray().put(new JSONObject().put("attempts_left", 1)
                         .put("list", questions("Pet's name?", 5, "Birth town?", 6)))));
         assertEquals("Pet's name?", ((TextView) screen.findViewById(R.id.question1)).getText().toString());
-        assertEquals("Wrong answers", Flow.snackbar(screen));
+        assertEquals("Wrong answers", Phone.snackbar(screen));
 
-        screen.handleResponse(Flow.reply("validate_forgot_pass_security_answers", "1", "Success")
+        screen.handleResponse(Phone.reply("validate_forgot_pass_security_answers", "1", "Success")
                 .put("results", new JSONArray().put(new JSONObject().put("id", 55).put("token", "tk-6"))));
-        Intent forgot = Flow.next(screen);
-        assertEquals(ForgotPassword.class.getName(), Flow.screen(forgot));
+        Intent forgot = Phone.next(screen);
+        assertEquals(ForgotPassword.class.getName(), Phone.screen(forgot));
         assertEquals("tk-6", forgot.getStringExtra("TOKEN"));
     }
 
@@ -110,29 +111,29 @@ public class ForgotPasswordTest {
 
     @Test
     public void checksStopTheChange() throws Exception {
-        ForgotPassword screen = Flow.open(ForgotPassword.class, otpSent(false));
+        ForgotPassword screen = Phone.open(ForgotPassword.class, otpSent(false));
         password(screen, "", "Secret@123", "123456");
         screen.findViewById(R.id.submitButton).performClick();
-        assertEquals(screen.getString(R.string.null_password_errmsg), Flow.snackbar(screen));
+        assertEquals(screen.getString(R.string.null_password_errmsg), Phone.snackbar(screen));
         password(screen, "Secret@123", "Secret@124", "123456");
         screen.findViewById(R.id.submitButton).performClick();
-        assertEquals(screen.getString(R.string.password_mismatch_errmsg), Flow.snackbar(screen));
+        assertEquals(screen.getString(R.string.password_mismatch_errmsg), Phone.snackbar(screen));
         password(screen, "Secret@123", "Secret@123", "12345");
         screen.findViewById(R.id.submitButton).performClick();
-        assertEquals(screen.getString(R.string.pin_length_error_alert_message), Flow.snackbar(screen));
+        assertEquals(screen.getString(R.string.pin_length_error_alert_message), Phone.snackbar(screen));
         password(screen, "secret123", "secret123", "123456");
-        String url = Flow.sent(() -> screen.findViewById(R.id.submitButton).performClick());
-        assertEquals(screen.getString(R.string.weak_pwd), Flow.snackbar(screen));
+        String url = Phone.sent(() -> screen.findViewById(R.id.submitButton).performClick());
+        assertEquals(screen.getString(R.string.weak_pwd), Phone.snackbar(screen));
         assertEquals(null, url);
 
         // Out of attempts on the questions: the flow ends on the result screen.
-        validate = Flow.open(ValidateCustomer.class, new Intent().putExtra("ACTIVITY", "ForgotPassword"));
+        validate = Phone.open(ValidateCustomer.class, new Intent().putExtra("ACTIVITY", "ForgotPassword"));
         ActivateTest.validated(validate, "api_forgot_password");
-        AnswerSecurityQuestionsNoAuth questions = Flow.open(AnswerSecurityQuestionsNoAuth.class, otpSent(true));
-        questions.handleResponse(Flow.reply("validate_forgot_pass_security_answers", "0", "Too many wrong answers")
+        AnswerSecurityQuestionsNoAuth questions = Phone.open(AnswerSecurityQuestionsNoAuth.class, otpSent(true));
+        questions.handleResponse(Phone.reply("validate_forgot_pass_security_answers", "0", "Too many wrong answers")
                 .put("results", new JSONArray().put(new JSONObject().put("attempts_left", 0))));
-        Intent end = Flow.next(questions);
-        assertEquals(SuccessNoAuth.class.getName(), Flow.screen(end));
+        Intent end = Phone.next(questions);
+        assertEquals(SuccessNoAuth.class.getName(), Phone.screen(end));
         assertEquals("Too many wrong answers", end.getStringExtra("RESPONSE_MESSAGE"));
     }
 }

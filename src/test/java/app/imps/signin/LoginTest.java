@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ChangePassword;
 import app.imps.activities.Dashboard;
@@ -28,13 +29,13 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        Flow.phone();
+        Phone.ready();
         login = open(0);
     }
 
     /** Login as Splash starts it. */
     private static Login open(int notificationId) {
-        return Flow.open(Login.class, new Intent(RuntimeEnvironment.getApplication(), Login.class)
+        return Phone.open(Login.class, new Intent(RuntimeEnvironment.getApplication(), Login.class)
                 .putExtra("notificationId", notificationId).putExtra("notify", "app.imps.examplebank.customnotification"));
     }
 
@@ -46,57 +47,57 @@ public class LoginTest {
     @Test
     public void signInSendsTheLoginAndItsReplyOpensDashboard() throws Exception {
         type("100234", "Secret@12");
-        String url = Flow.sent(() -> login.findViewById(R.id.btn_login).performClick());
+        String url = Phone.sent(() -> login.findViewById(R.id.btn_login).performClick());
         assertTrue(url, url.endsWith("path_login"));
 
-        login.handleResponse(Flow.login(Flow.customer()));
-        assertEquals(Dashboard.class.getName(), Flow.screen(Flow.next(login)));
+        login.handleResponse(Phone.login(Phone.customer()));
+        assertEquals(Dashboard.class.getName(), Phone.screen(Phone.next(login)));
         assertEquals("tok-1", AppConstants.token);
         assertEquals("100234", AppConstants.customerId);
         // The first word of the name is kept: later starts go to MPIN login.
-        assertEquals("Asha", Flow.prefs("CustNameSharedPref").getString("custName", "NA"));
+        assertEquals("Asha", Phone.prefs("CustNameSharedPref").getString("custName", "NA"));
     }
 
     @Test
     public void emptyFieldsAndFailedRepliesStopTheLogin() throws Exception {
         type("", "Secret@12");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(login.getString(R.string.enter_user_id), Flow.snackbar(login));
+        assertEquals(login.getString(R.string.enter_user_id), Phone.snackbar(login));
 
         type("100234", "");
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(login.getString(R.string.enter_login_password), Flow.snackbar(login));
+        assertEquals(login.getString(R.string.enter_login_password), Phone.snackbar(login));
 
         type("100234", "Wrong@123");
-        login.handleResponse(Flow.reply("login", "0", "Invalid user id or password"));
-        assertEquals("Invalid user id or password", Flow.dialogMessage());
+        login.handleResponse(Phone.reply("login", "0", "Invalid user id or password"));
+        assertEquals("Invalid user id or password", Phone.dialogMessage());
         assertEquals("", ((EditText) login.findViewById(R.id.edit_user_id)).getText().toString());
         assertEquals("", ((EditText) login.findViewById(R.id.edit_password)).getText().toString());
 
-        login.handleResponse(Flow.reply("login", "-1", Flow.NETWORK_ERROR));
-        assertEquals(Flow.NETWORK_ERROR, Flow.dialogMessage());
-        assertEquals(null, Flow.next(login));
+        login.handleResponse(Phone.reply("login", "-1", Phone.NETWORK_ERROR));
+        assertEquals(Phone.NETWORK_ERROR, Phone.dialogMessage());
+        assertEquals(null, Phone.next(login));
     }
 
     @Test
     public void loginReplyRoutesToWhatIsPending() throws Exception {
-        login.handleResponse(Flow.login(Flow.customer().put("loginExpiryDays", 0)));
-        Intent next = Flow.next(login);
-        assertEquals(ChangePassword.class.getName(), Flow.screen(next));
+        login.handleResponse(Phone.login(Phone.customer().put("loginExpiryDays", 0)));
+        Intent next = Phone.next(login);
+        assertEquals(ChangePassword.class.getName(), Phone.screen(next));
         assertEquals("1", next.getStringExtra("isFirstTimeChangeLogin"));
 
-        login.handleResponse(Flow.login(Flow.customer().put("isSecurityQuestionsAnswered", false)
+        login.handleResponse(Phone.login(Phone.customer().put("isSecurityQuestionsAnswered", false)
                 .put("securityQuestionsAnsweredEnabled", true)));
-        assertEquals(SetSecurityAnswers.class.getName(), Flow.screen(Flow.next(login)));
+        assertEquals(SetSecurityAnswers.class.getName(), Phone.screen(Phone.next(login)));
 
-        login.handleResponse(Flow.login(Flow.customer().put("isTpinSet", false)));
-        assertEquals(GenerateTpin.class.getName(), Flow.screen(Flow.next(login)));
+        login.handleResponse(Phone.login(Phone.customer().put("isTpinSet", false)));
+        assertEquals(GenerateTpin.class.getName(), Phone.screen(Phone.next(login)));
 
         // A launch from the notification with id 1 opens the notification history instead.
         login = open(1);
-        login.handleResponse(Flow.login(Flow.customer()));
-        next = Flow.next(login);
-        assertEquals(NotificationHistory.class.getName(), Flow.screen(next));
+        login.handleResponse(Phone.login(Phone.customer()));
+        next = Phone.next(login);
+        assertEquals(NotificationHistory.class.getName(), Phone.screen(next));
         assertEquals("tok-1", next.getStringExtra("Authorization"));
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.Dashboard;
 import app.imps.activities.Login;
@@ -24,8 +25,8 @@ import app.imps.activities.MpinLogin;
 public class MpinLoginTest {
     @Before
     public void setUp() throws Exception {
-        Flow.phone();
-        Flow.prefs("CustNameSharedPref").edit().putString("custName", "Asha").commit();
+        Phone.ready();
+        Phone.prefs("CustNameSharedPref").edit().putString("custName", "Asha").commit();
     }
 
     /** MpinLogin as Splash starts it for a saved name. */
@@ -33,7 +34,7 @@ public class MpinLoginTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MpinLogin.class).putExtra("custName", "Asha")
                 .putExtra("FINGER_PRINT_ENABLED", false).putExtra("notificationId", 0)
                 .putExtra("notify", "app.imps.examplebank.customnotification");
-        return Flow.open(MpinLogin.class, extra == null ? intent : intent.putExtras(extra));
+        return Phone.open(MpinLogin.class, extra == null ? intent : intent.putExtras(extra));
     }
 
     @Test
@@ -47,20 +48,20 @@ public class MpinLoginTest {
         mpin.digit5.setText("1");
         // Robolectric doesn't track the window's focus: the device would report the sixth box.
         shadowOf(mpin).setCurrentFocus(mpin.digit6);
-        String url = Flow.sent(() -> mpin.digit6.setText("3"));
+        String url = Phone.sent(() -> mpin.digit6.setText("3"));
         assertTrue(url, url.endsWith("path_mpin_login"));
         // The boxes are emptied after every attempt.
         assertEquals("", mpin.digit1.getText().toString() + mpin.digit6.getText());
         assertTrue(mpin.digit1.hasFocus());
 
-        mpin.handleResponse(Flow.login(Flow.customer()));
-        assertEquals(Dashboard.class.getName(), Flow.screen(Flow.next(mpin)));
+        mpin.handleResponse(Phone.login(Phone.customer()));
+        assertEquals(Dashboard.class.getName(), Phone.screen(Phone.next(mpin)));
     }
 
     @Test
     public void shortMpinFailedReplyAndTheOtherButtons() throws Exception {
         MpinLogin mpin = open(new Intent().putExtra("isLoggedOut", 1));
-        assertEquals(mpin.getString(R.string.logged_out_message), Flow.snackbar(mpin));
+        assertEquals(mpin.getString(R.string.logged_out_message), Phone.snackbar(mpin));
 
         mpin.digit1.setText("4");
         mpin.digit2.setText("8");
@@ -70,19 +71,19 @@ public class MpinLoginTest {
         assertTrue(mpin.digit1.hasFocus());
         mpin.digit6.requestFocus();
         shadowOf(mpin).setCurrentFocus(mpin.digit6);
-        String url = Flow.sent(() -> mpin.digit6.setText("3"));
+        String url = Phone.sent(() -> mpin.digit6.setText("3"));
         assertEquals(null, url);
-        assertEquals(mpin.getString(R.string.mpin_length), Flow.snackbar(mpin));
+        assertEquals(mpin.getString(R.string.mpin_length), Phone.snackbar(mpin));
 
-        mpin.handleResponse(Flow.reply("login", "0", "Invalid MPIN"));
-        assertEquals("Invalid MPIN", Flow.dialogMessage());
+        mpin.handleResponse(Phone.reply("login", "0", "Invalid MPIN"));
+        assertEquals("Invalid MPIN", Phone.dialogMessage());
 
         mpin.findViewById(R.id.btn_other_services).performClick();
-        assertEquals(LoginOtherServices.class.getName(), Flow.screen(Flow.next(mpin)));
+        assertEquals(LoginOtherServices.class.getName(), Phone.screen(Phone.next(mpin)));
 
         // Log in with the password instead: the saved name is dropped.
         mpin.findViewById(R.id.btn_password_login).performClick();
-        assertEquals(Login.class.getName(), Flow.screen(Flow.next(mpin)));
-        assertEquals("NA", Flow.prefs("CustNameSharedPref").getString("custName", "NA"));
+        assertEquals(Login.class.getName(), Phone.screen(Phone.next(mpin)));
+        assertEquals("NA", Phone.prefs("CustNameSharedPref").getString("custName", "NA"));
     }
 }

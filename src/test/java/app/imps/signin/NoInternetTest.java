@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import app.imps.Phone;
 import app.imps.activities.Login;
 import app.imps.activities.NoInternet;
 
@@ -28,7 +29,7 @@ public class NoInternetTest {
 
     @Before
     public void setUp() throws Exception {
-        Flow.phone();
+        Phone.ready();
         connectivity = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
     }
 
@@ -36,16 +37,16 @@ public class NoInternetTest {
         connectivity.setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Flow.idle();
+        Phone.idle();
     }
 
     @Test
     public void lostConnectionOpensNoInternetUntilItIsBack() {
-        Login login = Flow.open(Login.class, null);
+        Login login = Phone.open(Login.class, null);
         connection(false);
-        assertEquals(NoInternet.class.getName(), Flow.screen(Flow.next(login)));
+        assertEquals(NoInternet.class.getName(), Phone.screen(Phone.next(login)));
 
-        NoInternet screen = Flow.open(NoInternet.class, null);
+        NoInternet screen = Phone.open(NoInternet.class, null);
         connection(true);
         assertTrue(screen.isFinishing());
     }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.Login;
 
@@ -22,18 +23,18 @@ import app.imps.activities.Login;
 public class PrivacyPolicyTest {
     @Before
     public void setUp() throws Exception {
-        Flow.phone();
-        Flow.prefs("setPrivacyPolicyAccepted").edit().clear().commit();
+        Phone.ready();
+        Phone.prefs("setPrivacyPolicyAccepted").edit().clear().commit();
     }
 
     private static boolean accepted() {
-        return Flow.prefs("setPrivacyPolicyAccepted").getBoolean("setPrivacyPolicyAccepted", false);
+        return Phone.prefs("setPrivacyPolicyAccepted").getBoolean("setPrivacyPolicyAccepted", false);
     }
 
     @Test
     public void policyShowsUntilAccepted() {
-        Login login = Flow.open(Login.class, null);
-        Dialog policy = Flow.dialogWith(R.id.web_view_policy);
+        Login login = Phone.open(Login.class, null);
+        Dialog policy = Phone.dialogWith(R.id.web_view_policy);
         WebView page = policy.findViewById(R.id.web_view_policy);
         assertEquals("https://mobilebanking.bank.example:11420/docs/Ppolicy.html", shadowOf(page).getLastLoadedUrl());
 
@@ -42,17 +43,17 @@ public class PrivacyPolicyTest {
         assertFalse(policy.isShowing());
         assertFalse(accepted());
 
-        Flow.open(Login.class, null);
-        policy = Flow.dialogWith(R.id.web_view_policy);
+        Phone.open(Login.class, null);
+        policy = Phone.dialogWith(R.id.web_view_policy);
         policy.findViewById(R.id.confirm).performClick();
         assertFalse(policy.isShowing());
         assertTrue(accepted());
 
         ShadowDialog.reset();
-        login = Flow.open(Login.class, null);
-        assertEquals(null, Flow.dialogWith(R.id.web_view_policy));
+        login = Phone.open(Login.class, null);
+        assertEquals(null, Phone.dialogWith(R.id.web_view_policy));
         // The link under the login form shows it again.
         login.findViewById(R.id.tv_privacy_policy).performClick();
-        assertTrue(Flow.dialogWith(R.id.web_view_policy) != null);
+        assertTrue(Phone.dialogWith(R.id.web_view_policy) != null);
     }
 }

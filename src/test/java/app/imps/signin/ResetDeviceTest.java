@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.AnswerSecurityQuestionsNoAuth;
 import app.imps.activities.Login;
@@ -30,57 +31,57 @@ public class ResetDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        Flow.phone();
-        Flow.prefs("CustNameSharedPref").edit().putString("custName", "Asha").commit();
-        LoginOtherServices services = Flow.open(LoginOtherServices.class, null);
+        Phone.ready();
+        Phone.prefs("CustNameSharedPref").edit().putString("custName", "Asha").commit();
+        LoginOtherServices services = Phone.open(LoginOtherServices.class, null);
         GridView grid = services.servicesGrid;
         grid.performItemClick(null, 5, 5);
-        Intent intent = Flow.next(services);
+        Intent intent = Phone.next(services);
         assertEquals("ResetDevice", intent.getStringExtra("ACTIVITY"));
-        validate = Flow.open(ValidateCustomer.class, intent);
+        validate = Phone.open(ValidateCustomer.class, intent);
         ActivateTest.validated(validate, "api_reset_device_id");
     }
 
     private Intent initiated(boolean questions) throws Exception {
-        validate.handleResponse(Flow.reply("reset_device_initiate", "1", "Success")
+        validate.handleResponse(Phone.reply("reset_device_initiate", "1", "Success")
                 .put("results", new JSONArray().put(new JSONObject().put("token", "tk-r").put("reference", "rr")
                         .put("securityQuestionsAnsweredEnabled", questions)))
                 .put("customer", ForgotPasswordTest.questions("First school?", 3, "Pet's name?", 5)));
-        return Flow.next(validate);
+        return Phone.next(validate);
     }
 
     @Test
     public void otpResetsTheDeviceAndTheNameIsForgotten() throws Exception {
         Intent next = initiated(false);
-        assertEquals(OtpAuthentication.class.getName(), Flow.screen(next));
+        assertEquals(OtpAuthentication.class.getName(), Phone.screen(next));
         assertEquals("100234", AppConstants.customerId);
         assertEquals("tk-r", AppConstants.token);
-        OtpAuthentication otp = Flow.open(OtpAuthentication.class, next);
+        OtpAuthentication otp = Phone.open(OtpAuthentication.class, next);
 
         // The sixth digit sends the OTP.
-        String url = Flow.sent(() -> ((EditText) otp.findViewById(R.id.otpInput)).setText("123456"));
+        String url = Phone.sent(() -> ((EditText) otp.findViewById(R.id.otpInput)).setText("123456"));
         assertTrue(url, url.endsWith("path_reset_device_otp"));
 
-        otp.handleResponse(Flow.reply("reset_device_with_otp", "1", "Device reset"));
-        SuccessNoAuth done = Flow.open(SuccessNoAuth.class, Flow.next(otp));
+        otp.handleResponse(Phone.reply("reset_device_with_otp", "1", "Device reset"));
+        SuccessNoAuth done = Phone.open(SuccessNoAuth.class, Phone.next(otp));
         done.findViewById(R.id.button_done).performClick();
-        assertEquals(Login.class.getName(), Flow.screen(Flow.next(done)));
-        assertEquals("NA", Flow.prefs("CustNameSharedPref").getString("custName", "NA"));
+        assertEquals(Login.class.getName(), Phone.screen(Phone.next(done)));
+        assertEquals("NA", Phone.prefs("CustNameSharedPref").getString("custName", "NA"));
     }
 
     @Test
     public void questionsPathAndUnknownDevice() throws Exception {
         Intent next = initiated(true);
-        assertEquals(AnswerSecurityQuestionsNoAuth.class.getName(), Flow.screen(next));
-        AnswerSecurityQuestionsNoAuth questions = Flow.open(AnswerSecurityQuestionsNoAuth.class, next);
+        assertEquals(AnswerSecurityQuestionsNoAuth.class.getName(), Phone.screen(next));
+        AnswerSecurityQuestionsNoAuth questions = Phone.open(AnswerSecurityQuestionsNoAuth.class, next);
         ActivateTest.type(questions, R.id.answer1, "Lake School");
         ActivateTest.type(questions, R.id.answer2, "Rex");
-        String url = Flow.sent(() -> questions.findViewById(R.id.btn_proceed).performClick());
+        String url = Phone.sent(() -> questions.findViewById(R.id.btn_proceed).performClick());
         assertTrue(url, url.endsWith("path_reset_device_answers"));
 
-        questions.handleResponse(Flow.reply("reset_device", "0", "No device is registered")
+        questions.handleResponse(Phone.reply("reset_device", "0", "No device is registered")
                 .put("results", new JSONArray().put(new JSONObject().put("msg", "No device found."))));
-        Intent end = Flow.next(questions);
+        Intent end = Phone.next(questions);
         assertEquals(0, end.getIntExtra("RESPONSE_CODE", -9));
         assertEquals("No device is registered", end.getStringExtra("RESPONSE_MESSAGE"));
     }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.Dashboard;
 import app.imps.activities.Login;
@@ -30,11 +31,11 @@ public class SetSecurityAnswersTest {
 
     @Before
     public void setUp() throws Exception {
-        Flow.phone();
-        Login login = Flow.signIn(Flow.customer().put("isSecurityQuestionsAnswered", false)
+        Phone.ready();
+        Login login = Phone.logIn(Phone.customer().put("isSecurityQuestionsAnswered", false)
                 .put("securityQuestionsAnsweredEnabled", true));
-        Intent next = Flow.next(login);
-        questionsUrl = Flow.sent(() -> screen = Flow.open(SetSecurityAnswers.class, next));
+        Intent next = Phone.next(login);
+        questionsUrl = Phone.sent(() -> screen = Phone.open(SetSecurityAnswers.class, next));
     }
 
     private void answers(String... texts) {
@@ -50,34 +51,34 @@ public class SetSecurityAnswersTest {
         for (int i = 1; i <= 5; i++) {
             questions.put(new JSONObject().put("question", "Question " + i));
         }
-        screen.handleResponse(Flow.reply("security_questions", "1", "Success").put("customer", questions)
+        screen.handleResponse(Phone.reply("security_questions", "1", "Success").put("customer", questions)
                 .put("results", new JSONArray().put("The fifth answer needs 4 characters")));
         assertEquals("Question 3", ((TextView) screen.findViewById(R.id.question_3_txt)).getText().toString());
         assertEquals("The fifth answer needs 4 characters", ((TextView) screen.findViewById(R.id.security_hint_et)).getText().toString());
 
         answers("Lake", "Rex", "Blue", "Tea", "Ravi Rao");
-        String url = Flow.sent(() -> screen.findViewById(R.id.button_continue).performClick());
+        String url = Phone.sent(() -> screen.findViewById(R.id.button_continue).performClick());
         assertTrue(url, url.endsWith("path_set_security_answers"));
 
-        screen.handleResponse(Flow.reply("set_security_answers", "1", "Success"));
-        Success success = Flow.open(Success.class, Flow.next(screen));
+        screen.handleResponse(Phone.reply("set_security_answers", "1", "Success"));
+        Success success = Phone.open(Success.class, Phone.next(screen));
         assertEquals(screen.getString(R.string.security_answers_saved),
                 ((TextView) success.findViewById(R.id.textview_title)).getText().toString());
         success.findViewById(R.id.button_done).performClick();
-        assertEquals(Dashboard.class.getName(), Flow.screen(Flow.next(success)));
+        assertEquals(Dashboard.class.getName(), Phone.screen(Phone.next(success)));
     }
 
     @Test
     public void checksAndRefusals() throws Exception {
         answers("Lake", "Rex", "", "Tea", "Ravi Rao");
         screen.findViewById(R.id.button_continue).performClick();
-        assertEquals(screen.getString(R.string.enter_answer_three), Flow.snackbar(screen));
+        assertEquals(screen.getString(R.string.enter_answer_three), Phone.snackbar(screen));
         answers("Lake", "Rex", "Blue", "Tea", "Rao");
-        String url = Flow.sent(() -> screen.findViewById(R.id.button_continue).performClick());
-        assertEquals(screen.getString(R.string.answer_five_too_short), Flow.snackbar(screen));
+        String url = Phone.sent(() -> screen.findViewById(R.id.button_continue).performClick());
+        assertEquals(screen.getString(R.string.answer_five_too_short), Phone.snackbar(screen));
         assertEquals(null, url);
 
-        screen.handleResponse(Flow.reply("security_questions", "0", "Questions are not available"));
-        assertEquals("Questions are not available", Flow.dialogMessage());
+        screen.handleResponse(Phone.reply("security_questions", "0", "Questions are not available"));
+        assertEquals("Questions are not available", Phone.dialogMessage());
     }
 }

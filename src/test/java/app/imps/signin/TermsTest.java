@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.Dashboard;
 import app.imps.activities.Login;
@@ -23,34 +24,34 @@ public class TermsTest {
 
     @Before
     public void setUp() throws Exception {
-        Flow.phone();
-        login = Flow.signIn(Flow.customer().put("tcAgreed", 0));
+        Phone.ready();
+        login = Phone.logIn(Phone.customer().put("tcAgreed", 0));
     }
 
     @Test
     public void termsShowTheirLinkAndAcceptingOpensDashboard() throws Exception {
-        Dialog terms = Flow.dialogWith(R.id.tv_terms_link);
+        Dialog terms = Phone.dialogWith(R.id.tv_terms_link);
         TextView link = terms.findViewById(R.id.tv_terms_link);
         assertEquals("https://bank.example/terms.html", link.getText().toString());
         link.performClick();
-        Intent page = Flow.next(login);
+        Intent page = Phone.next(login);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://bank.example/terms.html", page.getDataString());
 
         // "Yes" records the agreement with the server...
-        String url = Flow.sent(() -> terms.findViewById(R.id.confirm).performClick());
+        String url = Phone.sent(() -> terms.findViewById(R.id.confirm).performClick());
         assertTrue(url, url.endsWith("path_accept_terms"));
         // ...and its reply goes on as the login would have.
-        login.handleResponse(Flow.reply("insert_tc", "1", "Success"));
-        assertEquals(Dashboard.class.getName(), Flow.screen(Flow.next(login)));
+        login.handleResponse(Phone.reply("insert_tc", "1", "Success"));
+        assertEquals(Dashboard.class.getName(), Phone.screen(Phone.next(login)));
     }
 
     @Test
     public void decliningLogsOut() {
-        Dialog terms = Flow.dialogWith(R.id.tv_terms_link);
+        Dialog terms = Phone.dialogWith(R.id.tv_terms_link);
         terms.findViewById(R.id.cancel).performClick();
-        assertEquals(login.getString(2131821180), Flow.dialogMessage());
-        String url = Flow.sent(() -> Flow.press(R.id.confirm));
+        assertEquals(login.getString(2131821180), Phone.dialogMessage());
+        String url = Phone.sent(() -> Phone.press(R.id.confirm));
         assertTrue(url, url.endsWith("path_logout"));
     }
 }

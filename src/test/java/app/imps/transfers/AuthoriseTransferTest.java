@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.OtpAuthentication;
 import app.imps.activities.SuccessList;
@@ -56,11 +57,11 @@ public class AuthoriseTransferTest {
                 initiated(new Intent())).setup().get();
 
         otp.otpInput.setText("123456");
-        Bank.idle();
+        Phone.idle();
         assertTrue("the OTP is sent", ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertEquals("", otp.otpInput.getText().toString());
 
-        otp.handleResponse(Bank.reply("p2a_confirm", "1", "", result("Transfer successful")));
+        otp.handleResponse(Phone.reply("p2a_confirm", "1", "", result("Transfer successful")));
         Intent next = shadowOf(otp).getNextStartedActivity();
         assertEquals(SuccessList.class.getName(), next.getComponent().getClassName());
         assertEquals("Transfer successful", next.getStringExtra("message"));
@@ -74,7 +75,7 @@ public class AuthoriseTransferTest {
         assertEquals("2500", receipt.adapter.values.get(4));
 
         otp.onBackPressed();
-        assertEquals(otp.getString(R.string.fundsTransferBackMessage), Bank.dialogMessage());
+        assertEquals(otp.getString(R.string.fundsTransferBackMessage), Phone.dialogMessage());
     }
 
     @Test
@@ -85,26 +86,26 @@ public class AuthoriseTransferTest {
         assertEquals("2500", tpin.remarksField.getText().toString());
 
         tpin.tpinField.setText("654321");
-        Bank.idle();
+        Phone.idle();
         assertTrue("the TPIN is sent", ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        tpin.handleResponse(Bank.reply("confirm", "-2", "Wrong TPIN, 2 tries left", new JSONArray()));
-        assertEquals("Wrong TPIN, 2 tries left", Bank.snackbar(tpin));
+        tpin.handleResponse(Phone.reply("confirm", "-2", "Wrong TPIN, 2 tries left", new JSONArray()));
+        assertEquals("Wrong TPIN, 2 tries left", Phone.snackbar(tpin));
 
-        tpin.handleResponse(Bank.reply("FinalConfirmPay", "3", "", result("Transfer pending")));
+        tpin.handleResponse(Phone.reply("FinalConfirmPay", "3", "", result("Transfer pending")));
         Intent next = shadowOf(tpin).getNextStartedActivity();
         assertEquals(SuccessListImps.class.getName(), next.getComponent().getClassName());
 
         SuccessListImps pending = Robolectric.buildActivity(SuccessListImps.class, next).setup().get();
         assertEquals(pending.getString(R.string.pending), pending.titleText.getText().toString());
-        Bank.answerRequests();
+        Phone.runRequests();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue("the status is asked again after 10 s", Bank.network.hasQueuedTasks());
-        pending.handleResponse(Bank.reply("apgatetransaction", "3", "Still pending", null));
-        pending.handleResponse(Bank.reply("apgatetransaction", "3", "Still pending", null));
+        assertTrue("the status is asked again after 10 s", !Phone.held.isEmpty());
+        pending.handleResponse(Phone.reply("apgatetransaction", "3", "Still pending", null));
+        pending.handleResponse(Phone.reply("apgatetransaction", "3", "Still pending", null));
         assertEquals(pending.getString(R.string.txn_pending_note), pending.titleText.getText().toString());
         assertEquals(View.VISIBLE, pending.bottomNav.getVisibility());
 
-        pending.handleResponse(Bank.reply("apgatetransaction", "1", "Transfer successful", null));
+        pending.handleResponse(Phone.reply("apgatetransaction", "1", "Transfer successful", null));
         assertEquals(pending.getString(R.string.success), pending.titleText.getText().toString());
         assertEquals("Transfer successful", pending.adapter.values.get(0));
     }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.QuickTransfer;
 import app.imps.activities.TpinAuthentication;
@@ -50,14 +51,14 @@ public class QuickTransferTest {
         assertEquals("the bank name is fixed to this bank", "OWN BANK", screen.bankNameInput.getText().toString());
 
         Bank.slide(screen.slideButton);
-        Bank.idle();
+        Phone.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.confirmation), Bank.dialogMessage());
+        assertEquals(screen.getString(R.string.confirmation), Phone.dialogMessage());
         confirm.findViewById(R.id.confirm).performClick();
-        Bank.idle();
+        Phone.idle();
         assertTrue("the transfer request is sent", ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
-        screen.handleResponse(Bank.reply("quick_pay_initiate", "1", "", new JSONArray().put(new JSONObject()
+        screen.handleResponse(Phone.reply("quick_pay_initiate", "1", "", new JSONArray().put(new JSONObject()
                 .put("requestId", "RQ4").put("reference", "REF4").put("isInternal", "0").put("beneficiaryId", "B77"))));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TpinAuthentication.class.getName(), next.getComponent().getClassName());
@@ -73,19 +74,19 @@ public class QuickTransferTest {
 
         screen.amountInput.setText("5550001112");
         Bank.slide(screen.slideButton);
-        assertEquals(screen.getString(R.string.vaccounttoname), Bank.snackbar(screen));
+        assertEquals(screen.getString(R.string.vaccounttoname), Phone.snackbar(screen));
 
         screen.amountInput.setText("5550001111");
         screen.ifscInput.setText("HDFC01");
         Bank.slide(screen.slideButton);
-        assertEquals(screen.getString(R.string.vifsccode), Bank.snackbar(screen));
+        assertEquals(screen.getString(R.string.vifsccode), Phone.snackbar(screen));
 
         screen.ifscInput.setText("HDFC0000123");
         screen.remarksInput.setText("5000.50");
         Bank.slide(screen.slideButton);
-        assertEquals(screen.getString(R.string.vaccounttoname1), Bank.snackbar(screen));
+        assertEquals(screen.getString(R.string.vaccounttoname1), Phone.snackbar(screen));
 
-        screen.handleResponse(Bank.reply("quick_pay_initiate", "0", "Payee bank not reachable", null));
-        assertEquals("Payee bank not reachable", Bank.dialogMessage());
+        screen.handleResponse(Phone.reply("quick_pay_initiate", "0", "Payee bank not reachable", null));
+        assertEquals("Payee bank not reachable", Phone.dialogMessage());
     }
 }

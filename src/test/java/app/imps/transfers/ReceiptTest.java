@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.QuickTransfer;
 import app.imps.activities.SuccessList;
@@ -48,11 +49,11 @@ public class ReceiptTest {
         SuccessList receipt = Robolectric.buildActivity(SuccessList.class, transferResult()).setup().get();
 
         receipt.bottomNav.findViewById(R.id.menu_email).performClick();
-        Bank.idle();
+        Phone.idle();
         assertTrue("the receipt mail is requested", ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        Bank.answerRequests();
+        Phone.runRequests();
         assertEquals("Network Error please check your network connection and try again later.",
-                Bank.dialogMessage());
+                Phone.dialogMessage());
 
         receipt.bottomNav.findViewById(R.id.menu_share).performClick();
         Intent chooser = shadowOf(receipt).getNextStartedActivity();
@@ -76,7 +77,7 @@ public class ReceiptTest {
         Bank.signIn(0, false, true, false, 0);
         SuccessListImps receipt = Robolectric.buildActivity(SuccessListImps.class,
                 transferResult().putExtra("response_code", 3).putExtra("isQuickTransfer", "1")).setup().get();
-        receipt.handleResponse(Bank.reply("apgatetransaction", "1", "Transfer successful", null));
+        receipt.handleResponse(Phone.reply("apgatetransaction", "1", "Transfer successful", null));
         assertEquals("the menu shows once the transfer settles", View.VISIBLE, receipt.bottomNav.getVisibility());
 
         receipt.bottomNav.findViewById(R.id.menu_share).performClick();

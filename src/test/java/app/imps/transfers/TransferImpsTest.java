@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.OtpAuthentication;
 import app.imps.activities.TransferIMPS;
@@ -35,9 +36,9 @@ public class TransferImpsTest {
     }
 
     private static void pickBeneficiary(TransferIMPS imps, JSONArray saved) throws Exception {
-        imps.handleResponse(Bank.reply("account_beneficiaries", "1", "", saved));
+        imps.handleResponse(Phone.reply("account_beneficiaries", "1", "", saved));
         imps.addBeneficiaryButton.performClick();
-        Bank.idle();
+        Phone.idle();
         ListView list = imps.beneficiaryList;
         assertEquals("only external payees are offered", 1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
@@ -48,20 +49,20 @@ public class TransferImpsTest {
         Bank.signIn(0, false, true, false, 0);
         TransferIMPS imps = open();
         assertEquals("the IMPS account is the source", Bank.OWN, imps.transferType);
-        assertTrue("disclaimer and payees are requested", Bank.network.hasQueuedTasks());
-        imps.handleResponse(Bank.reply("disclaimer", "1", "IMPS transfers are final", null));
+        assertTrue("disclaimer and payees are requested", !Phone.held.isEmpty());
+        imps.handleResponse(Phone.reply("disclaimer", "1", "IMPS transfers are final", null));
         assertEquals("IMPS transfers are final", imps.disclaimerText.getText().toString());
 
-        pickBeneficiary(imps, Bank.beneficiaries());
+        pickBeneficiary(imps, Phone.beneficiaries());
         assertEquals("Ravi Kumar", imps.accountLabel.getText().toString());
         assertEquals("5550001111", imps.beneficiaryLabel.getText().toString());
         imps.amountInput.setText("2500");
         imps.remarksInput.setText("Rent");
         imps.agreeCheckBox.setChecked(true);
         Bank.slide(imps.slideButton);
-        assertEquals(imps.getString(R.string.locationval), Bank.snackbar(imps));
+        assertEquals(imps.getString(R.string.locationval), Phone.snackbar(imps));
 
-        imps.handleResponse(Bank.reply("p2a_initiate", "1", "", new JSONArray().put(
+        imps.handleResponse(Phone.reply("p2a_initiate", "1", "", new JSONArray().put(
                 new JSONObject().put("requestId", "RQ1").put("reference", "REF1").put("isInternal", "0"))));
         Intent next = shadowOf(imps).getNextStartedActivity();
         assertEquals(OtpAuthentication.class.getName(), next.getComponent().getClassName());
@@ -81,20 +82,20 @@ public class TransferImpsTest {
         TransferIMPS imps = open();
 
         Bank.slide(imps.slideButton);
-        assertEquals(imps.getString(R.string.vtransferamount), Bank.snackbar(imps));
+        assertEquals(imps.getString(R.string.vtransferamount), Phone.snackbar(imps));
 
-        JSONArray toOwnAccount = new JSONArray().put(Bank.beneficiaries().getJSONObject(0)
+        JSONArray toOwnAccount = new JSONArray().put(Phone.beneficiaries().getJSONObject(0)
                 .put("beneficiaryAccount", Bank.OWN));
         pickBeneficiary(imps, toOwnAccount);
         imps.amountInput.setText("2500");
         Bank.slide(imps.slideButton);
-        assertEquals(imps.getString(R.string.vsrcdestaccount), Bank.snackbar(imps));
+        assertEquals(imps.getString(R.string.vsrcdestaccount), Phone.snackbar(imps));
 
-        imps.handleResponse(Bank.reply("p2a_initiate", "0", "Daily limit reached", null));
-        assertEquals("Daily limit reached", Bank.dialogMessage());
+        imps.handleResponse(Phone.reply("p2a_initiate", "0", "Daily limit reached", null));
+        assertEquals("Daily limit reached", Phone.dialogMessage());
 
-        Bank.answerRequests();
+        Phone.runRequests();
         assertEquals("Network Error please check your network connection and try again later.",
-                Bank.dialogMessage());
+                Phone.dialogMessage());
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.TpinAuthentication;
 import app.imps.activities.TransferNeft;
@@ -41,9 +42,9 @@ public class TransferNeftTest {
         assertEquals(Bank.OWN, neft.sourceAccount);
         assertEquals("NEFT is the first type offered", 2, neft.selectedIndex);
 
-        neft.handleResponse(Bank.reply("account_beneficiaries", "1", "", Bank.beneficiaries()));
+        neft.handleResponse(Phone.reply("account_beneficiaries", "1", "", Phone.beneficiaries()));
         neft.payButton.performClick();
-        Bank.idle();
+        Phone.idle();
         ListView list = neft.beneficiaryList;
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
@@ -53,9 +54,9 @@ public class TransferNeftTest {
         neft.remarkInput.setText("School fees");
         neft.termsCheckBox.setChecked(true);
         Bank.slide(neft.slideToAct);
-        assertEquals(neft.getString(R.string.locationval), Bank.snackbar(neft));
+        assertEquals(neft.getString(R.string.locationval), Phone.snackbar(neft));
 
-        neft.handleResponse(Bank.reply("neft_rtgs_initiate", "1", "", new JSONArray().put(
+        neft.handleResponse(Phone.reply("neft_rtgs_initiate", "1", "", new JSONArray().put(
                 new JSONObject().put("requestId", "RQ2").put("reference", "REF2").put("isInternal", "0"))));
         Intent next = shadowOf(neft).getNextStartedActivity();
         assertEquals(TpinAuthentication.class.getName(), next.getComponent().getClassName());
@@ -74,18 +75,18 @@ public class TransferNeftTest {
 
         neft.amountInput.setText("12.");
         Bank.slide(neft.slideToAct);
-        assertEquals(neft.getString(R.string.amount), Bank.snackbar(neft));
+        assertEquals(neft.getString(R.string.amount), Phone.snackbar(neft));
 
         neft.amountInput.setText("0.00");
         Bank.slide(neft.slideToAct);
-        assertEquals(neft.getString(R.string.amount), Bank.snackbar(neft));
+        assertEquals(neft.getString(R.string.amount), Phone.snackbar(neft));
 
         neft.amountInput.setText("1500");
         Bank.slide(neft.slideToAct);
-        assertEquals(neft.getString(R.string.vpurpose), Bank.snackbar(neft));
+        assertEquals(neft.getString(R.string.vpurpose), Phone.snackbar(neft));
 
         neft.remarkInput.setText("School fees");
         Bank.slide(neft.slideToAct);
-        assertEquals(neft.getString(R.string.vtransferused), Bank.snackbar(neft));
+        assertEquals(neft.getString(R.string.vtransferused), Phone.snackbar(neft));
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.TransferIMPS;
 import app.imps.activities.TransferOptions;
@@ -70,13 +71,13 @@ public class TransferOptionsTest {
         Bank.signIn(0, false, true, false, 0);
         TransferOptions menu = Robolectric.buildActivity(TransferOptions.class,
                 new Intent().putExtra("Activity", "SuccessList")).setup().get();
-        assertTrue("the account list is requested", Bank.network.hasQueuedTasks());
+        assertTrue("the account list is requested", !Phone.held.isEmpty());
 
-        menu.handleResponse(Bank.reply("active_account_list", "1", "", new org.json.JSONArray()
-                .put(Bank.accounts().getJSONObject(1).put("canPerformImpsTransfer", "1"))));
+        menu.handleResponse(Phone.reply("active_account_list", "1", "", new org.json.JSONArray()
+                .put(Phone.accounts().getJSONObject(1).put("canPerformImpsTransfer", "1"))));
         assertEquals(Bank.OTHER_OWN, AppConstants.impsAccounts.get(0).accountNumber);
 
-        menu.handleResponse(Bank.reply("active_account_list", "0", "Accounts unavailable", null));
-        assertEquals("Accounts unavailable", Bank.dialogMessage());
+        menu.handleResponse(Phone.reply("active_account_list", "0", "Accounts unavailable", null));
+        assertEquals("Accounts unavailable", Phone.dialogMessage());
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.OtpAuthentication;
 import app.imps.activities.TransferWithinAccount;
@@ -40,9 +41,9 @@ public class TransferWithinTest {
                 new Intent().putExtra("PAGE_HEADER", "TransferWithinBank")).setup().get();
         assertEquals(Bank.OWN, screen.fromAccountId);
 
-        screen.handleResponse(Bank.reply("account_beneficiaries", "1", "", Bank.beneficiaries()));
+        screen.handleResponse(Phone.reply("account_beneficiaries", "1", "", Phone.beneficiaries()));
         screen.addBeneficiaryButton.performClick();
-        Bank.idle();
+        Phone.idle();
         ListView list = screen.beneficiaryListView;
         assertEquals("only payees in this bank", 1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
@@ -51,9 +52,9 @@ public class TransferWithinTest {
         screen.remarksInput.setText("Gift");
         screen.agreeCheckBox.setChecked(true);
         Bank.slide(screen.slideButton);
-        assertEquals(screen.getString(R.string.locationval), Bank.snackbar(screen));
+        assertEquals(screen.getString(R.string.locationval), Phone.snackbar(screen));
 
-        screen.handleResponse(Bank.reply("p2a_initiate", "1", "", initiated("RQ3")));
+        screen.handleResponse(Phone.reply("p2a_initiate", "1", "", initiated("RQ3")));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(OtpAuthentication.class.getName(), next.getComponent().getClassName());
         assertEquals("RQ3", ((ConfirmRequest) next.getSerializableExtra("confirmRequest")).transactionId);
@@ -65,29 +66,29 @@ public class TransferWithinTest {
     public void ownAccountTransferChecksTheAccountsAndAmount() throws Exception {
         Bank.signIn(0, false, true, false, 0);
         TransferWithinAccount screen = Robolectric.buildActivity(TransferWithinAccount.class).setup().get();
-        screen.handleResponse(Bank.reply("account_beneficiaries", "1", "", Bank.beneficiaries()));
+        screen.handleResponse(Phone.reply("account_beneficiaries", "1", "", Phone.beneficiaries()));
         screen.addBeneficiaryButton.performClick();
-        Bank.idle();
+        Phone.idle();
         assertEquals("only own accounts", 1, screen.beneficiaryListView.getAdapter().getCount());
         shadowOf(screen.beneficiaryListView).performItemClick(0);
 
         screen.accountSpinner.setSelection(1);
-        Bank.idle();
+        Phone.idle();
         Bank.slide(screen.slideButton);
-        assertEquals(screen.getString(R.string.vsrcdestaccount), Bank.snackbar(screen));
+        assertEquals(screen.getString(R.string.vsrcdestaccount), Phone.snackbar(screen));
 
         screen.accountSpinner.setSelection(0);
-        Bank.idle();
+        Phone.idle();
         screen.amountInput.setText("0");
         Bank.slide(screen.slideButton);
-        assertEquals(screen.getString(R.string.vtransferamount), Bank.snackbar(screen));
+        assertEquals(screen.getString(R.string.vtransferamount), Phone.snackbar(screen));
 
         screen.amountInput.setText("300");
         screen.remarksInput.setText("Savings");
         Bank.slide(screen.slideButton);
-        assertEquals(screen.getString(R.string.vtransferused), Bank.snackbar(screen));
+        assertEquals(screen.getString(R.string.vtransferused), Phone.snackbar(screen));
 
-        screen.handleResponse(Bank.reply("p2a_initiate", "0", "Account frozen", null));
-        assertEquals("Account frozen", Bank.dialogMessage());
+        screen.handleResponse(Phone.reply("p2a_initiate", "0", "Account frozen", null));
+        assertEquals("Account frozen", Phone.dialogMessage());
     }
 }
