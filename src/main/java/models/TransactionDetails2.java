@@ -11,14 +11,11 @@ public class TransactionDetails2 implements Serializable {
     public String impsTransaction;
     public String bankTransaction;
     public String amount;
-    public String amountText;
     public String transactionTime, transactionDate, createdDate;
     public String responseCode;
     public int isInternal;
-    public String accountNumber, accountText, accountType;
+    public String accountNumber;
     public String beneficiaryName, beneficiaryAccount;
     public String accountId;
     public String remarks;
-    public String purpose;
-    public String customerId;
 }

@@ -42,6 +42,7 @@ import java.util.regex.Pattern;
 import app.imps.activities.Dashboard;
 import app.imps.activities.Login;
 import app.payload.SuccessModel;
+import network.NetworkTask;
 
 /**
  * The phone that the tests run the app on: the device, a signed-in session set up as the app sets
@@ -94,6 +95,19 @@ public final class Phone {
         held.clear();
         now.forEach(Runnable::run);
         idle();
+    }
+
+    /**
+     * The params of the request held last (null if none is held): the runnable held is the
+     * AsyncTask's FutureTask, whose worker belongs to the app's NetworkTask.
+     */
+    public static Map<?, ?> sentParams() {
+        if (held.isEmpty()) {
+            return null;
+        }
+        Object worker = ReflectionHelpers.getField(held.get(held.size() - 1), "callable");
+        NetworkTask task = ReflectionHelpers.getField(worker, "this$0");
+        return task.request.params;
     }
 
     public static SharedPreferences prefs(String name) {

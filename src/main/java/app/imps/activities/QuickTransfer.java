@@ -395,10 +395,10 @@ public class QuickTransfer extends BaseActivity implements GoogleApiClient.Conne
         try
         {
             transactionDetails = new TransactionDetails2();
-            transactionDetails.customerId = customerId;
-            transactionDetails.remarks = remarksInput.getText().toString();
+            transactionDetails.accountNumber = customerId;
+            transactionDetails.amount = remarksInput.getText().toString();
             transactionDetails.beneficiaryAccount = accountNumberInput.getText().toString();
-            transactionDetails.purpose = purposeInput.getText().toString();
+            transactionDetails.remarks = purposeInput.getText().toString();
             transactionDetails.beneficiaryName = customerNameInput.getText().toString();
         }
         catch (Exception e)

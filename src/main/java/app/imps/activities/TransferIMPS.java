@@ -247,7 +247,8 @@ public class TransferIMPS extends BaseActivity implements
             transactionDetails.amount = amountInput.getText().toString();
             transactionDetails.accountId = selectedAccountId;
             transactionDetails.remarks = remarksInput.getText().toString();
-            transactionDetails.accountText = accountLabel.getText().toString();
+            transactionDetails.beneficiaryName = accountLabel.getText().toString();
+            transactionDetails.beneficiaryAccount = beneficiaryLabel.getText().toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -256,9 +256,9 @@ public class TransferNeft extends BaseActivity
             transDetails = new TransactionDetails2();
             transDetails.accountNumber = sourceAccount;
             transDetails.amount = amountInput.getText().toString();
-            transDetails.accountType = accountType;
+            transDetails.beneficiaryAccount = accountType;
             transDetails.remarks = remarkInput.getText().toString();
-            transDetails.amountText = amountText.getText().toString();
+            transDetails.beneficiaryName = amountText.getText().toString();
 
         } catch (Exception e) {
             e.printStackTrace();

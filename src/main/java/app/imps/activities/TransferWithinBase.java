@@ -211,7 +211,7 @@ public abstract class TransferWithinBase extends BaseActivity implements Connect
             transactionDetails.amount = amountInput.getText().toString();
             transactionDetails.beneficiaryAccount = sourceAccount;
             transactionDetails.remarks = remarksInput.getText().toString();
-            transactionDetails.accountText = balanceText.getText().toString();
+            transactionDetails.beneficiaryName = balanceText.getText().toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

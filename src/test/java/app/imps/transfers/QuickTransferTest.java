@@ -1,11 +1,8 @@
 package app.imps.transfers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 
 import org.json.JSONArray;
@@ -14,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Map;
 
 import app.imps.Phone;
 import app.imps.R;
@@ -24,7 +23,8 @@ import models.ConfirmRequest;
 
 /**
  * J28: quick transfer to a new payee. The form's checks run on the slide, the confirm dialog sends
- * the request, and the initiate reply opens the TPIN screen marked as a quick transfer.
+ * the request with the device's location, the initiate reply opens the TPIN screen marked as a
+ * quick transfer, and the receipt shows the payee.
  * (Field names of this screen do not match their use: amountInput holds the repeated account
  * number and remarksInput the amount, as the checks read them.)
  */
@@ -44,19 +44,20 @@ public class QuickTransferTest {
     }
 
     @Test
-    public void confirmedQuickTransferGoesOnToTpin() throws Exception {
+    public void quickTransferIsSentWithTheLocationAndItsReceiptShowsThePayee() throws Exception {
         Bank.signIn(1, true, true, false, 0);
         QuickTransfer screen = filledForm();
         assertEquals("the first transfer account pays", Bank.OWN, screen.customerId);
         assertEquals("the bank name is fixed to this bank", "OWN BANK", screen.bankNameInput.getText().toString());
 
         Bank.slide(screen.slideButton);
-        Phone.idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.confirmation), Phone.dialogMessage());
-        confirm.findViewById(R.id.confirm).performClick();
-        Phone.idle();
-        assertTrue("the transfer request is sent", ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        Map<?, ?> sent = Bank.confirm();
+        assertEquals("Ravi Kumar", sent.get(screen.getString(R.string.payee_name)));
+        assertEquals(Bank.OWN, sent.get(screen.getString(R.string.customer_id)));
+        assertEquals("2500", sent.get(screen.getString(R.string.pay_description)));
+        assertEquals("Rent", sent.get(screen.getString(R.string.purpose_code)));
+        Bank.assertSentFromTheDevice(sent);
 
         screen.handleResponse(Phone.reply("quick_pay_initiate", "1", "", new JSONArray().put(new JSONObject()
                 .put("requestId", "RQ4").put("reference", "REF4").put("isInternal", "0").put("beneficiaryId", "B77"))));
@@ -65,6 +66,7 @@ public class QuickTransferTest {
         assertEquals("1", next.getStringExtra("isQuickTransfer"));
         assertEquals("B77", next.getStringExtra("benId"));
         assertEquals("RQ4", ((ConfirmRequest) next.getSerializableExtra("confirmRequest")).transactionId);
+        assertEquals(Arrays.asList("Ravi Kumar", "2500", Bank.OWN, "5550001111"), Bank.authorise(next).subList(3, 7));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.ListView;
 
 import org.json.JSONArray;
@@ -13,19 +14,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Map;
 
 import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.OtpAuthentication;
 import app.imps.activities.TransferIMPS;
 import models.ConfirmRequest;
-import models.TransactionDetails2;
 
 /**
- * J25: IMPS transfer to a saved beneficiary. The location client is Play services'
- * GoogleApiClient, which cannot connect under Robolectric (no Play services app on the device), so
- * the slide stops at the location check; the initiate reply is then handed to the screen as the
- * server would send it after the confirm dialog.
+ * J25: IMPS transfer to a saved beneficiary: the slide's checks, the confirm dialog, the request
+ * with the device's location, the OTP and the receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferImpsTest {
@@ -45,7 +47,7 @@ public class TransferImpsTest {
     }
 
     @Test
-    public void transferToASavedPayeeGoesOnToOtp() throws Exception {
+    public void transferToASavedPayeeIsSentWithTheLocationAndItsReceiptShowsThePayee() throws Exception {
         Bank.signIn(0, false, true, false, 0);
         TransferIMPS imps = open();
         assertEquals("the IMPS account is the source", Bank.OWN, imps.transferType);
@@ -60,25 +62,29 @@ public class TransferImpsTest {
         imps.remarksInput.setText("Rent");
         imps.agreeCheckBox.setChecked(true);
         Bank.slide(imps.slideButton);
-        assertEquals(imps.getString(R.string.locationval), Phone.snackbar(imps));
+        Map<?, ?> sent = Bank.confirm();
+        assertEquals("2500", sent.get(imps.getString(R.string.key_transfer_amount)));
+        assertEquals("Rent", sent.get(imps.getString(R.string.key_remarks)));
+        assertEquals(Bank.OWN, sent.get(imps.getString(R.string.key_source_account)));
+        assertEquals("the payee's id", "7", sent.get(imps.getString(R.string.key_selected_account)));
+        Bank.assertSentFromTheDevice(sent);
 
         imps.handleResponse(Phone.reply("p2a_initiate", "1", "", new JSONArray().put(
                 new JSONObject().put("requestId", "RQ1").put("reference", "REF1").put("isInternal", "0"))));
         Intent next = shadowOf(imps).getNextStartedActivity();
         assertEquals(OtpAuthentication.class.getName(), next.getComponent().getClassName());
-        assertEquals("FUNDS_TRANSFER", next.getStringExtra("activity"));
         ConfirmRequest pending = (ConfirmRequest) next.getSerializableExtra("confirmRequest");
         assertEquals("RQ1", pending.transactionId);
         assertEquals("REF1", pending.reference);
-        assertEquals("2500", pending.amount);
-        TransactionDetails2 details = (TransactionDetails2) next.getSerializableExtra("transactionDetails");
-        assertEquals("Ravi Kumar", details.accountText);
-        assertEquals("Rent", details.remarks);
+        assertEquals(Arrays.asList("Ravi Kumar", "2500", Bank.OWN, "5550001111"), Bank.authorise(next).subList(3, 7));
     }
 
+    /** With no fix on the device, the phone's location service does not connect and the slide asks for location. */
     @Test
     public void slideChecksAndFailureReplies() throws Exception {
         Bank.signIn(0, false, true, false, 0);
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         TransferIMPS imps = open();
 
         Bank.slide(imps.slideButton);
@@ -90,6 +96,10 @@ public class TransferImpsTest {
         imps.amountInput.setText("2500");
         Bank.slide(imps.slideButton);
         assertEquals(imps.getString(R.string.vsrcdestaccount), Phone.snackbar(imps));
+
+        pickBeneficiary(imps, Phone.beneficiaries());
+        Bank.slide(imps.slideButton);
+        assertEquals(imps.getString(R.string.locationval), Phone.snackbar(imps));
 
         imps.handleResponse(Phone.reply("p2a_initiate", "0", "Daily limit reached", null));
         assertEquals("Daily limit reached", Phone.dialogMessage());

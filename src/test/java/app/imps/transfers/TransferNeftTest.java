@@ -13,17 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Map;
+
 import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.TpinAuthentication;
 import app.imps.activities.TransferNeft;
 import models.ConfirmRequest;
-import models.TransactionDetails2;
 
 /**
- * J26: NEFT/RTGS transfer. As on the IMPS screen, Play services' location client cannot connect
- * under Robolectric, so a complete form stops at the location check (and the RTGS checks that
- * follow it cannot be reached); the initiate reply is handed to the screen as the server sends it.
+ * J26: NEFT/RTGS transfer: the slide's checks, the confirm dialog, the request with the device's
+ * location, the TPIN and the receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferNeftTest {
@@ -34,7 +35,7 @@ public class TransferNeftTest {
     }
 
     @Test
-    public void neftTransferGoesOnToTpin() throws Exception {
+    public void neftTransferIsSentWithTheLocationAndItsReceiptShowsThePayee() throws Exception {
         Bank.signIn(1, true, true, true, 0);
         TransferNeft neft = open();
         assertEquals(neft.getString(R.string.fund_transfer_neft_rtgs),
@@ -54,18 +55,20 @@ public class TransferNeftTest {
         neft.remarkInput.setText("School fees");
         neft.termsCheckBox.setChecked(true);
         Bank.slide(neft.slideToAct);
-        assertEquals(neft.getString(R.string.locationval), Phone.snackbar(neft));
+        Map<?, ?> sent = Bank.confirm();
+        assertEquals("12000.50", sent.get(neft.getString(R.string.key_transfer_amount)));
+        assertEquals("School fees", sent.get(neft.getString(R.string.key_remarks)));
+        assertEquals(Bank.OWN, sent.get(neft.getString(R.string.key_source_account)));
+        assertEquals("NEFT", "2", sent.get(neft.getString(R.string.key_transfer_mode)));
+        assertEquals("the payee's id", "7", sent.get(neft.getString(R.string.key_selected_account)));
+        Bank.assertSentFromTheDevice(sent);
 
         neft.handleResponse(Phone.reply("neft_rtgs_initiate", "1", "", new JSONArray().put(
                 new JSONObject().put("requestId", "RQ2").put("reference", "REF2").put("isInternal", "0"))));
         Intent next = shadowOf(neft).getNextStartedActivity();
         assertEquals(TpinAuthentication.class.getName(), next.getComponent().getClassName());
-        assertEquals("FUNDS_TRANSFER", next.getStringExtra("activity"));
         assertEquals("RQ2", ((ConfirmRequest) next.getSerializableExtra("confirmRequest")).transactionId);
-        TransactionDetails2 details = (TransactionDetails2) next.getSerializableExtra("transactionDetails");
-        assertEquals(Bank.OWN, details.accountNumber);
-        assertEquals("12000.50", details.amount);
-        assertEquals("5550001111", details.accountType);
+        assertEquals(Arrays.asList("Ravi Kumar", "12000.50", Bank.OWN, "5550001111"), Bank.authorise(next).subList(3, 7));
     }
 
     @Test

@@ -13,53 +13,58 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Map;
+
 import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.OtpAuthentication;
 import app.imps.activities.TransferWithinAccount;
 import app.imps.activities.TransferWithinBank;
+import app.imps.activities.TransferWithinBase;
 import models.ConfirmRequest;
-import models.TransactionDetails2;
 
 /**
- * J27: transfer within the bank and between own accounts. Location is checked last; Play
- * services' location client cannot connect under Robolectric, so a complete form ends there, and
- * the initiate reply is handed to the screen as the server sends it.
+ * J27: transfer within the bank and between own accounts: the request with the device's
+ * location, the OTP and the receipt; the slide's checks, location last.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferWithinTest {
 
-    private static JSONArray initiated(String requestId) throws Exception {
-        return new JSONArray().put(new JSONObject().put("requestId", requestId).put("reference", "REF")
-                .put("isInternal", "1"));
-    }
-
-    @Test
-    public void withinBankTransferGoesOnToOtp() throws Exception {
-        Bank.signIn(0, false, true, false, 0);
-        TransferWithinBank screen = Robolectric.buildActivity(TransferWithinBank.class,
-                new Intent().putExtra("PAGE_HEADER", "TransferWithinBank")).setup().get();
+    /** Picks the one payee that the screen offers, sends 700 "Gift" and authorises it with an OTP. */
+    private static void transfer(TransferWithinBase screen, String payee, String account) throws Exception {
         assertEquals(Bank.OWN, screen.fromAccountId);
-
         screen.handleResponse(Phone.reply("account_beneficiaries", "1", "", Phone.beneficiaries()));
         screen.addBeneficiaryButton.performClick();
         Phone.idle();
         ListView list = screen.beneficiaryListView;
-        assertEquals("only payees in this bank", 1, list.getAdapter().getCount());
+        assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
-        assertEquals("Meena Shah", screen.balanceText.getText().toString());
+        assertEquals(payee, screen.balanceText.getText().toString());
         screen.amountInput.setText("700");
         screen.remarksInput.setText("Gift");
         screen.agreeCheckBox.setChecked(true);
         Bank.slide(screen.slideButton);
-        assertEquals(screen.getString(R.string.locationval), Phone.snackbar(screen));
+        Map<?, ?> sent = Bank.confirm();
+        assertEquals("700", sent.get(screen.getString(R.string.key_transfer_amount)));
+        assertEquals("Gift", sent.get(screen.getString(R.string.key_remarks)));
+        assertEquals(Bank.OWN, sent.get(screen.getString(R.string.key_source_account)));
+        Bank.assertSentFromTheDevice(sent);
 
-        screen.handleResponse(Phone.reply("p2a_initiate", "1", "", initiated("RQ3")));
+        screen.handleResponse(Phone.reply("p2a_initiate", "1", "", new JSONArray().put(new JSONObject()
+                .put("requestId", "RQ3").put("reference", "REF").put("isInternal", "1"))));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(OtpAuthentication.class.getName(), next.getComponent().getClassName());
         assertEquals("RQ3", ((ConfirmRequest) next.getSerializableExtra("confirmRequest")).transactionId);
-        assertEquals("100200399999",
-                ((TransactionDetails2) next.getSerializableExtra("transactionDetails")).beneficiaryAccount);
+        assertEquals(Arrays.asList(payee, "700", Bank.OWN, account), Bank.authorise(next).subList(3, 7));
+    }
+
+    @Test
+    public void withinBankAndOwnAccountTransfersAreSentAndTheirReceiptsShowThePayee() throws Exception {
+        Bank.signIn(0, false, true, false, 0);
+        transfer(Robolectric.buildActivity(TransferWithinBank.class,
+                new Intent().putExtra("PAGE_HEADER", "TransferWithinBank")).setup().get(), "Meena Shah", "100200399999");
+        transfer(Robolectric.buildActivity(TransferWithinAccount.class).setup().get(), "Asha Rao", Bank.OTHER_OWN);
     }
 
     @Test
