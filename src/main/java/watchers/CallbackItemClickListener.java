@@ -9,6 +9,7 @@ import app.imps.activities.BranchList;
 import app.imps.activities.Calculator;
 import app.imps.activities.ChangeLanguage;
 import app.imps.activities.Chatbot;
+import app.imps.activities.HolidayList;
 import app.imps.activities.LoginOtherServices;
 import app.imps.activities.RatesList;
 import app.imps.activities.ValidateCustomer;
@@ -56,15 +57,18 @@ public final class CallbackItemClickListener implements AdapterView.OnItemClickL
                         services.startActivity(new Intent(services, BranchList.class));
                         return;
                     case 1:
-                        services.startActivity(new Intent(services, Calculator.class));
+                        services.startActivity(new Intent(services, HolidayList.class));
                         return;
                     case 2:
-                        services.startActivity(new Intent(services, RatesList.class));
+                        services.startActivity(new Intent(services, Calculator.class));
                         return;
                     case 3:
-                        services.startActivity(new Intent(services, ChangeLanguage.class));
+                        services.startActivity(new Intent(services, RatesList.class));
                         return;
                     case 4:
+                        services.startActivity(new Intent(services, ChangeLanguage.class));
+                        return;
+                    case 5:
                         services.startActivity(new Intent(services, Chatbot.class));
                         return;
                     default:

@@ -1,8 +1,10 @@
 package app.listeners;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
@@ -18,7 +20,22 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 
+import app.imps.activities.AccountSettings;
+import app.imps.activities.AccountsSummary;
+import app.imps.activities.BeneficiaryOptions;
+import app.imps.activities.BillsOptions;
+import app.imps.activities.ChequeServices;
+import app.imps.activities.ComplaintFeedbackOptions;
+import app.imps.activities.CustomerInformation;
+import app.imps.activities.Dashboard;
+import app.imps.activities.Epassbook;
+import app.imps.activities.EstatementSubscription;
+import app.imps.activities.FixedDeposit;
+import app.imps.activities.MiniStatement;
+import app.imps.activities.PositivePayDashboard;
+import app.imps.activities.TransferOptions;
 import models.AppConstants;
+import navigation.NavState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,10 +114,27 @@ public final class ProfilePictureListener implements Response.Listener, Response
     }
 
     /**
-     * The drawer items start nothing of their own.
+     * The screens of the drawer's rows, in the order of res/menu/drawer_menu.xml; each drawer
+     * screen sets NavState.selectedTab to its own row.
+     */
+    private static final Class<?>[] DRAWER_SCREENS = {Dashboard.class, CustomerInformation.class,
+            AccountsSummary.class, MiniStatement.class, Epassbook.class, EstatementSubscription.class,
+            ChequeServices.class, FixedDeposit.class, BeneficiaryOptions.class, TransferOptions.class,
+            BillsOptions.class, PositivePayDashboard.class, AccountSettings.class, ComplaintFeedbackOptions.class};
+
+    /**
+     * A drawer row opens its screen, as the bottom menus do; the row of the screen on show only
+     * closes the drawer.
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        return false;
+        Menu menu = activity.navigationView.getMenu();
+        for (int row = 0; row < menu.size(); row++) {
+            if (menu.getItem(row) == item && row != NavState.selectedTab) {
+                activity.startActivity(new Intent(activity, DRAWER_SCREENS[row]));
+            }
+        }
+        activity.drawerLayout.closeDrawers();
+        return true;
     }
 }

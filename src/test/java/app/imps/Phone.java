@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +42,7 @@ import java.util.regex.Pattern;
 
 import app.imps.activities.Dashboard;
 import app.imps.activities.Login;
+import app.listeners.NavigationActivity;
 import app.payload.SuccessModel;
 import network.NetworkTask;
 
@@ -218,6 +220,26 @@ public final class Phone {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return screen;
+    }
+
+    /** Opens the screen's side drawer and taps a row (its menu item id); returns the screen it starts, or null. */
+    public static Intent drawer(NavigationActivity screen, int row) {
+        screen.drawerLayout.openDrawer(GravityCompat.START);
+        settle();
+        screen.navigationView.getMenu().performIdentifierAction(row, 0);
+        settle();
+        return next(screen);
+    }
+
+    /**
+     * Opens the screen of a drawer row, then taps a row of its options list (the RecyclerView with
+     * the given id); returns the screen that this starts.
+     */
+    public static Intent drawerOption(NavigationActivity screen, int row, int listId, int option) throws Exception {
+        Intent menu = drawer(screen, row);
+        Activity options = open(Class.forName(screen(menu)).asSubclass(Activity.class), menu);
+        clickRow(options.findViewById(listId), option);
+        return next(options);
     }
 
     public static void idle() {

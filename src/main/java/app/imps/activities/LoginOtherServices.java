@@ -33,6 +33,7 @@ public class LoginOtherServices extends BaseActivity {
     public final int[] serviceIconIds = {
 
             2131230824,
+            R.drawable.holiday_list,
             2131230919,
             2131230982,
             2131230837,

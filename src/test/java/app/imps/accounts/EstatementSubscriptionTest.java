@@ -32,7 +32,7 @@ public class EstatementSubscriptionTest {
     public void chosenFrequencyIsSubscribed() throws Exception {
         Phone.hold();
         EstatementSubscription screen = Phone.open(EstatementSubscription.class,
-                new Intent(Phone.signIn(), EstatementSubscription.class));
+                Phone.drawer(Phone.signIn(), R.id.nav_estatement));
         assertEquals(1, Phone.held.size());
         // This reply carries its results as an array, as the screen reads them.
         screen.handleResponse(Phone.reply("getStatementSubscriptionPickList", "1", "Success")

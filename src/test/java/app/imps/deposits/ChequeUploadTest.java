@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ChequeUpload;
+import app.imps.activities.Dashboard;
 import app.imps.activities.PositivePayDashboard;
 import app.imps.activities.Success;
 
@@ -26,14 +26,14 @@ import app.imps.activities.Success;
 public class ChequeUploadTest {
     @Before
     public void setUp() throws Exception {
-        Phone.signIn();
+        home = Phone.signIn();
     }
 
-    private static ChequeUpload open() {
-        PositivePayDashboard dashboard = Robolectric.buildActivity(PositivePayDashboard.class).setup().get();
-        Phone.clickRow(dashboard.recyclerView, 0);
-        Intent next = shadowOf(dashboard).getNextStartedActivity();
-        return Robolectric.buildActivity(ChequeUpload.class, next).setup().get();
+    private Dashboard home;
+
+    /** The drawer's positive-pay row, then the dashboard's upload row. */
+    private ChequeUpload open() throws Exception {
+        return Phone.open(ChequeUpload.class, Phone.drawerOption(home, R.id.nav_positive_pay, R.id.recycler_view, 0));
     }
 
     /** The dashboard opens the form; a looked-up cheque in status "U" shows its details, and the upload ends on Success, which leads back to the dashboard. */

@@ -7,24 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.imps.Phone;
+import app.imps.R;
 import app.imps.activities.FDRates;
 import app.imps.activities.FdBooking;
 
-/** J46: FD interest-rate table, opened from the booking screen. */
+/** J46: FD interest-rate table, opened from the booking screen, which the drawer's fixed-deposit row leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class FDRatesTest {
-    @Before
-    public void setUp() throws Exception {
-        Phone.signIn();
-    }
-
     /**
      * The booking screen opens the table for the chosen interest type, which is asked for; this
      * build's package has no slab table of its own, so a reply lists no rows, and a "0" reply
@@ -32,7 +27,8 @@ public class FDRatesTest {
      */
     @Test
     public void bookingOpensTableForChosenType() throws Exception {
-        FdBooking booking = Robolectric.buildActivity(FdBooking.class).setup().get();
+        FdBooking booking = Phone.open(FdBooking.class,
+                Phone.drawerOption(Phone.signIn(), R.id.nav_fixed_deposit, R.id.recyclerView, 0));
         booking.interestTypeSpinner.setSelection(1);
         booking.bookingLayout.performClick();
         Intent next = shadowOf(booking).getNextStartedActivity();

@@ -33,8 +33,8 @@ public class FdBookingTest {
 
     @Before
     public void setUp() throws Exception {
-        Phone.signIn();
-        accountsAsked = Phone.sent(() -> screen = Robolectric.buildActivity(FdBooking.class).setup().get());
+        Intent booking = Phone.drawerOption(Phone.signIn(), R.id.nav_fixed_deposit, R.id.recyclerView, 0);
+        accountsAsked = Phone.sent(() -> screen = Phone.open(FdBooking.class, booking));
         screen.handleResponse(new JSONObject("{action:'getAccountsForFd',response_code:'1',results:["
                 + "{accountNumber:'001100000001',account_id:'7',balance:52000.5,customer_id:'C1'}]}"));
         Phone.settle();

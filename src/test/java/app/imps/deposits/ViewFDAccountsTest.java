@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -12,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.imps.Phone;
@@ -27,8 +27,8 @@ public class ViewFDAccountsTest {
 
     @Before
     public void setUp() throws Exception {
-        Phone.signIn();
-        asked = Phone.sent(() -> screen = Robolectric.buildActivity(ViewFDAccounts.class).setup().get());
+        Intent deposits = Phone.drawerOption(Phone.signIn(), R.id.nav_fixed_deposit, R.id.recyclerView, 1);
+        asked = Phone.sent(() -> screen = Phone.open(ViewFDAccounts.class, deposits));
     }
 
     /** The deposits are fetched on opening and listed; the search keeps those whose amount's whole part holds the digits. */

@@ -29,9 +29,7 @@ public class BillsInstaPayTest {
 
     @Before
     public void setUp() throws Exception {
-        Phone.signIn();
-        // As the bills menu's "insta pay" row opens it.
-        screen = Phone.open(BillsInstaPay.class, null);
+        screen = Phone.open(BillsInstaPay.class, Phone.drawerOption(Phone.signIn(), R.id.nav_bills, R.id.recyclerView, 1));
     }
 
     /** Picks the category and the biller as the user does, types the consumer number and taps fetch. */

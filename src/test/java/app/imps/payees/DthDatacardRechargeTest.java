@@ -29,8 +29,7 @@ public class DthDatacardRechargeTest {
 
     @Before
     public void setUp() throws Exception {
-        Phone.signIn();
-        screen = Phone.open(Recharge.class, null);
+        screen = Phone.open(Recharge.class, Phone.drawerOption(Phone.signIn(), R.id.nav_bills, R.id.recyclerView, 0));
         JSONObject card = new JSONObject().put("operatorsName", "JioFi").put("operatorsId", "JIO7")
                 .put("ref1FieldName", "Data card number").put("ref1FieldValidation", "[0-9]{10}")
                 .put("ref1FieldMessage", "Enter the 10-digit number").put("bbps", "0");

@@ -32,9 +32,7 @@ public class RechargeTest {
 
     @Before
     public void setUp() throws Exception {
-        Phone.signIn();
-        // As the bills menu's "Recharge" row opens it.
-        screen = Phone.open(Recharge.class, null);
+        screen = Phone.open(Recharge.class, Phone.drawerOption(Phone.signIn(), R.id.nav_bills, R.id.recyclerView, 0));
         form = (RechargeFormFragment) screen.pagerAdapter.getItem(0);
     }
 

@@ -5,26 +5,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.HolidayList;
+import app.imps.activities.LoginOtherServices;
 
-/** J59: the holiday list, a page of ten at a time. */
+/** J59: the holiday list, opened from the pre-login Other services grid, a page of ten at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayListTest {
 
     @Test
     public void holidaysAreListedAndPaged() throws Exception {
         Phone.ready();
-        HolidayList screen = Robolectric.buildActivity(HolidayList.class).setup().get();
+        LoginOtherServices services = Phone.open(LoginOtherServices.class, null);
+        GridView grid = services.findViewById(R.id.grid_services);
+        assertEquals("Holiday List", services.serviceNames.get(1));
+        grid.performItemClick(null, 1, 1);
+        HolidayList screen = Phone.open(HolidayList.class, Phone.next(services));
         assertTrue(Phone.requestSent());
 
         screen.handleResponse(reply("holiday_list", "1", "").put("total_pages", 3)

@@ -21,6 +21,7 @@ import app.imps.activities.BranchList;
 import app.imps.activities.Calculator;
 import app.imps.activities.ChangeLanguage;
 import app.imps.activities.Chatbot;
+import app.imps.activities.HolidayList;
 import app.imps.activities.Login;
 import app.imps.activities.LoginOtherServices;
 import app.imps.activities.RatesList;
@@ -35,17 +36,18 @@ public class LoginOtherServicesTest {
         StartTest.deviceReady();
         LoginOtherServices screen = Robolectric.buildActivity(LoginOtherServices.class).setup().get();
         GridView grid = screen.findViewById(R.id.grid_services);
-        assertEquals(6, grid.getCount());
+        assertEquals(7, grid.getCount());
 
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < grid.getCount(); i++) {
             grid.performItemClick(null, i, i);
             opened.add(Phone.next(screen).getComponent().getClassName());
         }
-        assertEquals(Arrays.asList(BranchList.class.getName(), Calculator.class.getName(), RatesList.class.getName(),
+        assertEquals(Arrays.asList(BranchList.class.getName(), HolidayList.class.getName(), Calculator.class.getName(),
+                RatesList.class.getName(),
                 ChangeLanguage.class.getName(), Chatbot.class.getName(), ValidateCustomer.class.getName()), opened);
 
-        grid.performItemClick(null, 5, 5);
+        grid.performItemClick(null, 6, 6);
         assertEquals("ResetDevice", Phone.next(screen).getStringExtra("ACTIVITY"));
 
         // Back goes to the password login while no customer name is saved.

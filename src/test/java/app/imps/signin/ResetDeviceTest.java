@@ -35,7 +35,7 @@ public class ResetDeviceTest {
         Phone.prefs("CustNameSharedPref").edit().putString("custName", "Asha").commit();
         LoginOtherServices services = Phone.open(LoginOtherServices.class, null);
         GridView grid = services.servicesGrid;
-        grid.performItemClick(null, 5, 5);
+        grid.performItemClick(null, 6, 6);
         Intent intent = Phone.next(services);
         assertEquals("ResetDevice", intent.getStringExtra("ACTIVITY"));
         validate = Phone.open(ValidateCustomer.class, intent);
