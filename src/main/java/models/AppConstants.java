@@ -68,7 +68,8 @@ public class AppConstants {
     public static boolean showOptionOne;
 
     // Request values.
-    public static String channel;
+    /** The app's channel, as DeviceIdUtils.appChannel. */
+    public static String channel = "M";
     public static String appName;
     public static String serviceCode;
     public static String platform;

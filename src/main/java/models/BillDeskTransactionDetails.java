@@ -12,7 +12,6 @@ public class BillDeskTransactionDetails implements Serializable {
     public String amount;
     public String billAmount;
     public String convenienceFee;
-    public String fromDate, toDate;
     public String billDate, billDueDate, billNumber;
     public String billerName;
     public String customerName;

@@ -13,19 +13,17 @@ public class ConfirmRequest implements Serializable {
     public String remarks;
     public String beneficiaryId;
     public String message;
-    public String type;
-    public String status;
     public String infoFlag;
+    /** The OTP type sent when an OTP is asked for again. */
     public String name;
     public String accountNumber;
     public String rechargeNumber;
     public String operatorName;
+    /** The service paid for ("Prepaid Mobile Recharge", "DTH Recharge"), sent with the confirmation. */
     public String operatorCode;
+    /** The MMID of the debited account, sent with the confirmation. */
     public String circle;
-    public String serviceName;
-    public String module;
     public String customerId;
-    public String mmid;
     public String bbps;
 
     public String getAmount() {

@@ -5,6 +5,9 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.zxing.BarcodeFormat;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
+
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
@@ -12,11 +15,13 @@ import java.util.LinkedHashMap;
 import app.log.AppUtils;
 import app.payload.DeviceIdUtils;
 import app.rules.AppHelper;
+import models.AppConstants;
 
 /**
- * Runs one ApiRequest through the HTTP helpers of AppHelper and AppUtils. The reply reaches the
- * callback on the main thread; no reply, or one that is not JSON, reaches it as the app's error
- * reply: response_code "-1" with a message, and the request's URL as action.
+ * Runs one ApiRequest through the HTTP helpers of AppHelper and AppUtils (an account QR with no
+ * address is made here). The reply reaches the callback on the main thread; no reply, or one that
+ * is not JSON, reaches it as the app's error reply: response_code "-1" with a message, and the
+ * request's URL as action.
  */
 public class NetworkTask extends AsyncTask<Void, Void, String> {
     public final ApiRequest request;
@@ -46,6 +51,13 @@ public class NetworkTask extends AsyncTask<Void, Void, String> {
                 case "post":
                     return AppHelper.httpPost(request.url, params, device);
                 case "post_body_as_json_for_qr":
+                    if (request.url.isEmpty()) {
+                        // With no address the QR is the app's own: the code of the params' "obj",
+                        // shown by the caller's "ProcessImage" branch.
+                        AppConstants.qrCodeBitmap = new BarcodeEncoder().encodeBitmap(String.valueOf(params.get("obj")),
+                                BarcodeFormat.QR_CODE, 400, 400);
+                        return new JSONObject().put("action", "ProcessImage").put("response_code", "1").toString();
+                    }
                     return AppHelper.postJson(request.url, request.token, params);
                 case "uploadImage":
                     return AppHelper.uploadFile(request.body, params, device);

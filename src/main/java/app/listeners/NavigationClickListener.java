@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.appcompat.app.AlertDialog;
 
 import app.imps.activities.AboutApp;
@@ -74,7 +73,12 @@ import app.imps.payments.DthRechargeFragment;
 import app.imps.payments.RechargeFormFragment;
 import com.google.zxing.integration.android.IntentIntegrator;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+
+import app.imps.R;
+import models.AppConstants;
 
 /**
  * One click listener for many screens: kind picks the branch, and host and data must hold the
@@ -241,6 +245,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                         if (((MenuItem3) data).target.equalsIgnoreCase("ChequebookRequest")) {
                             ChequeServices chequeServices = (ChequeServices) statusListAdapter.context;
                             chequeServices.getClass();
+                            // The request types that ChequebookRequest offers.
+                            AppConstants.requestTypeList = new ArrayList<>(Arrays.asList(
+                                    chequeServices.getResources().getStringArray(R.array.cheque_book_request_types)));
                             chequeServices.startActivity(new Intent(chequeServices.activity, ChequebookRequest.class));
                             return;
                         } else if (((MenuItem3) data).target.equalsIgnoreCase("StopPaymentsRequest")) {

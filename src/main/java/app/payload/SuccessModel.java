@@ -8,13 +8,14 @@ public final class SuccessModel implements Serializable {
 
     public String message;
 
-    public String detail1;
+    /** The details of a cheque's status; empty when the reply has none. */
+    public String detail1 = "";
 
     public String activityName;
 
-    public String detail2;
+    public String detail2 = "";
 
-    public String detail3;
+    public String detail3 = "";
 
     public SuccessModel() {
     }

@@ -491,6 +491,8 @@ public class BeneficiaryAdd extends BaseActivity {
                 beneficiaryInfo.txnAmountLimit = "N/A";
             }
             beneficiaryInfo.name = (nameInput.getText().toString());
+            // A new payee has no id yet; the receipt takes any id but "N/A" as added.
+            beneficiaryInfo.id = "";
             beneficiaryInfo.mobileNumber = (mobileNumber);
             beneficiaryInfo.remarks = ("N/A");
             // The account number is taken from the confirm field, not the first entry field.

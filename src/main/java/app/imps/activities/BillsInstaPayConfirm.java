@@ -212,8 +212,14 @@ public class BillsInstaPayConfirm extends BaseActivity {
 			// response, so it matches what was submitted only if the field was not edited in
 			// between.
 			billDeskTransactionDetails.amount = amountInput.getText().toString();
-			billDeskTransactionDetails.fromDate = fetchBill.billDate;
-			billDeskTransactionDetails.toDate = fetchBill.billDueDate;
+			billDeskTransactionDetails.billDate = fetchBill.billDate;
+			billDeskTransactionDetails.billDueDate = fetchBill.billDueDate;
+			billDeskTransactionDetails.billNumber = fetchBill.billNumber;
+			// As the recharge receipts show them.
+			billDeskTransactionDetails.customerName = AppConstants.getCustomerName();
+			billDeskTransactionDetails.mobileNumber = AppConstants.getCustomerMobile();
+			billDeskTransactionDetails.paymentMode = "Internet Banking";
+			billDeskTransactionDetails.paymentThrough = "Mobile Banking";
 			// getSelectedItem() is null when the account list is empty; the resulting exception is
 			// caught and the remaining fields stay unset.
 			billDeskTransactionDetails.debitAccountNumber = paymentModeSpinner.getSelectedItem().toString();

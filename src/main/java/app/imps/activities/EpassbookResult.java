@@ -181,9 +181,8 @@ public class EpassbookResult extends BaseActivity {
     }
 
     public final void updatePagination() {
-        // The page count is the remainder of totalPages by 10, not a quotient. For example,
-        // total_pages 23 gives 3, and 20 gives 0.
-        pageCount = totalPages % pageSize;
+        // The reply gives the page count.
+        pageCount = totalPages;
         pageText.setText("Page " + currentPage + " / " + pageCount);
         // The branches are checked in order, so a single page hides both buttons before the
         // last-page rule applies.

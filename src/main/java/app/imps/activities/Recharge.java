@@ -290,9 +290,9 @@ public class Recharge extends BaseActivity {
                         // Prepaid form's static views, not from this activity's fields.
                         req.amount = RechargeFormFragment.amountInput.getText().toString();
                         req.rechargeNumber = RechargeFormFragment.mobileInput.getText().toString();
-                        req.serviceName = "Prepaid Mobile Recharge";
+                        req.operatorCode = "Prepaid Mobile Recharge";
                         req.accountNumber = RechargeFormFragment.rechargeTypeSpinner.getSelectedItem().toString();
-                        req.mmid = getMmidForAccount(RechargeFormFragment.rechargeTypeSpinner.getSelectedItem().toString());
+                        req.circle = getMmidForAccount(RechargeFormFragment.rechargeTypeSpinner.getSelectedItem().toString());
                         req.bbps = bbpsFlag;
                         // Keeps the text before the first "-"; for "Airtel - Delhi" this gives
                         // "Airtel " with the trailing space left in.

@@ -117,7 +117,7 @@ public class TpinAuthentication extends BaseActivity {
             confirmRequest = (ConfirmRequest) getIntent().getSerializableExtra("confirmRequest");
             // The status icon shows only when status is "1", compared case-insensitively. Null or
             // any other value hides it.
-            String status = confirmRequest.status;
+            String status = confirmRequest.getShowIcon();
             if (status == null) {
                 statusIcon.setVisibility(View.GONE);
             } else if (status.equalsIgnoreCase("1")) {

@@ -373,7 +373,7 @@ public class ValidateCustomer extends BaseActivity {
                             // Without security answers the OTP screen is opened with the
                             // reference; customer id and token are kept globally for it.
                             ConfirmRequest confirmRequest = new ConfirmRequest();
-                            confirmRequest.type = "";
+                            confirmRequest.name = "";
                             confirmRequest.reference = jObj.getString("reference");
                             AppConstants.customerId = customerInfo.customerId;
                             AppConstants.token = jObj.getString("token");

@@ -115,7 +115,7 @@ public final class RowBaseAdapter extends BaseAdapter {
 
                 Account account = (Account) this.data.get(position);
                 TextView beneficiaryHeaderView = (TextView)vi.findViewById(R.id.beneficiary_layout_row_text);
-                beneficiaryHeaderView.setText(account.name);
+                beneficiaryHeaderView.setText(account.accountNumber);
 
                 return vi;
             case 1:

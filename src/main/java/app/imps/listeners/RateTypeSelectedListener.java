@@ -61,7 +61,9 @@ public final class RateTypeSelectedListener implements AdapterView.OnItemSelecte
                 case 2: {
                     // The details of the chosen account come back as account_summary.
                     AccountsSummary summary = (AccountsSummary) this.target;
-                    params.put("accountNumber", parent.getItemAtPosition(position).toString());
+                    AppConstants.accountNumber = parent.getItemAtPosition(position).toString();
+                    summary.nameText2.setText(AppConstants.accountNumber);
+                    params.put("accountNumber", AppConstants.accountNumber);
                     url = ActivityProcess.decode(BASE_URL).concat(ActivityProcess.decode(summary.getString(R.string.endpt_account_summary)));
                     new ApiRequest(summary.activity, url, "post", params, AppConstants.token, summary).execute();
                     return;

@@ -174,13 +174,14 @@ public class DatacardRechargeFragment extends Fragment implements ResponseListen
                     confirmRequest.reference = object.getString("reference").toString();
                     confirmRequest.amount = amountField.getText().toString();
                     confirmRequest.rechargeNumber = numberField.getText().toString();
-                    confirmRequest.module = "DTH Recharge";
+                    confirmRequest.operatorCode = "DTH Recharge";
                     confirmRequest.customerId = customerId;
                     confirmRequest.accountNumber = operatorSpinner.getSelectedItem().toString();
-                    confirmRequest.mmid = BaseActivity.getMmidForAccount(operatorSpinner.getSelectedItem().toString());
+                    confirmRequest.circle = BaseActivity.getMmidForAccount(operatorSpinner.getSelectedItem().toString());
                     // rechargeInfo must be set before a success reply arrives, or the exception is
                     // swallowed and no OTP screen starts.
                     confirmRequest.operatorName = rechargeInfo.name;
+                    confirmRequest.bbps = rechargeInfo.isBbps;
 
                     Intent intent = new Intent(getActivity(), OtpAuthentication.class);
                     intent.putExtra("confirmRequest", confirmRequest);

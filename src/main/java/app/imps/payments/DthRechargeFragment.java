@@ -187,15 +187,16 @@ public class DthRechargeFragment extends Fragment implements ResponseListener {
                     confirmRequest.reference = object.getString("reference").toString();
                     confirmRequest.amount = amountField.getText().toString();
                     confirmRequest.rechargeNumber = numberField.getText().toString();
-                    confirmRequest.module = "DTH Recharge";
+                    confirmRequest.operatorCode = "DTH Recharge";
                     // The account and its MMID both come from operatorSpinner, which holds
                     // AppConstants.transferAccountNumbers and not operators.
                     confirmRequest.accountNumber = operatorSpinner.getSelectedItem().toString();
-                    confirmRequest.mmid = BaseActivity.getMmidForAccount(operatorSpinner.getSelectedItem().toString());
+                    confirmRequest.circle = BaseActivity.getMmidForAccount(operatorSpinner.getSelectedItem().toString());
                     confirmRequest.customerId = customerId;
                     // userProfile must be set before a success reply arrives. If it is null, the
                     // exception is caught and the OTP screen is not started.
                     confirmRequest.operatorName = userProfile.name;
+                    confirmRequest.bbps = userProfile.isBbps;
 
                     Intent intent = new Intent(getActivity(), OtpAuthentication.class);
                     intent.putExtra("confirmRequest", confirmRequest);

@@ -3,7 +3,9 @@ package app.imps.accounts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.AccountsSummary;
+import utils.FieldValidator;
 
 /** J15: the summary of the chosen account, and its QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,7 @@ public class AccountsSummaryTest {
         AccountsSummary summary = Phone.open(AccountsSummary.class, new Intent(Phone.signIn(), AccountsSummary.class));
         // Choosing the first account asks for its summary.
         assertEquals("001100000001", summary.spinner.getSelectedItem());
+        assertEquals("the chosen account heads the summary", "001100000001", summary.nameText2.getText().toString());
         assertEquals(1, Phone.held.size());
 
         JSONObject branch = new JSONObject().put("branchName", "Main").put("phone", "0471-200").put("address", "1 Main Rd ")
@@ -41,11 +45,16 @@ public class AccountsSummaryTest {
         assertEquals("1 Main Rd Kerala Tvm", Phone.rowText(summary.recyclerView, 6, R.id.subtitle));
         assertEquals("Ravi Rao", Phone.rowText(summary.recyclerView, 8, R.id.subtitle));
 
-        // The QR icon sends the account details; the reply opens the QR dialog.
+        // The QR icon makes the account's QR code, which the dialog shows.
         summary.processImageView.performClick();
         assertEquals(2, Phone.held.size());
-        summary.handleResponse(Phone.reply("ProcessImage", "1", "Success"));
+        Phone.runRequests();
         assertEquals(summary.getString(R.string.qr_message), Phone.dialogMessage());
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(2131296815).getVisibility());
+        ImageView qr = ShadowDialog.getLatestDialog().findViewById(2131296815);
+        assertEquals(View.VISIBLE, qr.getVisibility());
+        JSONObject payload = new JSONObject(FieldValidator.decryptResponse(
+                FieldValidator.decodeQr(((BitmapDrawable) qr.getDrawable()).getBitmap())));
+        assertEquals("001100000001", payload.getString("accno"));
+        assertEquals("LAKE0000001", payload.getString("ifsc"));
     }
 }

@@ -62,11 +62,11 @@ public class EpassbookTest {
         assertEquals(1, Phone.held.size());
         result.handleResponse(Phone.reply("statement", "1", "Success", new JSONArray()
                 .put(MiniStatementTest.entry("500.00", "C", 4)).put(MiniStatementTest.entry("120.00", "D", -1)))
-                .put("total_pages", 1));
+                .put("total_pages", 12));
         assertEquals(View.VISIBLE, result.resultsLayout.getVisibility());
         assertEquals(2, result.recyclerView.getAdapter().getItemCount());
         assertEquals("NEFT-120.00", Phone.rowText(result.recyclerView, 1, R.id.name));
-        assertEquals("Page 1 / 1", result.pageText.getText().toString());
+        assertEquals("the reply's page count", "Page 1 / 12", result.pageText.getText().toString());
     }
 
     @Test

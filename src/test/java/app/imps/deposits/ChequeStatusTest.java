@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.view.View;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,9 +64,12 @@ public class ChequeStatusTest {
         assertEquals(screen.getString(R.string.cheque_number_too_short), Phone.snackbar(screen));
 
         screen.handleResponse(new JSONObject("{action:'inward',response_code:'0',response_message:'No such cheque'}"));
-        SuccessModel model = (SuccessModel) shadowOf(screen).getNextStartedActivity().getSerializableExtra("successModel");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        SuccessModel model = (SuccessModel) next.getSerializableExtra("successModel");
         assertEquals(0, model.responseCode);
-        assertEquals("No such cheque", model.message);
         assertEquals("ChequeStatus", model.activityName);
+        Success failed = Robolectric.buildActivity(Success.class, next).setup().get();
+        assertEquals(View.VISIBLE, failed.notFoundLayout.getVisibility());
+        assertEquals("No such cheque", failed.titleView.getText().toString());
     }
 }

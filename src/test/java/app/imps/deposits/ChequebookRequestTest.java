@@ -4,17 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.imps.Phone;
+import app.imps.R;
 import app.imps.activities.ChequebookRequest;
 import app.payload.SuccessModel;
 import models.AppConstants;
@@ -22,11 +23,12 @@ import models.AppConstants;
 /** J40: cheque-book request. */
 @RunWith(RobolectricTestRunner.class)
 public class ChequebookRequestTest {
+    private Intent request;
+
+    /** The drawer's cheque-services row, then its cheque-book row, which fills the request types. */
     @Before
     public void setUp() throws Exception {
-        Phone.signIn();
-        // The screen needs this list filled before it opens; nothing in the app fills it.
-        AppConstants.requestTypeList = new ArrayList<>(Arrays.asList("Personal", "Business"));
+        request = Phone.drawerOption(Phone.signIn(), R.id.nav_cheque_services, R.id.recycler_view, 1);
     }
 
     /** The chosen type asks for its book sizes; submit sends type and size, and the reply opens Success. */
@@ -34,7 +36,7 @@ public class ChequebookRequestTest {
     public void typeLoadsSizesAndRequestOpensSuccess() throws Exception {
         ChequebookRequest[] built = new ChequebookRequest[1];
         String sizesAsked = Phone.sent(() -> {
-            built[0] = Robolectric.buildActivity(ChequebookRequest.class).setup().get();
+            built[0] = Phone.open(ChequebookRequest.class, request);
             Phone.settle();
         });
         ChequebookRequest screen = built[0];
@@ -44,7 +46,12 @@ public class ChequebookRequestTest {
         assertEquals(2, screen.chequeBookSizeSpinner.getCount());
         assertEquals("25", screen.chequeBookSizeSpinner.getSelectedItem());
 
-        String sent = Phone.sent(() -> screen.submitButton.performClick());
+        assertEquals(Arrays.asList("Personal", "Business"), AppConstants.requestTypeList);
+        Phone.hold();
+        screen.submitButton.performClick();
+        assertEquals("the chosen type", "Personal", Phone.sentParams().get(screen.getString(R.string.key_request_type)));
+        assertEquals("25", Phone.sentParams().get(screen.getString(R.string.key_chequebook_size)));
+        String sent = Phone.sent(Phone::runRequests);
         assertTrue(sent, sent.endsWith("path_chequebook_request"));
         assertEquals(Phone.NETWORK_ERROR, Phone.dialogMessage());
 

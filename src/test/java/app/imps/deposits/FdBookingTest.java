@@ -30,10 +30,11 @@ import app.payload.FdConfirmation;
 public class FdBookingTest {
     private FdBooking screen;
     private String accountsAsked;
+    private Intent booking;
 
     @Before
     public void setUp() throws Exception {
-        Intent booking = Phone.drawerOption(Phone.signIn(), R.id.nav_fixed_deposit, R.id.recyclerView, 0);
+        booking = Phone.drawerOption(Phone.signIn(), R.id.nav_fixed_deposit, R.id.recyclerView, 0);
         accountsAsked = Phone.sent(() -> screen = Phone.open(FdBooking.class, booking));
         screen.handleResponse(new JSONObject("{action:'getAccountsForFd',response_code:'1',results:["
                 + "{accountNumber:'001100000001',account_id:'7',balance:52000.5,customer_id:'C1'}]}"));
@@ -45,6 +46,8 @@ public class FdBookingTest {
     public void quoteConfirmedThenBookingShown() throws Exception {
         assertTrue(accountsAsked, accountsAsked.endsWith("fd_accounts?"));
         assertEquals(screen.getString(R.string.rs) + " 52000.50", screen.summaryText.getText().toString());
+        assertEquals("001100000001", ((TextView) screen.accountSpinner.getSelectedView()
+                .findViewById(R.id.beneficiary_layout_row_text)).getText().toString());
         screen.yearSlider.setValue(2);
         assertEquals("Years:-2", screen.yearsLabel.getText().toString());
         screen.amountInput.setText("10000");
@@ -77,6 +80,11 @@ public class FdBookingTest {
     /** Amount and period are checked in order before any request; a "0" quote reply shows the server's message. */
     @Test
     public void amountAndPeriodChecks() throws Exception {
+        FdBooking loading = Phone.open(FdBooking.class, booking);
+        loading.confirmButton.performClick();
+        assertEquals("no balance before the accounts load", loading.getString(R.string.fd_amount_error_message),
+                Phone.snackbar(loading));
+
         screen.confirmButton.performClick();
         assertEquals(screen.getString(R.string.fd_empty_amount_message), Phone.snackbar(screen));
         screen.amountInput.setText("60000");

@@ -70,6 +70,9 @@ public class BeneficiaryAddTest {
         assertEquals(SuccessList.class.getName(), done.getComponent().getClassName());
         assertEquals("BeneficiaryAdd", done.getStringExtra("activity"));
         assertEquals("Beneficiary Added", done.getStringExtra("message"));
+        SuccessList receipt = Phone.open(SuccessList.class, done);
+        assertEquals("Beneficiary Added", receipt.statusText.getText().toString());
+        assertEquals("Ravi Kumar", receipt.adapter.values.get(1));
     }
 
     @Test

@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
 import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.BillsInstaPay;
@@ -109,5 +112,9 @@ public class BillsInstaPayTest {
         Intent receipt = shadowOf(auth).getNextStartedActivity();
         assertEquals(SuccessList.class.getName(), receipt.getComponent().getClassName());
         assertEquals("BR3", receipt.getStringExtra("reference"));
+        List<?> shown = Phone.open(SuccessList.class, receipt).adapter.values;
+        assertEquals("customer, mobile, payment mode and channel, bill dates and number",
+                Arrays.asList("Asha Rao", "9800000001", "Internet Banking", "Mobile Banking", "05-Jan-2024", "20-Jan-2024",
+                        "B778"), shown.subList(4, 11));
     }
 }

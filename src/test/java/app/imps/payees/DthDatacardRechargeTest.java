@@ -13,9 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.OtpAuthentication;
+import app.imps.activities.SuccessList;
 import app.imps.activities.Recharge;
 import app.imps.payments.DatacardRechargeFragment;
 import app.imps.payments.DthRechargeFragment;
@@ -41,7 +44,7 @@ public class DthDatacardRechargeTest {
     }
 
     @Test
-    public void dthRechargeIsSentAndGoesToTheOtp() throws Exception {
+    public void dthRechargeIsSentAndConfirmedByOtp() throws Exception {
         screen.viewPager.setCurrentItem(2);
         Phone.idle();
         DthRechargeFragment dth = (DthRechargeFragment) screen.pagerAdapter.getItem(2);
@@ -61,6 +64,18 @@ public class DthDatacardRechargeTest {
         assertEquals("9988776655", request.rechargeNumber);
         assertEquals("Dish", request.operatorName);
         assertEquals("001100000001", request.accountNumber);
+
+        OtpAuthentication auth = Phone.open(OtpAuthentication.class, otp);
+        Phone.hold();
+        auth.otpInput.setText("123456");
+        Map<?, ?> sent = Phone.sentParams();
+        assertEquals("the account's MMID", "9001001", sent.get(auth.getString(R.string.key_mmid)));
+        assertEquals("DTH Recharge", sent.get(auth.getString(R.string.key_remarks)));
+        auth.handleResponse(Phone.reply("paymentRechargeConfirm", "1", "Recharge successful",
+                "[{\"timeStamp\":\"05-01-2024 10:00\",\"bankRefNo\":\"BR2\",\"fillers3\":\"TX2\",\"paymentStatus\":\"SUCCESS\"}]"));
+        SuccessList receipt = Phone.open(SuccessList.class, Phone.next(auth));
+        assertEquals("DTH Payment Details", receipt.statusText.getText().toString());
+        assertTrue(receipt.adapter.values.contains("BR2"));
     }
 
     @Test

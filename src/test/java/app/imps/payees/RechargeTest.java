@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.OtpAuthentication;
@@ -59,7 +61,12 @@ public class RechargeTest {
         assertEquals("RQ9", request.transactionId);
 
         OtpAuthentication auth = Phone.open(OtpAuthentication.class, otp);
-        String url = Phone.sent(() -> auth.otpInput.setText("123456"));
+        Phone.hold();
+        auth.otpInput.setText("123456");
+        Map<?, ?> sent = Phone.sentParams();
+        assertEquals("the account's MMID", "9001001", sent.get(auth.getString(R.string.key_mmid)));
+        assertEquals("Prepaid Mobile Recharge", sent.get(auth.getString(R.string.key_remarks)));
+        String url = Phone.sent(Phone::runRequests);
         assertTrue(url, url.contains("path_recharge_confirm"));
         auth.handleResponse(Phone.reply("paymentRechargeConfirm", "1", "Recharge successful",
                         "[{\"timeStamp\":\"05-01-2024 10:00\",\"bankRefNo\":\"BR1\",\"fillers3\":\"TX1\",\"paymentStatus\":\"SUCCESS\"}]"));

@@ -68,7 +68,10 @@ public class AtmTransactionOnTest {
         assertEquals("R9", otp.getStringExtra("reference"));
 
         OtpAuthentication otpScreen = Robolectric.buildActivity(OtpAuthentication.class, otp).setup().get();
+        Phone.hold();
         ((EditText) otpScreen.findViewById(R.id.otpInput)).setText("884210");
+        assertEquals("the app's channel", "M", Phone.sentParams().get(otpScreen.getString(R.string.channel)));
+        Phone.runRequests();
         assertTrue(Phone.requestSent());
         otpScreen.handleResponse(reply("atmTransactionOnWithOtp", "1", "ATM transactions on"));
         Intent next = Phone.next(otpScreen);

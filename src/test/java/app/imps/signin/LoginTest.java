@@ -47,7 +47,12 @@ public class LoginTest {
     @Test
     public void signInSendsTheLoginAndItsReplyOpensDashboard() throws Exception {
         type("100234", "Secret@12");
-        String url = Phone.sent(() -> login.findViewById(R.id.btn_login).performClick());
+        Phone.hold();
+        login.findViewById(R.id.btn_login).performClick();
+        Object password = Phone.sentParams().get(login.getString(R.string.key_password));
+        assertTrue("the password goes encrypted: " + password, password != null && !"Secret@12".equals(password));
+        assertTrue(Phone.sentParams().get("customerIdEncy") != null);
+        String url = Phone.sent(Phone::runRequests);
         assertTrue(url, url.endsWith("path_login"));
 
         login.handleResponse(Phone.login(Phone.customer()));
