@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
+
 import androidx.appcompat.app.AlertDialog;
 
 import app.imps.activities.AboutApp;
