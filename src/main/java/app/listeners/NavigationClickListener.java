@@ -454,7 +454,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 } else if (label.equalsIgnoreCase("Add Beneficiary")) {
                     Context context12 = suggestionAdapter.dashboard;
                     Dashboard dashboard10 = suggestionAdapter.dashboard;
-                    context12.startActivity(new Intent(dashboard10, BeneficiaryAdd.class));
+                    context12.startActivity(new Intent(dashboard10, BeneficiaryAdd.class).putExtra("beneficiaryLimitValue", "0"));
                 } else if (label.equalsIgnoreCase("Account Summary")) {
                     Context context13 = suggestionAdapter.dashboard;
                     Dashboard dashboard11 = suggestionAdapter.dashboard;

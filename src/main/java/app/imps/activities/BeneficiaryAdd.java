@@ -98,8 +98,8 @@ public class BeneficiaryAdd extends BaseActivity {
                 }
             }
 
-            // The extra is required. If it is missing, limitValue is null and equalsIgnoreCase
-            // throws, ending setup through the catch below. Only "1" shows the limit field. The
+            // Every way in hands on this extra (the dashboard search gives "0", no limit flag).
+            // Only "1" shows the limit field. The
             // amount field is visible either way.
             limitValue = getIntent().getStringExtra("beneficiaryLimitValue");
             if (limitValue.equalsIgnoreCase("1")) {

@@ -107,7 +107,7 @@ public final class RechargeClickListener2 implements View.OnClickListener {
                     String title = fragment.getString(2131820936);
                     String message = fragment.getString(2131820937);
                     // Labels pair up by position with the values built below: operator, circle,
-                    // mobile, recharge type, amount.
+                    // mobile, debit account, amount.
                     List<String> labels = Arrays.asList(fragment.getResources().getStringArray(2130903061));
                     ArrayList<String> values = new ArrayList<>();
                     // If the split throws, the values list stays partial and the dialog still

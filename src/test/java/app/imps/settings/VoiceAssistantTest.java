@@ -1,12 +1,14 @@
 package app.imps.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import java.util.Arrays;
 
 import app.imps.Phone;
 import app.imps.R;
+import app.imps.activities.BeneficiaryAdd;
 import app.imps.activities.Dashboard;
 import app.imps.activities.TransactionOnOff;
 import app.imps.activities.VoiceAssistant;
@@ -78,5 +81,21 @@ public class VoiceAssistantTest {
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
         assertEquals("mini statement", dashboard.searchField.getText().toString());
         assertEquals(Arrays.asList("Mini Statement"), suggestions(dashboard).items);
+
+        // The search has no limit flag from the server: the add form opens without a limit field,
+        // and a filled form reaches the add request.
+        dashboard.searchField.setText("add beneficiary");
+        suggestions(dashboard).getView(0, null, null).findViewById(R.id.text_label).performClick();
+        BeneficiaryAdd form = Phone.open(BeneficiaryAdd.class, Phone.next(dashboard));
+        assertEquals(View.GONE, form.limitInput.getVisibility());
+        form.nameInput.setText("Ravi Kumar");
+        form.accountInput.setText("123456789012345");
+        form.confirmAccountInput.setText("123456789012345");
+        form.ifscInput.setText("OWNB0000123");
+        form.mobileInput.setText("9123456780");
+        form.termsCheckBox.setChecked(true);
+        form.addButton.performClick();
+        String url = Phone.sent(() -> Phone.press(R.id.confirm));
+        assertTrue(url, url.contains("path_add_beneficiary"));
     }
 }
