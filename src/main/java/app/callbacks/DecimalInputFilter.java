@@ -10,14 +10,14 @@ public final class DecimalInputFilter implements InputFilter {
     String rejected = "";
     // Each branch rebuilds the text as it would be after the edit.
     if (spanned.toString().isEmpty()) {
-      proposed = rejected;
+      proposed = charSequence.subSequence(start, end).toString();
     } else if (charSequence.toString().isEmpty()) {
       StringBuilder sb = new StringBuilder(spanned);
       // An empty replacement is treated as deleting the single character at dstart.
       sb.deleteCharAt(dstart);
       proposed = sb.toString();
     } else {
-      proposed = new StringBuilder(spanned).insert(dstart, charSequence).toString();
+      proposed = new StringBuilder(spanned).replace(dstart, dend, charSequence.subSequence(start, end).toString()).toString();
     }
     String number = proposed.replaceAll("[^0-9?!\\.]", rejected);
     // An empty result is allowed so the field can be cleared.
