@@ -16,9 +16,11 @@ public final class MaskedCharSequence implements CharSequence {
   }
 
   /**
-   * Returns the unmasked source slice, so only charAt hides characters.
+   * Returns the source slice, masked in the same way as this sequence.
    */
   public final CharSequence subSequence(int start, int end) {
-    return this.source.subSequence(start, end);
+    MaskedCharSequence masked = new MaskedCharSequence();
+    masked.source = this.source.subSequence(start, end);
+    return masked;
   }
 }
