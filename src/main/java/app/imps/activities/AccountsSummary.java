@@ -191,8 +191,8 @@ public class AccountsSummary   extends NavigationActivity {
 	public final void populateList(){
 		try {
 			// The labels are added after the values, but the adapter pairs them by position. With
-			// several accounts there are nine labels for every nine values per account, so only
-			// the first account lines up with the labels.
+			// several accounts the nine labels are repeated once per account, so each account
+			// lines up with the labels.
 			labels.add(activity.getString(R.string.label_account_name));
 			labels.add(activity.getString(R.string.label_account_number));
 			labels.add(activity.getString(R.string.label_account_type));
@@ -202,11 +202,15 @@ public class AccountsSummary   extends NavigationActivity {
 			labels.add(activity.getString(R.string.label_branch_address));
 			labels.add(activity.getString(R.string.label_branch_ifsc));
             labels.add(activity.getString(R.string.joint_name));
+			while (labels.size() < values.size()) {
+				labels.add(labels.get(labels.size() - 9));
+			}
 			detailsAdapter = new MultiTypeAdapter(activity, labels,values);
 			recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false));
-			// The divider is added each time the list is filled, so repeated responses add more
-			// dividers to the same RecyclerView.
-			recyclerView.addItemDecoration(new DividerDecoration(activity));
+			// The divider is added only the first time the list is filled.
+			if (recyclerView.getItemDecorationCount() == 0) {
+				recyclerView.addItemDecoration(new DividerDecoration(activity));
+			}
 			recyclerView.setAdapter(detailsAdapter);
 			detailsAdapter.notifyDataSetChanged();
 		} catch (Exception e) {}
