@@ -191,7 +191,7 @@ public class AtmTransactionOn extends BaseActivity {
     }
 
     /**
-     * Rebuilds the status list from one customer record. The recycler is re-created on each call,
+     * Rebuilds the status list from one customer record. The adapter is re-created on each call,
      * so repeated refreshes do not duplicate rows.
      */
     public final void populateAtmStatus(JSONObject result) {
@@ -230,11 +230,13 @@ public class AtmTransactionOn extends BaseActivity {
 
             adapter = new MultiTypeAdapter(activity, labels, values);
             recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-            DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, 0);
+            DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
             dividerDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.recyclerview_divider));
-            recyclerView.addItemDecoration(dividerDecoration);
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(dividerDecoration);
+            }
             recyclerView.setAdapter(adapter);
-            // A fresh divider is added on each refresh.
+            // The divider is added only on the first refresh.
             adapter.notifyDataSetChanged();
 
             // Only the exact text "Not Registered" hides the transaction and deactivate buttons.
