@@ -239,7 +239,8 @@ public class BeneficiaryAdd extends BaseActivity {
             // Internal types always use the own bank, so the bank field is fixed and not editable.
             beneficiaryAdd.bankInput.setText(AppConstants.bankName);
             beneficiaryAdd.bankInput.setEnabled(false);
-            beneficiaryAdd.clearFields();
+            if (!beneficiaryAdd.fromAccount)
+                beneficiaryAdd.clearFields();
         }
     }
 
@@ -462,6 +463,7 @@ public class BeneficiaryAdd extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BaseActivity.showSnackbar(coordinatorLayout, "Unable to read the server's reply. Please try again.");
         }
     }
 
