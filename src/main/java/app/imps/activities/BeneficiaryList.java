@@ -297,20 +297,25 @@ public class BeneficiaryList extends BaseActivity {
             beneficiaries.add(temp);
 
             Log.i("listBeneifciaries",""+beneficiaries.toString());
-            // A new adapter, layout manager and divider are attached for every parsed row. With n
-            // matching rows, n dividers get added, and the swipe helper is attached n times.
+            // A new adapter and layout manager are attached for every parsed row. The divider and
+            // the swipe helper are attached only while the list has no item decorations yet.
             beneficiaryAdapter = new MultiTypeAdapter(2);
             beneficiaryAdapter.source = activity;
             beneficiaryAdapter.items = beneficiaries;
             beneficiaryAdapter.inflater = LayoutInflater.from(activity);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
             recyclerView.setLayoutManager(layoutManager);
-            DividerDecoration divider = new DividerDecoration(activity);
-            recyclerView.addItemDecoration(divider);
+            boolean firstSetup = recyclerView.getItemDecorationCount() == 0;
+            if (firstSetup) {
+                DividerDecoration divider = new DividerDecoration(activity);
+                recyclerView.addItemDecoration(divider);
+            }
             recyclerView.setAdapter(beneficiaryAdapter);
             beneficiaryAdapter.notifyDataSetChanged();
-            ShowcaseConfig showcaseConfig = new ShowcaseConfig(this);
-            new ItemTouchHelper(showcaseConfig).attachToRecyclerView(recyclerView);
+            if (firstSetup) {
+                ShowcaseConfig showcaseConfig = new ShowcaseConfig(this);
+                new ItemTouchHelper(showcaseConfig).attachToRecyclerView(recyclerView);
+            }
 
 
             // The spotlight hint appears until the "material" flag in the "MaterialTapPressed"
