@@ -129,7 +129,7 @@ public class BeneficiaryOptions extends NavigationActivity {
         adapter = new StatusListAdapter(activity, data);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
 
-        DividerItemDecoration divider = new DividerItemDecoration(activity, 0);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.line_divider);
         divider.setDrawable(drawable);
         recyclerView.addItemDecoration(divider);
