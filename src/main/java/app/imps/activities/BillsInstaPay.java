@@ -161,6 +161,9 @@ public class BillsInstaPay extends BaseActivity {
                             // created fresh first, or entries from the previous category would
                             // remain.
                             parseOperators(jsonArr);
+                            while (operatorNames.size() > operatorDetails.size()) {
+                                operatorNames.remove(operatorNames.size() - 1);
+                            }
 
                             spinnerAdapter = new TextArrayAdapter(activity, operatorNames);
                             operatorSpinner.setAdapter(spinnerAdapter);
