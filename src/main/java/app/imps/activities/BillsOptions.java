@@ -64,7 +64,7 @@ public class BillsOptions extends NavigationActivity {
 		optionsAdapter = new StatusListAdapter(activity, menuArray);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayout.VERTICAL, false));
 
-		DividerItemDecoration divider = new DividerItemDecoration(activity, 0);
+		DividerItemDecoration divider = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
 		divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.line_divider));
 		recyclerView.addItemDecoration(divider);
 		recyclerView.setAdapter(optionsAdapter);
