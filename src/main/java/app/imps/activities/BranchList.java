@@ -160,6 +160,7 @@ public class BranchList extends BaseActivity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showResponseErrorDialog(activity, "Unable to load branch list");
 		}
 
 	}
