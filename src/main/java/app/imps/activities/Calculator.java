@@ -83,6 +83,7 @@ public class Calculator extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showResponseErrorDialog(activity, "Unable to read the EMI schedule.");
 		}
 
 	}
