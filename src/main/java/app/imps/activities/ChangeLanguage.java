@@ -68,7 +68,7 @@ public class ChangeLanguage extends BaseActivity {
         // The list is a single vertical column, with a divider drawn between rows by the
         // decoration below.
         languageList.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 0);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.material_divider));
         languageList.addItemDecoration(itemDecoration);
         languageList.setAdapter(languageAdapter);
