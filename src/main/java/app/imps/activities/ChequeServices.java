@@ -77,7 +77,7 @@ public class ChequeServices extends NavigationActivity {
         serviceAdapter = new StatusListAdapter(activity, optionList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 0);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.line_divider2);
         dividerItemDecoration.setDrawable(drawable);
 
