@@ -104,7 +104,7 @@ public class ComplaintFeedbackOptions extends NavigationActivity
         // Bind the adapter to the RecyclerView
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         // The drawable is applied as the separator between rows.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 0);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divide));
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
