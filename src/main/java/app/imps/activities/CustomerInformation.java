@@ -110,7 +110,7 @@ public class CustomerInformation extends NavigationActivity
         adapter=new MultiTypeAdapter(activity,labels,documentKeys);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 0);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divide));
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
@@ -240,6 +240,7 @@ public class CustomerInformation extends NavigationActivity
                 // Convert cropped image Uri to Bitmap
                 InputStream inputStream = getContentResolver().openInputStream(croppedUri);
                 Bitmap croppedImage = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
 
                 if (croppedImage != null) {
                     // Compress the cropped image
@@ -294,6 +295,8 @@ public class CustomerInformation extends NavigationActivity
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                loadProfilePic();
+                Toast.makeText(this, "Could not update profile picture", Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == 404) {
             // crop failed
