@@ -199,11 +199,12 @@ public class EpassbookResult extends BaseActivity {
             prevButton.setVisibility(View.VISIBLE);
             nextButton.setVisibility(View.VISIBLE);
         }
-        // A new adapter and divider are created on every page. The divider is added again each
-        // time.
+        // A new adapter is created on every page. The divider is added only once.
         adapter = new MultiTypeAdapter(activity, entries);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        recyclerView.addItemDecoration(new DividerDecoration(activity));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerDecoration(activity));
+        }
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
