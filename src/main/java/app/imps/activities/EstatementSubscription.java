@@ -140,9 +140,9 @@ public class EstatementSubscription extends NavigationActivity {
                         }
                         populateFilterSpinner();
                     } else if (response.getString("response_code").equalsIgnoreCase("0")) {
-                        // With code 0 and any message present, the results are still parsed as on
-                        // success. The dialog shows only when the message is null.
-                        if (response.getString("response_message") != null) {
+                        // With code 0 the results are parsed only when no message is present.
+                        // Otherwise the message is shown in the error dialog.
+                        if (response.isNull("response_message")) {
                             pickList = new ArrayList<>();
                             JSONArray jsonArray = response.getJSONArray("results");
                             for (int i = 0; i < jsonArray.length(); i++) {
