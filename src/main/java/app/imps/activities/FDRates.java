@@ -229,9 +229,9 @@ public class FDRates extends BaseActivity {
                     jsonArray.getJSONObject(12).getString("toMonths").equals("36")
             ) {
                 twoYearsToThreeYears.label = "2 years to below 3 years";
-                // Unlike the earlier slabs, both rates here come from a single index, 13, and the
+                // As with the earlier slabs, the rates come from indexes 12 and 13, and the
                 // header check is on 12.
-                twoYearsToThreeYears.rateOne = jsonArray.getJSONObject(13).getString("rateOfInterest");
+                twoYearsToThreeYears.rateOne = jsonArray.getJSONObject(12).getString("rateOfInterest");
                 twoYearsToThreeYears.rateTwo = jsonArray.getJSONObject(13).getString("rateOfInterest");
 
             }
