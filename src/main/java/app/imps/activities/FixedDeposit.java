@@ -42,7 +42,7 @@ public class FixedDeposit extends NavigationActivity {
 
         adapter = new StatusListAdapter(activity,items);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 0);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.recyclerview_divider));
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
