@@ -48,7 +48,9 @@ public class MiniStatement extends NavigationActivity {
         transactionAdapter = new MultiTypeAdapter(activity, transactions);
         getBaseContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), 1, false));
-        recyclerView.addItemDecoration(new DividerDecoration(activity));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerDecoration(activity));
+        }
         recyclerView.setAdapter(transactionAdapter);
         transactionAdapter.notifyDataSetChanged();
     }
@@ -109,8 +111,8 @@ public class MiniStatement extends NavigationActivity {
                         transactions = new ArrayList();
 
                         // Every field is required, and headId must be an int. One missing or
-                        // malformed entry throws, and because the catch below is empty, the whole
-                        // list is dropped without any message.
+                        // malformed entry throws, and the catch below shows an error message
+                        // instead of the list.
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             TransactionDetails transListItem = new TransactionDetails();
@@ -146,6 +148,7 @@ public class MiniStatement extends NavigationActivity {
                 }
             }
         } catch (Exception e) {
+            showResponseErrorDialog(activity, "Unable to read the mini statement.");
         }
     }
 
