@@ -48,7 +48,7 @@ public class PositivePayDashboard extends NavigationActivity
             // this method runs.
             adapter = new StatusListAdapter(activity, vector);
             recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 0);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
             itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setAdapter(adapter);
