@@ -219,9 +219,9 @@ public class QuickTransfer extends BaseActivity implements GoogleApiClient.Conne
             params.put(ActivityProcess.b(getResources().getString(R.string.category_code)), buildTransferRequest().mobileNumber);
             params.put(ActivityProcess.b(getResources().getString(R.string.pay_type_code)), buildTransferRequest().payType);
 
-            // The flag sent under is_creditcard is "1" only for savings; current and the third
-            // type both send "0".
-            if(accountTypeSpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.savings)))
+            // The flag sent under is_creditcard is "1" only for the credit card type; savings and
+            // current both send "0".
+            if(accountTypeSpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.cc)))
             {
                 params.put(ActivityProcess.b(getResources().getString(R.string.is_creditcard)), "1");
             }
@@ -362,6 +362,10 @@ public class QuickTransfer extends BaseActivity implements GoogleApiClient.Conne
         {
             if((ContextCompat.checkSelfPermission(QuickTransfer.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))
             {
+                if(locationClient != null && locationCallback != null)
+                {
+                    locationClient.removeLocationUpdates(locationCallback);
+                }
                 locationCallback = new LocationUpdateHandler(QuickTransfer.this, 1);
                 locationClient = LocationServices.getFusedLocationProviderClient(activity);
                 locationClient.getLastLocation().addOnSuccessListener(QuickTransfer.this, new LastLocationListener(7));
@@ -496,6 +500,11 @@ public class QuickTransfer extends BaseActivity implements GoogleApiClient.Conne
         if(locationClient != null)
         {
             locationClient.removeLocationUpdates(locationCallback);
+        }
+
+        if(locationSettingsClient != null)
+        {
+            locationSettingsClient.disconnect();
         }
     }
 
