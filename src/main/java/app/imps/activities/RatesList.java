@@ -74,9 +74,12 @@ public class RatesList extends BaseActivity
         ratesAdapter = new PairListAdapter((AppCompatActivity) activity, slabNames, rates);
         ratesRecycler.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         DividerDecoration itemDecoration = new DividerDecoration(activity);
-        // Each call adds another divider decoration; repeated replies stack dividers on the same
+        // The divider decoration is added only once; later replies reuse it on the same
         // RecyclerView.
-        ratesRecycler.addItemDecoration(itemDecoration);
+        if (ratesRecycler.getItemDecorationCount() == 0)
+        {
+            ratesRecycler.addItemDecoration(itemDecoration);
+        }
         ratesRecycler.setAdapter(ratesAdapter);
         ratesAdapter.notifyDataSetChanged();
     }
