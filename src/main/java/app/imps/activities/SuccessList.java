@@ -770,7 +770,7 @@ public class SuccessList extends BaseActivity {
     /**
      * For "TransactionHistory" the list is filled later from the network reply. Every other case
      * renders the lists that initViews already built. onStart runs on every return to the screen,
-     * so setupRecycler adds another DividerItemDecoration each time.
+     * and setupRecycler adds the DividerItemDecoration only the first time.
      */
     @Override
     public final void onStart() {
@@ -798,8 +798,10 @@ public class SuccessList extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         DividerItemDecoration d = new DividerItemDecoration(activity, 1);
         d.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
-        // Adds the divider decoration through addItemDecoration.
-        recyclerView.addItemDecoration(d);
+        // Adds the divider decoration through addItemDecoration, only once per list.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(d);
+        }
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -845,7 +847,9 @@ public class SuccessList extends BaseActivity {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
                 DividerItemDecoration d = new DividerItemDecoration(activity, 1);
                 d.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
-                recyclerView.addItemDecoration(d);
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(d);
+                }
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } else {
@@ -859,7 +863,9 @@ public class SuccessList extends BaseActivity {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
                 DividerItemDecoration d = new DividerItemDecoration(activity, 1);
                 d.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
-                recyclerView.addItemDecoration(d);
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(d);
+                }
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
@@ -912,8 +918,9 @@ public class SuccessList extends BaseActivity {
                     }
                 }
             }
-        } catch (Exception ignore) {
-
+        } catch (Exception e) {
+            e.printStackTrace();
+            showResponseErrorDialog(activity, getString(R.string.fail_1));
         }
     }
 }
