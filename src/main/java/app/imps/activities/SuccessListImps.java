@@ -104,6 +104,7 @@ public class SuccessListImps extends BaseActivity {
      * bottom navigation.
      */
     public int retryCount = 0;
+    private final Handler statusHandler = new Handler();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -291,7 +292,7 @@ public class SuccessListImps extends BaseActivity {
 
                             // pending transfer: check the status again after 10 seconds
                             retryCount++;
-                            new Handler().postDelayed(new SuccessListRefreshTask(this, 0), 10000L);
+                            statusHandler.postDelayed(new SuccessListRefreshTask(this, 0), 10000L);
                         } else {
                             // Any code other than 1 or 3 is treated as failure and sets
                             // responseCode to 0.
@@ -849,6 +850,12 @@ public class SuccessListImps extends BaseActivity {
     public final void onBackPressed() {
     }
 
+    @Override
+    public void onDestroy() {
+        statusHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Runs on every start, not only the first, so the list is rebuilt each time the screen becomes
      * visible again.
@@ -936,7 +943,9 @@ public class SuccessListImps extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
         itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
-        recyclerView.addItemDecoration(itemDecorator);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(itemDecorator);
+        }
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -962,7 +971,9 @@ public class SuccessListImps extends BaseActivity {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
                 DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
                 itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
-                recyclerView.addItemDecoration(itemDecorator);
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(itemDecorator);
+                }
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 
@@ -987,7 +998,9 @@ public class SuccessListImps extends BaseActivity {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
                 DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
                 itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
-                recyclerView.addItemDecoration(itemDecorator);
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(itemDecorator);
+                }
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } else {
@@ -1003,7 +1016,9 @@ public class SuccessListImps extends BaseActivity {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
                 DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
                 itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
-                recyclerView.addItemDecoration(itemDecorator);
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(itemDecorator);
+                }
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
@@ -1082,7 +1097,7 @@ public class SuccessListImps extends BaseActivity {
                         // still pending: retry the status check up to three times
                         if (retryCount < 3) {
                             retryCount++;
-                            new Handler().postDelayed(new SuccessListRefreshTask(this, 1), 10000L);
+                            statusHandler.postDelayed(new SuccessListRefreshTask(this, 1), 10000L);
                         }
 
                         titleText.setText(getString(R.string.pending));
