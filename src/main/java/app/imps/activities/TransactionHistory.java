@@ -132,8 +132,10 @@ public class TransactionHistory extends BaseActivity {
       transactionAdapter.inflater = LayoutInflater.from(activity);
       recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
       DividerDecoration dividerItemDecoration = new DividerDecoration(activity);
-      // This adds a decoration on every render without removing the previous one.
-      recyclerView.addItemDecoration(dividerItemDecoration);
+      // The decoration is added only on the first render.
+      if (recyclerView.getItemDecorationCount() == 0) {
+        recyclerView.addItemDecoration(dividerItemDecoration);
+      }
       recyclerView.setAdapter(transactionAdapter);
       transactionAdapter.notifyDataSetChanged();
     } catch (Exception e) {
