@@ -222,6 +222,9 @@ public class TransferNeft extends BaseActivity
     public void requestLocationUpdates() {
         if (locationClient != null && locationClient.isConnected()) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (fusedLocationClient != null && locationCallback != null) {
+                    fusedLocationClient.removeLocationUpdates(locationCallback);
+                }
                 locationCallback = new LocationUpdateHandler(this,3);
                 fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
                 // Fetches the last known location once before continuous updates are requested.
@@ -478,6 +481,9 @@ public class TransferNeft extends BaseActivity
         if (fusedLocationClient != null) {
             fusedLocationClient.removeLocationUpdates(locationCallback);
          }
+        if (locationClient != null) {
+            locationClient.disconnect();
+        }
     }
 
     @Override
