@@ -104,7 +104,7 @@ public class TransferOptions extends NavigationActivity{
         optionsAdapter = new StatusListAdapter(activity, list);
         optionsRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), 1, false));
 
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 0);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider_horizontal_light));
         optionsRecyclerView.addItemDecoration(itemDecorator);
 
