@@ -189,6 +189,9 @@ public abstract class TransferWithinBase extends BaseActivity implements Connect
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
+        if (fusedLocationClient != null && locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         locationCallback = new LocationUpdateHandler(this, locationCase);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         fusedLocationClient.getLastLocation().addOnSuccessListener(this, new LastLocationListener(8));
@@ -293,6 +296,9 @@ public abstract class TransferWithinBase extends BaseActivity implements Connect
         super.onStop();
         if (fusedLocationClient != null) {
             fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        if (locationClient != null) {
+            locationClient.disconnect();
         }
     }
 
