@@ -61,7 +61,7 @@ public class ViewFDAccounts extends BaseActivity {
         adapter.inflater = LayoutInflater.from(activity);
         accountAdapter = adapter;
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration( activity, 0 );
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration( activity, DividerItemDecoration.VERTICAL );
         dividerItemDecoration.setDrawable( ContextCompat.getDrawable(activity, R.drawable.horizontal_divider_20));
         // A new divider is added on every call, so calling this more than once stacks dividers.
         recyclerView.addItemDecoration(dividerItemDecoration);
