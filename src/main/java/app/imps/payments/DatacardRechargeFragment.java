@@ -174,7 +174,7 @@ public class DatacardRechargeFragment extends Fragment implements ResponseListen
                     confirmRequest.reference = object.getString("reference").toString();
                     confirmRequest.amount = amountField.getText().toString();
                     confirmRequest.rechargeNumber = numberField.getText().toString();
-                    confirmRequest.operatorCode = "DTH Recharge";
+                    confirmRequest.operatorCode = "Datacard Recharge";
                     confirmRequest.customerId = customerId;
                     confirmRequest.accountNumber = operatorSpinner.getSelectedItem().toString();
                     confirmRequest.circle = BaseActivity.getMmidForAccount(operatorSpinner.getSelectedItem().toString());
@@ -225,12 +225,14 @@ public class DatacardRechargeFragment extends Fragment implements ResponseListen
                         String number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         numberField.setText(AppUtils.normalizePhoneNumber(number));
                     }
+                    phones.close();
                 } else {
                     // A contact without a phone number clears the field and shows a snackbar.
                     numberField.setText("");
                     BaseActivity.showSnackbar(((Recharge) getActivity()).coordinatorLayout, getActivity().getString(2131821396));
                 }
             }
+            cursor.close();
         }
     }
 
