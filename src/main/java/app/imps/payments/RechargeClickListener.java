@@ -90,7 +90,7 @@ public final class RechargeClickListener implements View.OnClickListener {
                     confirmBtn.setText(fragment.getString(2131820929));
                     RecyclerView.Adapter adapter = new PairListAdapter(activity, items, values);
                     rv.setLayoutManager(new LinearLayoutManager(activity));
-                    DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 0);
+                    DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
                     Drawable divider = ContextCompat.getDrawable(activity, 2131230920);
                     itemDecoration.setDrawable(divider);
                     rv.addItemDecoration(itemDecoration);
