@@ -93,10 +93,10 @@ public final class RechargeClickListener2 implements View.OnClickListener {
                 return;
             default:
                 // Checks run in this order and only the first failure is shown: empty mobile,
-                // mobile length 2 to 9, empty operator, then amount.
+                // mobile length 1 to 9, empty operator, then amount.
                 if (EditTextUtils.textEquals(RechargeFormFragment.mobileInput, "")) {
                     ((Recharge) fragment.getActivity()).showSnackbar(fragment.getActivity().getString(2131821640));
-                } else if (EditTextUtils.textLength(RechargeFormFragment.mobileInput) > 1
+                } else if (EditTextUtils.textLength(RechargeFormFragment.mobileInput) > 0
                         && EditTextUtils.textLength(RechargeFormFragment.mobileInput) < 10) {
                     ((Recharge) fragment.getActivity()).showSnackbar(fragment.getActivity().getString(2131821640));
                 } else if (EditTextUtils.textEquals(RechargeFormFragment.operatorInput, "")) {
@@ -131,7 +131,7 @@ public final class RechargeClickListener2 implements View.OnClickListener {
                     okButton.setText(fragment.getString(2131820929));
                     RecyclerView.Adapter adapter = new PairListAdapter(activity, labels, values);
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                    DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, 0);
+                    DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
                     dividerDecoration.setDrawable(ContextCompat.getDrawable(activity, 2131230920));
                     recyclerView.addItemDecoration(dividerDecoration);
                     recyclerView.setAdapter(adapter);
