@@ -74,6 +74,7 @@ public class RechargeFormFragment extends androidx.fragment.app.Fragment {
                     while (query.moveToNext()) {
                         mobileInput.setText(AppUtils.normalizePhoneNumber(query.getString(query.getColumnIndex("data1"))));
                     }
+                    query.close();
                 } else {
                     mobileInput.setText("");
                     Recharge recharge = (Recharge) getActivity();
@@ -81,6 +82,7 @@ public class RechargeFormFragment extends androidx.fragment.app.Fragment {
                     BaseActivity.showSnackbar(recharge.coordinatorLayout, message);
                 }
             }
+            managedQuery.close();
         }
     }
 
