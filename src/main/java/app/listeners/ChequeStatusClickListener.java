@@ -52,6 +52,7 @@ public final class ChequeStatusClickListener implements View.OnClickListener {
                         // the screen receives the response.
                         new ApiRequest(cs.activity, url, "get", userSessin, AppConstants.token, cs).execute();
                     } catch (Exception e) {
+                        BaseActivity.showSnackbar(cs.rootLayout, "Unable to check the cheque status. Please try again.");
                     }
                 }
         }
