@@ -36,7 +36,10 @@ public final class ChequeUploadClickListener implements View.OnClickListener {
             case 1:
                 try {
                     ChequeUpload cu = this.upload;
-                    ((InputMethodManager) cu.getSystemService("input_method")).hideSoftInputFromWindow(cu.getCurrentFocus().getWindowToken(), 0);
+                    View focused = cu.getCurrentFocus();
+                    if (focused != null) {
+                        ((InputMethodManager) cu.getSystemService("input_method")).hideSoftInputFromWindow(focused.getWindowToken(), 0);
+                    }
                     // An amount needs at least 6 characters, decimals included, before the cheque
                     // status is fetched.
                     if (cu.amountInput.getText().toString().length() >= 6) {
