@@ -55,9 +55,16 @@ public final class FdBookingClickListener implements View.OnClickListener {
                             // "Rs1500.00" would become 1500.00. A shorter or non-numeric text
                             // throws here, outside the try block.
                             Double dramt = Double.parseDouble(summaryInput.substring(2, summaryInput.length()));
-                            // Parsing the amount field throws on non-numeric text, and that
-                            // exception is not caught in this method.
-                            if (dramt.doubleValue() < Double.parseDouble(booking.amountInput.getText().toString())) {
+                            // Non-numeric text in the amount field is reported with the same
+                            // message as an empty amount.
+                            double enteredAmount;
+                            try {
+                                enteredAmount = Double.parseDouble(booking.amountInput.getText().toString());
+                            } catch (NumberFormatException e) {
+                                BaseActivity.showSnackbar(booking.rootLayout, booking.getString(R.string.fd_empty_amount_message));
+                                return;
+                            }
+                            if (dramt.doubleValue() < enteredAmount) {
                                 BaseActivity.showSnackbar(booking.rootLayout, booking.getString(R.string.fd_amount_mismatch_error_message));
                             } else if (EditTextUtils.textEquals(booking.yearsInput, "") && EditTextUtils.textEquals(booking.daysInput, "") && EditTextUtils.textEquals(booking.monthsInput, "")) {
                                 BaseActivity.showSnackbar(booking.rootLayout, booking.getString(R.string.fd_month_day_error_message));
