@@ -19,6 +19,7 @@ import app.imps.activities.CustomerInformation;
 import models.AppConstants;
 import navigation.NavState;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -43,6 +44,7 @@ public abstract class NavigationActivity extends BaseActivity {
     public TextView nameText;
     public TextView emailText;
     public TextView mobileText;
+    private static RequestQueue profileQueue;
 
     // -----------------------------------------------------------------
     //  Setup
@@ -132,7 +134,10 @@ public abstract class NavigationActivity extends BaseActivity {
         try {
             // Both result and error go to new ProfilePictureListener instances, which show and
             // save the image or fall back to the default.
-            Volley.newRequestQueue(activity)
+            if (profileQueue == null) {
+                profileQueue = Volley.newRequestQueue(activity.getApplicationContext());
+            }
+            profileQueue
                     .add(new ImageRequest(AppConstants.profilePicUrl,
                             new ProfilePictureListener(this), 0, 0,
                             ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565,
