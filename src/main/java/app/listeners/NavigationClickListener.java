@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -509,6 +510,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(view.getContext(), "Recharge could not be submitted. Please check the details and try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 10:
@@ -520,6 +522,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(view.getContext(), "Recharge could not be submitted. Please check the details and try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
@@ -531,6 +534,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(view.getContext(), "Recharge could not be submitted. Please check the details and try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
         }
