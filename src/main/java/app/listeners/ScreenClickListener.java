@@ -224,7 +224,7 @@ public final class ScreenClickListener implements View.OnClickListener {
 			           RecyclerView.Adapter adapter = new PairListAdapter(host, labels, values);
 			           // The list is vertical, the default orientation.
 			           recyclerView.setLayoutManager(new LinearLayoutManager(host));
-			           DividerItemDecoration divider = new DividerItemDecoration(host, 0);
+			           DividerItemDecoration divider = new DividerItemDecoration(host, DividerItemDecoration.VERTICAL);
 			           divider.setDrawable(ContextCompat.getDrawable(host, 2131230920));
 			           recyclerView.addItemDecoration(divider);
 			           recyclerView.setAdapter(adapter);
