@@ -680,7 +680,7 @@ public abstract class AppHelper {
 
             } else if(responseCode == HttpsURLConnection.HTTP_BAD_REQUEST){
                 BufferedReader br = new BufferedReader(
-                        new InputStreamReader(conn.getInputStream(), "utf-8"));
+                        new InputStreamReader(conn.getErrorStream(), "utf-8"));
 
                 String inputLine;
 
@@ -734,7 +734,7 @@ public abstract class AppHelper {
 
         } else if(responseCode == HttpURLConnection.HTTP_BAD_REQUEST){
             BufferedReader br = new BufferedReader(
-                    new InputStreamReader(conn.getInputStream(), "utf-8"));
+                    new InputStreamReader(conn.getErrorStream(), "utf-8"));
 
             String inputLine;
 
@@ -785,6 +785,8 @@ public abstract class AppHelper {
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, bytesRead);
                 }
+                outputStream.close();
+                inputStream.close();
 
                 jsonAttestation.put("action","profilepic_download");
                 jsonAttestation.put("response_code",1);
@@ -822,6 +824,9 @@ public abstract class AppHelper {
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, bytesRead);
             }
+            outputStream.close();
+            inputStream.close();
+            conn.disconnect();
 
             jsonAttestation.put("action","profilepic_download");
             jsonAttestation.put("response_code",1);
@@ -899,6 +904,7 @@ public abstract class AppHelper {
                 while ((length = in.read(buf)) != -1) {
                     bos.write(buf, 0, length);
                 }
+                in.close();
                 // The body sent is buf itself, which ends up holding the whole file only if the
                 // first read fills it completely.
                 upload_Attestation = buf;
@@ -957,6 +963,7 @@ public abstract class AppHelper {
             while ((length = in.read(buf)) != -1) {
                 bos.write(buf, 0, length);
             }
+            in.close();
             upload_Attestation = buf;
 
             request.write(upload_Attestation);
