@@ -173,6 +173,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
             // The raw array is cached first so getMmidForAccount can read it, even if a later
             // entry fails to parse.
             AppConstants.accountsJson = jSONArray;
+            AppConstants.accountNumbers = arrayList;
+            AppConstants.dashboardAccounts = arrayList5;
+            AppConstants.impsAccounts = arrayList2;
+            AppConstants.transferAccountNumbers = arrayList3;
+            AppConstants.transferAccounts = arrayList4;
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
                 if (jSONObject.getString("isEnabled").equalsIgnoreCase("1")) {
@@ -185,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                     }
                     arrayList.add(jSONObject.getString("account").toString());
                     // The global lists are reassigned inside the loop. If no entry qualifies, the
-                    // earlier global lists stay as they were and are not emptied.
+                    // new lists set before the loop are left empty.
                     AppConstants.accountNumbers = arrayList;
                     AppConstants.dashboardAccounts = arrayList5;
                     // An IMPS account needs both transfer flags set to "1". Every IMPS account is
