@@ -653,7 +653,13 @@ public final class MultiTextWatcher implements TextWatcher {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 // The value comes from amountInput, not from charSequence, so it reflects
                 // whichever field this watcher is attached to only if that field is amountInput.
-                Double d = Double.valueOf(((BillsInstaPayConfirm)this.target).amountInput.getText().toString());
+                Double d;
+                try {
+                    d = Double.valueOf(((BillsInstaPayConfirm)this.target).amountInput.getText().toString());
+                }
+                catch (NumberFormatException exception) {
+                    return;
+                }
                 String s = decimalFormat.format(d);
                 ((BillsInstaPayConfirm)this.target).consumerNumberValue.setText(s);
                 return;
