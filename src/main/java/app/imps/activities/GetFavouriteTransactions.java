@@ -221,6 +221,9 @@ public class GetFavouriteTransactions extends BaseActivity implements Connection
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
+        if (fusedLocationClient != null && locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         locationCallback = new LocationUpdateHandler(this, 0);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
         fusedLocationClient.getLastLocation().addOnSuccessListener(this, new ResponseHandler(0, this));
@@ -251,6 +254,9 @@ public class GetFavouriteTransactions extends BaseActivity implements Connection
         super.onStop();
         if (fusedLocationClient != null) {
             fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        if (locationClient != null) {
+            locationClient.disconnect();
         }
     }
 

@@ -213,6 +213,9 @@ public class TransferIMPS extends BaseActivity implements
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
+        if (locationManager != null && locationCallback != null) {
+            locationManager.removeLocationUpdates(locationCallback);
+        }
         locationCallback = new LocationUpdateHandler(this,2);
         locationManager = LocationServices.getFusedLocationProviderClient(activity);
         locationManager.getLastLocation().addOnSuccessListener(this, new LastLocationListener(8));
@@ -451,9 +454,12 @@ public class TransferIMPS extends BaseActivity implements
         super.onStop();
 
         if(locationManager!=null) {
-            // The client is not disconnected here. Only the location callback is removed, and only
+            // The client is disconnected below. The location callback is removed, and only
             // if updates were ever started.
             locationManager.removeLocationUpdates(locationCallback);
+        }
+        if (locationClient != null) {
+            locationClient.disconnect();
         }
     }
 
