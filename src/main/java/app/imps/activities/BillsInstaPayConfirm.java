@@ -172,8 +172,8 @@ public class BillsInstaPayConfirm extends BaseActivity {
 		dateValue.setText(fetchBill.billDueDate);
 
 		consumerLabel.setText(getString(2131821567));
-		// This row is labelled as a consumer value but is filled from the payment amount, not from
-		// a consumer number.
+		// This row shows the amount to pay; the amount box's watcher (MultiTextWatcher case 4)
+		// rewrites it with two decimals as the amount is typed.
 		consumerNumberValue.setText(fetchBill.billAmount);
 
 	}
