@@ -87,7 +87,7 @@ public class AccountSettings   extends NavigationActivity {
 		}
 
 		// Access level 1 gets the full menu, with TPIN, the ATM entry and fingerprint shown only
-		// when their flags allow; any other level gets just the three fixed entries.
+		// when their flags allow; any other level gets password, MPIN and, with a reader, fingerprint.
 		if(AppConstants.isFinancial == 1) {
 			menuItems.add(new MenuItem3(getString(R.string.changePassword), getString(R.string.changePassword_description), "ChangePassword"));
 			menuItems.add(new MenuItem3(getString(R.string.changeMpin), getString(R.string.changeMpin_description), "ChangeMpin"));
@@ -109,9 +109,11 @@ public class AccountSettings   extends NavigationActivity {
 		else{
 			menuItems.add(new MenuItem3(getString(R.string.changePassword), getString(R.string.changePassword_description), "ChangePassword"));
 			menuItems.add(new MenuItem3(getString(R.string.changeMpin), getString(R.string.changeMpin_description), "ChangeMpin"));
-			// At other access levels the fingerprint entry is added without the hardware check
+			// At other access levels the fingerprint entry too has the hardware check
 			// used for level 1.
-			menuItems.add(new MenuItem3(getString(R.string.fingerprintAuthentication), getString(R.string.fingerprintAuthentication_description), "FingerAuthentication"));
+			if (hasFingerprint == true) {
+				menuItems.add(new MenuItem3(getString(R.string.fingerprintAuthentication), getString(R.string.fingerprintAuthentication_description), "FingerAuthentication"));
+			}
 		}
 		adapter = new StatusListAdapter(activity, menuItems);
 		list.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false));

@@ -24,7 +24,6 @@ import app.imps.activities.AtmTransactionOn;
 import app.imps.activities.ChangeMpin;
 import app.imps.activities.ChangePassword;
 import app.imps.activities.ChangeTpin;
-import app.imps.activities.FingerAuthentication;
 import app.imps.activities.ForgotTpin;
 import app.imps.activities.TransactionOnOff;
 import app.imps.activities.ViewMMID;
@@ -54,8 +53,8 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void otherCustomersGetThreeRows() throws Exception {
-        assertEquals(Arrays.asList(ChangePassword.class.getSimpleName(), ChangeMpin.class.getSimpleName(),
-                FingerAuthentication.class.getSimpleName()), openEveryRow(Phone.customer().put("isFinancial", 0)));
+    public void otherCustomersWithoutAFingerprintReaderGetTwoRows() throws Exception {
+        assertEquals(Arrays.asList(ChangePassword.class.getSimpleName(), ChangeMpin.class.getSimpleName()),
+                openEveryRow(Phone.customer().put("isFinancial", 0)));
     }
 }
