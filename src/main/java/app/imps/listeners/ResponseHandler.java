@@ -337,9 +337,8 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
                // app's external files directory.
                successList.exportFile = new File(successList.activity.getExternalFilesDir(null).getAbsolutePath(), "pmb_screenshot.png");
 
-               try {
-                  FileOutputStream outputStream = new FileOutputStream(successList.exportFile);
-                  screenshot.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+               try (FileOutputStream outputStream = new FileOutputStream(successList.exportFile)) {
+                  screenshot.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                   outputStream.flush();
                   outputStream.close();
                } catch (FileNotFoundException e) {
@@ -411,9 +410,8 @@ public final class ResponseHandler implements OnSuccessListener, ResponseListene
                Bitmap screenshot = rootView.getDrawingCache();
                successListImps.file = new File(successListImps.activity.getExternalFilesDir(null).getAbsolutePath(), "pmb_screenshot.png");
 
-               try {
-                  FileOutputStream outputStream = new FileOutputStream(successListImps.file);
-                  screenshot.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+               try (FileOutputStream outputStream = new FileOutputStream(successListImps.file)) {
+                  screenshot.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                   outputStream.flush();
                   outputStream.close();
                } catch (FileNotFoundException e) {
