@@ -175,7 +175,7 @@ public abstract class AppUtils {
             SSLContext createSslContext;
             HttpURLConnection httpURLConnection;
 
-            if (str2.contains("https")) {
+            if ("https".equalsIgnoreCase(url.getProtocol())) {
                 httpsURLConnection = (HttpsURLConnection) url.openConnection();
                 httpsURLConnection.setRequestMethod("GET");
                 createSslContext = AppHelper.createSslContext();
@@ -184,6 +184,7 @@ public abstract class AppUtils {
                 }
                 httpsURLConnection.connect();
                 InputStream inputStream = httpsURLConnection.getInputStream();
+                try {
                 String substring = str2.substring(str2.lastIndexOf(47) + 1, str.length());
                 str3 = Environment.getExternalStorageDirectory().toString();
                 File file = new File(str3, "Download");
@@ -197,6 +198,7 @@ public abstract class AppUtils {
                     e.printStackTrace();
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                try {
                 httpsURLConnection.getContentLength();
                 byte[] bArr = new byte[1048576];
                 while (true) {
@@ -206,17 +208,24 @@ public abstract class AppUtils {
                     }
                     fileOutputStream.write(bArr, 0, read);
                 }
-                fileOutputStream.close();
+                } finally {
+                    fileOutputStream.close();
+                }
                 showDownloadNotification(context, substring, file2);
                 jSONObject.put("action", "statementFileDownload");
                 jSONObject.put("response_code", 1);
                 jSONObject.put("response_message", "Image downloaded");
                 return jSONObject.toString();
+                } finally {
+                    inputStream.close();
+                    httpsURLConnection.disconnect();
+                }
             }
             httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.connect();
             InputStream inputStream2 = httpURLConnection.getInputStream();
+            try {
             str3 = Environment.getExternalStorageDirectory().toString();
             File file6 = new File(str3, "Download");
             if (!file6.exists()) {
@@ -230,6 +239,7 @@ public abstract class AppUtils {
                 e3.printStackTrace();
             }
             FileOutputStream fileOutputStream2 = new FileOutputStream(file7);
+            try {
             httpURLConnection.getContentLength();
             byte[] bArr2 = new byte[1048576];
             while (true) {
@@ -239,11 +249,17 @@ public abstract class AppUtils {
                 }
                 fileOutputStream2.write(bArr2, 0, read2);
             }
-            fileOutputStream2.close();
+            } finally {
+                fileOutputStream2.close();
+            }
             jSONObject.put("action", "statementFileDownload");
             jSONObject.put("response_code", 1);
             jSONObject.put("response_message", "Image downloaded");
             return jSONObject.toString();
+            } finally {
+                inputStream2.close();
+                httpURLConnection.disconnect();
+            }
         } catch (Exception e5) {
             Exception exception3 = e5;
             exception3.printStackTrace();
