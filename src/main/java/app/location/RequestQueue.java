@@ -122,7 +122,14 @@ public final class RequestQueue implements ILoggerFactory {
 
 			// Items run outside the lock, so new items can be added during a drain and will be
 			// picked up.
-			internal.run(task);
+			try {
+				internal.run(task);
+			} catch (RuntimeException e) {
+				synchronized(entrust) {
+					paused = false;
+				}
+				throw e;
+			}
 		}
 	}
 
