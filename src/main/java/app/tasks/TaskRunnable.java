@@ -186,7 +186,7 @@ public final class TaskRunnable implements Runnable {
                 android.os.Process.setThreadPriority(10);
                 ReferenceCleaner cleaner = (ReferenceCleaner) this.extra;
                 cleaner.getClass();
-                // Hands every cleared reference to the handler; never returns.
+                // Hands every cleared reference to the handler until the thread is interrupted.
                 while (true) {
                     try {
                         while (true) {
@@ -197,9 +197,10 @@ public final class TaskRunnable implements Runnable {
                             ((Handler) cleaner.target).obtainMessage(1, reference).sendToTarget();
                         }
                     } catch (InterruptedException interruptedException) {
-                        // Re-sets the interrupt flag that the exception cleared. The outer loop
-                        // then resumes waiting.
+                        // Re-sets the interrupt flag that the exception cleared, then stops
+                        // draining the queue.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
