@@ -57,4 +57,22 @@ public class AccountsSummaryTest {
         assertEquals("001100000001", payload.getString("accno"));
         assertEquals("LAKE0000001", payload.getString("ifsc"));
     }
+
+    @Test
+    public void everyAccountOfTheReplyIsLabelled() throws Exception {
+        Phone.hold();
+        AccountsSummary summary = Phone.open(AccountsSummary.class, new Intent(Phone.signIn(), AccountsSummary.class));
+        JSONObject branch = new JSONObject().put("branchName", "Main").put("phone", "0471-200").put("address", "1 Main Rd")
+                .put("state", "Kerala").put("district", "Tvm").put("ifsc", "LAKE0000001");
+        JSONArray accounts = new JSONArray();
+        for (String name : new String[] {"Asha Rao", "Ravi Rao"}) {
+            accounts.put(new JSONObject().put("fullName", name).put("customerId", "C1001").put("accountType", "SB")
+                    .put("clearBalance", "10.00").put("branchDetails", branch).put("jointNames", new JSONArray().put("-")));
+        }
+        summary.handleResponse(Phone.reply("account_summary", "1", "Success", accounts));
+
+        assertEquals(18, summary.recyclerView.getAdapter().getItemCount());
+        assertEquals("Name", Phone.rowText(summary.recyclerView, 9, R.id.title));
+        assertEquals("Ravi Rao", Phone.rowText(summary.recyclerView, 9, R.id.subtitle));
+    }
 }

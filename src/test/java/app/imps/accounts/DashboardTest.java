@@ -67,4 +67,13 @@ public class DashboardTest {
         assertEquals(MpinLogin.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void nextSignInWithoutUsableAccountsLeavesNoneOfTheLast() throws Exception {
+        Phone.signIn();
+        Phone.signIn(Phone.customer(), new JSONArray().put(Phone.accounts().getJSONObject(2)));
+        assertEquals(0, AppConstants.accountNumbers.size());
+        assertEquals(0, AppConstants.transferAccounts.size());
+        assertEquals(0, AppConstants.impsAccounts.size());
+    }
 }

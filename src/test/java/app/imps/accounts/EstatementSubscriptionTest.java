@@ -57,4 +57,13 @@ public class EstatementSubscriptionTest {
         success.doneButton.performClick();
         assertEquals(Dashboard.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void refusedChoiceListShowsTheServersMessage() throws Exception {
+        Phone.hold();
+        EstatementSubscription screen = Phone.open(EstatementSubscription.class,
+                Phone.drawer(Phone.signIn(), R.id.nav_estatement));
+        screen.handleResponse(Phone.reply("getStatementSubscriptionPickList", "0", "No statement choices"));
+        assertEquals("No statement choices", Phone.dialogMessage());
+    }
 }

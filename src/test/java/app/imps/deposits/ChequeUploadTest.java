@@ -89,5 +89,10 @@ public class ChequeUploadTest {
                 + "results:[{chequeStatus:'P',response_message:'Already uploaded'}]}"));
         assertEquals("Already uploaded", Phone.snackbar(screen));
         assertEquals(View.GONE, screen.detailsLayout.getVisibility());
+
+        screen.amountInput.setText("123456");
+        shadowOf(screen).setCurrentFocus(null);
+        String lookup = Phone.sent(() -> screen.uploadLabel.performClick());
+        assertTrue("asked with no field focused: " + lookup, lookup != null && lookup.contains("get_cheque_status"));
     }
 }

@@ -87,6 +87,9 @@ public class FdBookingTest {
 
         screen.confirmButton.performClick();
         assertEquals(screen.getString(R.string.fd_empty_amount_message), Phone.snackbar(screen));
+        screen.amountInput.setText(".");
+        screen.confirmButton.performClick();
+        assertEquals("a lone point is no amount", screen.getString(R.string.fd_empty_amount_message), Phone.snackbar(screen));
         screen.amountInput.setText("60000");
         screen.confirmButton.performClick();
         assertEquals(screen.getString(R.string.fd_amount_mismatch_error_message), Phone.snackbar(screen));

@@ -83,6 +83,18 @@ public class BillsInstaPayTest {
     }
 
     @Test
+    public void billWithoutAnAmountIsShownWhole() throws Exception {
+        Intent confirm = fetchBill("1234567890");
+        BillFetchInfo bill = (BillFetchInfo) confirm.getSerializableExtra("fetchBillObj");
+        bill.billAmount = "NA";
+        bill.partialPayment = "N";
+        BillsInstaPayConfirm screen = Phone.open(BillsInstaPayConfirm.class, confirm.putExtra("fetchBillObj", bill));
+        assertEquals("NA", screen.amountInput.getText().toString());
+        assertEquals("City Power", screen.billerNameValue.getText().toString());
+        assertEquals("Amount to pay", screen.consumerLabel.getText().toString());
+    }
+
+    @Test
     public void billerRuleStopsAWrongNumber() throws Exception {
         chooseBiller("12345");
         assertEquals("Enter the 10-digit consumer number", Phone.snackbar(screen));

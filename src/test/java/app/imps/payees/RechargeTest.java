@@ -106,6 +106,9 @@ public class RechargeTest {
         RechargeFormFragment.mobileInput.setText("98765");
         form.submitButton.performClick();
         assertEquals(screen.getString(R.string.enter_mobile_number), Phone.snackbar(screen));
+        RechargeFormFragment.mobileInput.setText("9");
+        form.submitButton.performClick();
+        assertEquals("one digit is no number either", screen.getString(R.string.enter_mobile_number), Phone.snackbar(screen));
 
         RechargeFormFragment.operatorInput.setText("Airtel - Delhi");
         RechargeFormFragment.mobileInput.setText("9876543210");

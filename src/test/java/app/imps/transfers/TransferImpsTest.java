@@ -108,4 +108,17 @@ public class TransferImpsTest {
         assertEquals("Network Error please check your network connection and try again later.",
                 Phone.dialogMessage());
     }
+
+    @Test
+    public void amountBoxTakesOnlyAnAmount() throws Exception {
+        Bank.signIn(0, false, true, false, 0);
+        TransferIMPS imps = open();
+        imps.amountInput.setText("abc");
+        assertEquals("letters into the empty box", "", imps.amountInput.getText().toString());
+        imps.amountInput.setText("12345678");
+        assertEquals("eight digits without a point", "", imps.amountInput.getText().toString());
+        imps.amountInput.setText("1234567");
+        imps.amountInput.getText().replace(0, 7, "8");
+        assertEquals("typing over the whole amount", "8", imps.amountInput.getText().toString());
+    }
 }
