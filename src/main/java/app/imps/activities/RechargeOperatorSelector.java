@@ -114,7 +114,7 @@ public class RechargeOperatorSelector extends BaseActivity {
         LinearLayoutManager circleView = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         circleRecycler.setLayoutManager(circleView);
 
-        DividerItemDecoration decorator = new DividerItemDecoration(activity, 1);
+        DividerItemDecoration decorator = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         decorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.grey_line_divider));
         // Adds the grey divider decoration between circle rows.
         circleRecycler.addItemDecoration(decorator);

@@ -796,7 +796,7 @@ public class SuccessList extends BaseActivity {
     public final void setupRecycler() {
         adapter = new PairListAdapter(activity, labels, values);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        DividerItemDecoration d = new DividerItemDecoration(activity, 1);
+        DividerItemDecoration d = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         d.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
         // Adds the divider decoration through addItemDecoration, only once per list.
         if (recyclerView.getItemDecorationCount() == 0) {
@@ -845,7 +845,7 @@ public class SuccessList extends BaseActivity {
                 animationView.playAnimation();
                 adapter = new PairListAdapter(activity, labels, values1);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-                DividerItemDecoration d = new DividerItemDecoration(activity, 1);
+                DividerItemDecoration d = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
                 d.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(d);
@@ -861,7 +861,7 @@ public class SuccessList extends BaseActivity {
                 animationView.playAnimation();
                 adapter = new PairListAdapter(activity, labels, values1);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-                DividerItemDecoration d = new DividerItemDecoration(activity, 1);
+                DividerItemDecoration d = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
                 d.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(d);

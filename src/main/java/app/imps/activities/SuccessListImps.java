@@ -941,7 +941,7 @@ public class SuccessListImps extends BaseActivity {
 
         adapter = new PairListAdapter(activity, labels, values);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(itemDecorator);
@@ -969,7 +969,7 @@ public class SuccessListImps extends BaseActivity {
 
                 adapter = new PairListAdapter(activity, labels, kk);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-                DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
+                DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
                 itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(itemDecorator);
@@ -996,7 +996,7 @@ public class SuccessListImps extends BaseActivity {
 
                 adapter = new PairListAdapter(activity, labels, kk);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-                DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
+                DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
                 itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(itemDecorator);
@@ -1014,7 +1014,7 @@ public class SuccessListImps extends BaseActivity {
 
                 adapter = new PairListAdapter(activity, labels, kk);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-                DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, 1);
+                DividerItemDecoration itemDecorator = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
                 itemDecorator.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider));
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(itemDecorator);
