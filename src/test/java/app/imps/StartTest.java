@@ -33,7 +33,7 @@ import app.imps.activities.MpinLogin;
 import app.imps.activities.Splash;
 import playservices.DeviceGeocoder;
 
-/** J-start: Splash hands on to Login on a fresh install and to MpinLogin once a name is saved. */
+/** Splash hands on to Login on a fresh install and to MpinLogin once a name is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -19,7 +19,7 @@ import app.imps.R;
 import app.imps.activities.AccountsSummary;
 import utils.FieldValidator;
 
-/** J15: the summary of the chosen account, and its QR code. */
+/** The summary of the chosen account, and its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsSummaryTest {
 

@@ -21,7 +21,7 @@ import app.imps.R;
 import app.imps.activities.CustomerInformation;
 import models.AppConstants;
 
-/** J21: the profile's sections, and a new profile picture cropped, saved and uploaded. */
+/** The profile's sections, and a new profile picture cropped, saved and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerInformationTest {
 

@@ -22,7 +22,7 @@ import app.imps.activities.Dashboard;
 import app.imps.activities.MpinLogin;
 import models.AppConstants;
 
-/** J14: the dashboard shows the accounts of the account-list reply and opens the screens of its grid. */
+/** The dashboard shows the accounts of the account-list reply and opens the screens of its grid. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

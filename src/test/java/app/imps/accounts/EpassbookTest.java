@@ -23,7 +23,7 @@ import app.imps.activities.EpassbookResult;
 import app.imps.payments.PassbookFragment;
 import app.imps.payments.StatementFragment;
 
-/** J17: the passbook of an account between two dates, and the advanced search. */
+/** The passbook of an account between two dates, and the advanced search. */
 @RunWith(RobolectricTestRunner.class)
 public class EpassbookTest {
 

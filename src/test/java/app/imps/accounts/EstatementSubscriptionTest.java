@@ -20,7 +20,7 @@ import app.imps.activities.EstatementSubscription;
 import app.imps.activities.Success;
 import app.payload.SuccessModel;
 
-/** J23: subscribing an account to e-statements at a chosen frequency. */
+/** Subscribing an account to e-statements at a chosen frequency. */
 @RunWith(RobolectricTestRunner.class)
 public class EstatementSubscriptionTest {
 

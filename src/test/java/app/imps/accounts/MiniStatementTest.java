@@ -18,7 +18,7 @@ import app.imps.activities.MiniStatement;
 import app.imps.activities.UpdateRemark;
 import data.TransactionDetails;
 
-/** J16: the mini statement of the chosen account; a row's icon opens the remark screen. */
+/** The mini statement of the chosen account; a row's icon opens the remark screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniStatementTest {
 

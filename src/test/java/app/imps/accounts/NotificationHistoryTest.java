@@ -17,7 +17,7 @@ import app.imps.R;
 import app.imps.activities.Dashboard;
 import app.imps.activities.NotificationHistory;
 
-/** J22: the bank's broadcast messages, opened from the dashboard's bottom bar. */
+/** The bank's broadcast messages, opened from the dashboard's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHistoryTest {
 

@@ -16,7 +16,7 @@ import app.imps.Phone;
 import app.imps.activities.Epassbook;
 import app.imps.payments.PassbookFragment;
 
-/** J18: a statement asked for by period; the server mails it or hands a file that the app downloads. */
+/** A statement asked for by period; the server mails it or hands a file that the app downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementDownloadTest {
 

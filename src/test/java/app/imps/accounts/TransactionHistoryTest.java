@@ -19,7 +19,7 @@ import app.imps.R;
 import app.imps.activities.SuccessList;
 import app.imps.activities.TransactionHistory;
 
-/** J20: the IMPS history of an account, page by page, and the detail of one transfer. */
+/** The IMPS history of an account, page by page, and the detail of one transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryTest {
 

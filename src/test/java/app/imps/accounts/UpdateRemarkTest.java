@@ -15,7 +15,7 @@ import app.imps.R;
 import app.imps.activities.UpdateRemark;
 import data.TransactionDetails;
 
-/** J19: the remark and head of a statement entry are saved. */
+/** The remark and head of a statement entry are saved. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRemarkTest {
 

@@ -20,7 +20,7 @@ import app.imps.R;
 import app.imps.activities.ChequeHistory;
 import app.imps.activities.ChequeHistoryDetailActivity;
 
-/** J43: cheque history. */
+/** Cheque history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChequeHistoryTest {
     private ChequeHistory screen;

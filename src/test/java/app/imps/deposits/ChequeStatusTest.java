@@ -22,7 +22,7 @@ import app.imps.activities.ChequeStatus;
 import app.imps.activities.Success;
 import app.payload.SuccessModel;
 
-/** J39: cheque status. */
+/** Cheque status. */
 @RunWith(RobolectricTestRunner.class)
 public class ChequeStatusTest {
     private ChequeStatus screen;

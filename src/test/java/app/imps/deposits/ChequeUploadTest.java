@@ -21,7 +21,7 @@ import app.imps.activities.Dashboard;
 import app.imps.activities.PositivePayDashboard;
 import app.imps.activities.Success;
 
-/** J42: positive pay, upload of cheque details. */
+/** Positive pay, upload of cheque details. */
 @RunWith(RobolectricTestRunner.class)
 public class ChequeUploadTest {
     @Before

@@ -20,7 +20,7 @@ import app.imps.activities.ChequebookRequest;
 import app.payload.SuccessModel;
 import models.AppConstants;
 
-/** J40: cheque-book request. */
+/** Cheque-book request. */
 @RunWith(RobolectricTestRunner.class)
 public class ChequebookRequestTest {
     private Intent request;

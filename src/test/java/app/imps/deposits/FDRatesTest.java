@@ -17,7 +17,7 @@ import app.imps.R;
 import app.imps.activities.FDRates;
 import app.imps.activities.FdBooking;
 
-/** J46: FD interest-rate table, opened from the booking screen, which the drawer's fixed-deposit row leads to. */
+/** FD interest-rate table, opened from the booking screen, which the drawer's fixed-deposit row leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class FDRatesTest {
     /**

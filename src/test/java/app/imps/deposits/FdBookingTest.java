@@ -25,7 +25,7 @@ import app.imps.activities.FdBooking;
 import app.imps.activities.SuccessList;
 import app.payload.FdConfirmation;
 
-/** J44: fixed-deposit booking. */
+/** Fixed-deposit booking. */
 @RunWith(RobolectricTestRunner.class)
 public class FdBookingTest {
     private FdBooking screen;

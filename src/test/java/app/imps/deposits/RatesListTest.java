@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.imps.Phone;
 import app.imps.activities.RatesList;
 
-/** J47: deposit and loan rates. */
+/** Deposit and loan rates. */
 @RunWith(RobolectricTestRunner.class)
 public class RatesListTest {
     @Before

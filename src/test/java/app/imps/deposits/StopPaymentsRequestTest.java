@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.imps.Phone;
 import app.imps.activities.StopPaymentsRequest;
 
-/** J41: stop-payment request, a stub form. */
+/** Stop-payment request, a stub form. */
 @RunWith(RobolectricTestRunner.class)
 public class StopPaymentsRequestTest {
     @Before

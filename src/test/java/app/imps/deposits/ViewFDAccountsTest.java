@@ -19,7 +19,7 @@ import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ViewFDAccounts;
 
-/** J45: view FD accounts. */
+/** View FD accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewFDAccountsTest {
     private ViewFDAccounts screen;

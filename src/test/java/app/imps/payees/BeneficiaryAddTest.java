@@ -19,7 +19,7 @@ import app.imps.activities.SuccessList;
 import app.payload.BeneficiaryInfo;
 import models.ConfirmRequest;
 
-/** J32: add a beneficiary, confirmed by OTP. */
+/** Add a beneficiary, confirmed by OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class BeneficiaryAddTest {
 

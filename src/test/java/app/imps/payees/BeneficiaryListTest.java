@@ -22,7 +22,7 @@ import app.imps.activities.BeneficiaryModify;
 import app.payload.BeneficiaryInfo;
 import callbacks.ShowcaseConfig;
 
-/** J34: the beneficiary list, filtered by type, and deactivating one by a swipe. */
+/** The beneficiary list, filtered by type, and deactivating one by a swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class BeneficiaryListTest {
 

@@ -16,7 +16,7 @@ import app.imps.R;
 import app.imps.activities.BeneficiaryModify;
 import app.payload.BeneficiaryInfo;
 
-/** J35: change a beneficiary's limits, confirmed by OTP. */
+/** Change a beneficiary's limits, confirmed by OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class BeneficiaryModifyTest {
 

@@ -22,7 +22,7 @@ import app.imps.activities.BeneficiaryOptions;
 import app.imps.listeners.ResponseHandler;
 import app.payload.Account;
 
-/** J31: the beneficiary menu, the limit flag that it hands on, and the QR route to the add screen. */
+/** The beneficiary menu, the limit flag that it hands on, and the QR route to the add screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BeneficiaryOptionsTest {
 

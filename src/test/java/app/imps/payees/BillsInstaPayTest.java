@@ -24,7 +24,7 @@ import app.imps.activities.OtpAuthentication;
 import app.imps.activities.SuccessList;
 import app.payload.BillFetchInfo;
 
-/** J38: bill payment, from the biller's fields to the fetched bill, the payment and its OTP. */
+/** Bill payment, from the biller's fields to the fetched bill, the payment and its OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsInstaPayTest {
 

@@ -24,7 +24,7 @@ import app.imps.payments.DatacardRechargeFragment;
 import app.imps.payments.DthRechargeFragment;
 import models.ConfirmRequest;
 
-/** J37: DTH and data-card recharge, checked against the operator's own number rule. */
+/** DTH and data-card recharge, checked against the operator's own number rule. */
 @RunWith(RobolectricTestRunner.class)
 public class DthDatacardRechargeTest {
 

@@ -20,7 +20,7 @@ import app.imps.activities.IfscSearch;
 import app.payload.BankBranch;
 import app.payload.BeneficiaryInfo;
 
-/** J33: IFSC search, from the bank and city to the branch that goes back to the add screen. */
+/** IFSC search, from the bank and city to the branch that goes back to the add screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IfscSearchTest {
 

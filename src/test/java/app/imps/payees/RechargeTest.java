@@ -25,7 +25,7 @@ import app.imps.payments.RechargeFormFragment;
 import app.imps.payments.RechargePlansFragment;
 import models.ConfirmRequest;
 
-/** J36: prepaid mobile recharge, from the number to the OTP and the receipt. */
+/** Prepaid mobile recharge, from the number to the OTP and the receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

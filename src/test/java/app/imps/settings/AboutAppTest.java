@@ -16,7 +16,7 @@ import app.imps.R;
 import app.imps.StartTest;
 import app.imps.activities.AboutApp;
 
-/** J62: About app shows the installed version and the build number, with a dot per page. */
+/** About app shows the installed version and the build number, with a dot per page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppTest {
 

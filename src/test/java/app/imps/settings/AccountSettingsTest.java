@@ -28,7 +28,7 @@ import app.imps.activities.ForgotTpin;
 import app.imps.activities.TransactionOnOff;
 import app.imps.activities.ViewMMID;
 
-/** J55: the settings menu shows the rows the customer's access allows, and each row opens its screen. */
+/** The settings menu shows the rows the customer's access allows, and each row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 

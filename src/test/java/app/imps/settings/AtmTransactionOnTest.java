@@ -23,7 +23,7 @@ import app.imps.activities.AtmTransactionOn;
 import app.imps.activities.OtpAuthentication;
 import app.imps.activities.Success;
 
-/** J52: register for ATM transactions, then turn them on with an OTP. */
+/** Register for ATM transactions, then turn them on with an OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class AtmTransactionOnTest {
     private AtmTransactionOn screen;

@@ -23,7 +23,7 @@ import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.BranchList;
 
-/** J58: the branch list, a page of ten at a time, with a name filter. */
+/** The branch list, a page of ten at a time, with a name filter. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchListTest {
     private BranchList screen;

@@ -24,7 +24,7 @@ import app.imps.Phone;
 import app.imps.R;
 import app.payload.DetailItem;
 
-/** J57: the EMI calculator sends the loan to the server and shows the monthly schedule. */
+/** The EMI calculator sends the loan to the server and shows the monthly schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
     private Calculator screen;

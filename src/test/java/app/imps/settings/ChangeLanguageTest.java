@@ -26,7 +26,7 @@ import app.imps.StartTest;
 import app.imps.activities.ChangeLanguage;
 import app.imps.activities.LoginOtherServices;
 
-/** J61: pick the app language; it is saved and the app restarts at the other-services grid. */
+/** Pick the app language; it is saved and the app restarts at the other-services grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLanguageTest {
     private final Locale before = Locale.getDefault();

@@ -22,7 +22,7 @@ import app.imps.activities.ChangeMpin;
 import app.imps.activities.Success;
 import app.payload.SuccessModel;
 
-/** J48: change the MPIN, confirmed by an OTP. */
+/** Change the MPIN, confirmed by an OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMpinTest {
     private ChangeMpin screen;

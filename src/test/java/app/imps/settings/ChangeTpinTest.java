@@ -21,7 +21,7 @@ import app.imps.R;
 import app.imps.activities.ChangeTpin;
 import app.imps.activities.Success;
 
-/** J49: change the TPIN with the MPIN and an OTP. */
+/** Change the TPIN with the MPIN and an OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeTpinTest {
     private ChangeTpin screen;

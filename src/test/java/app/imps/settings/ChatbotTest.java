@@ -14,7 +14,7 @@ import app.imps.R;
 import app.imps.StartTest;
 import app.imps.activities.Chatbot;
 
-/** J65: the chat screen is a stub: send does nothing, and up closes it. */
+/** The chat screen is a stub: send does nothing, and up closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatbotTest {
 

@@ -21,7 +21,7 @@ import app.imps.R;
 import app.imps.activities.BankingServicesComplaintFeedback;
 import app.imps.activities.Success;
 
-/** J56: send a complaint or feedback under one of the bank's headings. */
+/** Send a complaint or feedback under one of the bank's headings. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintFeedbackTest {
     private BankingServicesComplaintFeedback screen;

@@ -25,7 +25,7 @@ import app.imps.activities.Success;
 import models.AppConstants;
 import models.ConfirmRequest;
 
-/** J54: register this device for fingerprint login, or unregister it. */
+/** Register this device for fingerprint login, or unregister it. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerAuthenticationTest {
     private FingerAuthentication screen;

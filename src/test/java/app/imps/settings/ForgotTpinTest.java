@@ -21,7 +21,7 @@ import app.imps.R;
 import app.imps.activities.ForgotTpin;
 import app.imps.activities.Success;
 
-/** J50: set a new TPIN with an OTP when the old one is forgotten. */
+/** Set a new TPIN with an OTP when the old one is forgotten. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotTpinTest {
     private ForgotTpin screen;

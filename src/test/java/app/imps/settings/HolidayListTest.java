@@ -18,7 +18,7 @@ import app.imps.R;
 import app.imps.activities.HolidayList;
 import app.imps.activities.LoginOtherServices;
 
-/** J59: the holiday list, opened from the pre-login Other services grid, a page of ten at a time. */
+/** The holiday list, opened from the pre-login Other services grid, a page of ten at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayListTest {
 

@@ -27,7 +27,7 @@ import app.imps.activities.LoginOtherServices;
 import app.imps.activities.RatesList;
 import app.imps.activities.ValidateCustomer;
 
-/** J60: the other-services grid before login; each cell opens its service. */
+/** The other-services grid before login; each cell opens its service. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginOtherServicesTest {
 

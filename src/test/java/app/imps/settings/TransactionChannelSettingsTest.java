@@ -24,7 +24,7 @@ import app.imps.activities.Success;
 import app.imps.activities.TransactionChannelSettings;
 import models.SecurityQuestion;
 
-/** J53: change the limits of one transaction channel, confirmed by security answers. */
+/** Change the limits of one transaction channel, confirmed by security answers. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionChannelSettingsTest {
     private TransactionChannelSettings screen;

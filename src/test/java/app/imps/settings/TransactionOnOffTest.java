@@ -23,7 +23,7 @@ import app.imps.activities.Success;
 import app.imps.activities.TransactionOnOff;
 import models.ConfirmRequest;
 
-/** J51: turn all transactions on or off, confirmed by an OTP. */
+/** Turn all transactions on or off, confirmed by an OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionOnOffTest {
     private TransactionOnOff screen;

@@ -15,7 +15,7 @@ import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.ViewMMID;
 
-/** J63: View MMID lists the IMPS accounts and shows the MMID of the one picked. */
+/** View MMID lists the IMPS accounts and shows the MMID of the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewMMIDTest {
 

@@ -31,7 +31,7 @@ import app.imps.activities.VoiceAssistant;
 import app.imps.adapters.SuggestionAdapter;
 
 /**
- * J64: the voice assistant's mic starts the api.ai engine (System recognition, served by the
+ * The voice assistant's mic starts the api.ai engine (System recognition, served by the
  * platform recogniser), and the dashboard's voice and text search suggest screens and open them.
  */
 @RunWith(RobolectricTestRunner.class)

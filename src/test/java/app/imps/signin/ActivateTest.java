@@ -24,7 +24,7 @@ import app.imps.activities.SuccessNoAuth;
 import app.imps.activities.ValidateCustomer;
 import app.payload.CustomerInfo;
 
-/** J6: activate, or set a first password (ValidateCustomer, security answers, SetPasswordPage). */
+/** Activate, or set a first password (ValidateCustomer, security answers, SetPasswordPage). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateTest {
     private ValidateCustomer validate;

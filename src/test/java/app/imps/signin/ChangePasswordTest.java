@@ -23,7 +23,7 @@ import app.imps.activities.Success;
 import app.payload.SuccessModel;
 import models.AppConstants;
 
-/** J10: change the password, here the change forced by an expired password at login. */
+/** Change the password, here the change forced by an expired password at login. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
     private ChangePassword screen;

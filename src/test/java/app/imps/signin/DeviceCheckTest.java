@@ -27,7 +27,7 @@ import app.log.AppUtils;
 import rootcheck.RootIndicator;
 
 /**
- * J5: the device-safety checks at the login screens and the blocked-apps warning. The checks are
+ * The device-safety checks at the login screens and the blocked-apps warning. The checks are
  * the app's own and run as they are: a host that runs the tests as root is itself flagged.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import app.imps.activities.MpinLogin;
 import app.imps.activities.SuccessNoAuth;
 import app.imps.activities.ValidateCustomer;
 
-/** J9: forgot MPIN, here through the security questions. */
+/** Forgot MPIN, here through the security questions. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotMpinTest {
     private ForgotMpin screen;

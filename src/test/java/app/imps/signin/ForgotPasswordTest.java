@@ -23,7 +23,7 @@ import app.imps.activities.SuccessNoAuth;
 import app.imps.activities.ValidateCustomer;
 import models.AppConstants;
 
-/** J7: forgot password, with or without the security questions. */
+/** Forgot password, with or without the security questions. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private ValidateCustomer validate;

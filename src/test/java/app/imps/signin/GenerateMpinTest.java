@@ -21,7 +21,7 @@ import app.imps.activities.MpinLogin;
 import app.imps.activities.SuccessNoAuth;
 import app.imps.activities.ValidateCustomer;
 
-/** J8: generate an MPIN, from the MPIN screen's link. */
+/** Generate an MPIN, from the MPIN screen's link. */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateMpinTest {
     private GenerateMpin screen;

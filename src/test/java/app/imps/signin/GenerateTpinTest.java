@@ -22,7 +22,7 @@ import app.imps.activities.Login;
 import app.imps.activities.SuccessNoAuth;
 import models.AppConstants;
 
-/** J12: generate the TPIN that the login reply asks for. */
+/** Generate the TPIN that the login reply asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateTpinTest {
     private GenerateTpin screen;

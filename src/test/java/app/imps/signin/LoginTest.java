@@ -22,7 +22,7 @@ import app.imps.activities.NotificationHistory;
 import app.imps.activities.SetSecurityAnswers;
 import models.AppConstants;
 
-/** J1: log in with user id and password. */
+/** Log in with user id and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Login login;

@@ -17,7 +17,7 @@ import app.imps.activities.Dashboard;
 import app.imps.activities.MpinLogin;
 import models.AppConstants;
 
-/** J13: log out, and the session ending on a network or session error. */
+/** Log out, and the session ending on a network or session error. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private Dashboard dashboard;

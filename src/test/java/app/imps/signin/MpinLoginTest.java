@@ -20,7 +20,7 @@ import app.imps.activities.Login;
 import app.imps.activities.LoginOtherServices;
 import app.imps.activities.MpinLogin;
 
-/** J2: log in with the six-digit MPIN. */
+/** Log in with the six-digit MPIN. */
 @RunWith(RobolectricTestRunner.class)
 public class MpinLoginTest {
     @Before

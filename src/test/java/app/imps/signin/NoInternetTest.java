@@ -21,7 +21,7 @@ import app.imps.Phone;
 import app.imps.activities.Login;
 import app.imps.activities.NoInternet;
 
-/** J66: the no-internet screen comes up when the connection goes and leaves when it is back. */
+/** The no-internet screen comes up when the connection goes and leaves when it is back. */
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import app.imps.Phone;
 import app.imps.R;
 import app.imps.activities.Login;
 
-/** J4: accept the privacy policy on the first run. */
+/** Accept the privacy policy on the first run. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {
     @Before

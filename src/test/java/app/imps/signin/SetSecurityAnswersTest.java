@@ -21,7 +21,7 @@ import app.imps.activities.Login;
 import app.imps.activities.SetSecurityAnswers;
 import app.imps.activities.Success;
 
-/** J11: set the security answers that the login reply asks for. */
+/** Set the security answers that the login reply asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class SetSecurityAnswersTest {
     private static final int[] ANSWERS = {R.id.answer_1_et, R.id.answer_2_et, R.id.answer_3_et, R.id.answer_4_et,

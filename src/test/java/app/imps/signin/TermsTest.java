@@ -17,7 +17,7 @@ import app.imps.R;
 import app.imps.activities.Dashboard;
 import app.imps.activities.Login;
 
-/** J3: accept the terms and conditions after a login that has not agreed to them yet. */
+/** Accept the terms and conditions after a login that has not agreed to them yet. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest {
     private Login login;

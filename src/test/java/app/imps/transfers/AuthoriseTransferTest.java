@@ -28,7 +28,7 @@ import app.imps.activities.TpinAuthentication;
 import models.ConfirmRequest;
 import models.TransactionDetails2;
 
-/** J29: the transfer is authorised with an OTP or a TPIN, and the reply opens the result screen. */
+/** The transfer is authorised with an OTP or a TPIN, and the reply opens the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthoriseTransferTest {
 

@@ -22,7 +22,7 @@ import app.imps.activities.TpinAuthentication;
 import models.ConfirmRequest;
 
 /**
- * J28: quick transfer to a new payee. The form's checks run on the slide, the confirm dialog sends
+ * Quick transfer to a new payee. The form's checks run on the slide, the confirm dialog sends
  * the request with the device's location, the initiate reply opens the TPIN screen marked as a
  * quick transfer, and the receipt shows the payee.
  * (Field names of this screen do not match their use: amountInput holds the repeated account

@@ -28,7 +28,7 @@ import app.imps.activities.SuccessList;
 import app.imps.activities.SuccessListImps;
 import app.imps.activities.TransferOptions;
 
-/** J30: the result screen's menu mails the receipt, shares a screenshot of it, or goes back (Done). */
+/** The result screen's menu mails the receipt, shares a screenshot of it, or goes back (Done). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTest {
 

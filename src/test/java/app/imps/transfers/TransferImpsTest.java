@@ -26,7 +26,7 @@ import app.imps.activities.TransferIMPS;
 import models.ConfirmRequest;
 
 /**
- * J25: IMPS transfer to a saved beneficiary: the slide's checks, the confirm dialog, the request
+ * IMPS transfer to a saved beneficiary: the slide's checks, the confirm dialog, the request
  * with the device's location, the OTP and the receipt.
  */
 @RunWith(RobolectricTestRunner.class)

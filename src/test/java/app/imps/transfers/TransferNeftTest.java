@@ -23,7 +23,7 @@ import app.imps.activities.TransferNeft;
 import models.ConfirmRequest;
 
 /**
- * J26: NEFT/RTGS transfer: the slide's checks, the confirm dialog, the request with the device's
+ * NEFT/RTGS transfer: the slide's checks, the confirm dialog, the request with the device's
  * location, the TPIN and the receipt.
  */
 @RunWith(RobolectricTestRunner.class)

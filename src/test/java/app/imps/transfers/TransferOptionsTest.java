@@ -25,7 +25,7 @@ import app.imps.adapters.StatusListAdapter;
 import models.MenuItem3;
 import models.AppConstants;
 
-/** J24: the transfer menu lists the rows the session allows and opens the screen of the row tapped. */
+/** The transfer menu lists the rows the session allows and opens the screen of the row tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferOptionsTest {
 

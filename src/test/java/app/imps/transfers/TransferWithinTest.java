@@ -25,7 +25,7 @@ import app.imps.activities.TransferWithinBase;
 import models.ConfirmRequest;
 
 /**
- * J27: transfer within the bank and between own accounts: the request with the device's
+ * Transfer within the bank and between own accounts: the request with the device's
  * location, the OTP and the receipt; the slide's checks, location last.
  */
 @RunWith(RobolectricTestRunner.class)
