@@ -191,6 +191,8 @@ public class GetFavouriteTransactions extends BaseActivity implements Connection
                         if (AppConstants.isTpinAvailable == 1) {
                             if (AppConstants.isTpinSet) {
                                 startActivity(new Intent(activity, TpinAuthentication.class).putExtra("confirmRequest", confirmRequest).putExtra("activity", "FUNDS_TRANSFER"));
+                            } else {
+                                startActivity(new Intent(activity, GenerateTpin.class));
                             }
                         } else {
                             startActivity(new Intent(activity, OtpAuthentication.class).putExtra("confirmRequest", confirmRequest).putExtra("activity", "FUNDS_TRANSFER"));

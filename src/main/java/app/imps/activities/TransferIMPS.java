@@ -363,6 +363,8 @@ public class TransferIMPS extends BaseActivity implements
 
                             if (AppConstants.isTpinSet) {
                                 startActivity(new Intent(activity, TpinAuthentication.class).putExtra("confirmRequest", confirmRequest).putExtra("activity", "FUNDS_TRANSFER").putExtra("transactionDetails", buildTransactionDetails()));
+                            } else {
+                                startActivity(new Intent(activity, GenerateTpin.class));
                             }
 
                         } else  {

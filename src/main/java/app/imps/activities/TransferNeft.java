@@ -347,14 +347,16 @@ public class TransferNeft extends BaseActivity
                             String isInternal=jsonArray.getJSONObject(0).getString("isInternal").toString();
                             confirmRequest.amount=amountInput.getText().toString();
 
-                            // With authMode 1 and TPIN disabled nothing is started, so the
-                            // transfer silently stops here.
+                            // With authMode 1 and no TPIN set yet, GenerateTpin opens so that
+                            // the customer sets one first.
                             if(AppConstants.isTpinAvailable==1){
                                 if (AppConstants.isTpinSet){
                                     startActivity(new Intent(activity, TpinAuthentication.class)
                                             .putExtra("confirmRequest",confirmRequest)
                                             .putExtra("activity", "FUNDS_TRANSFER")
                                             .putExtra("transactionDetails",buildTransactionDetails()));
+                                } else {
+                                    startActivity(new Intent(activity, GenerateTpin.class));
                                 }
                             } else{
                                 startActivity(new Intent(activity, OtpAuthentication.class)

@@ -266,6 +266,8 @@ public abstract class TransferWithinBase extends BaseActivity implements Connect
                         if (AppConstants.isTpinAvailable == 1) {
                             if (AppConstants.isTpinSet) {
                                 startActivity(new Intent(this, TpinAuthentication.class).putExtra("confirmRequest", confirmRequest).putExtra("activity", "FUNDS_TRANSFER").putExtra("transactionDetails", buildTransactionDetails()));
+                            } else {
+                                startActivity(new Intent(this, GenerateTpin.class));
                             }
                         } else {
                             startActivity(new Intent(this, OtpAuthentication.class).putExtra("confirmRequest", confirmRequest).putExtra("activity", "FUNDS_TRANSFER").putExtra("transactionDetails", buildTransactionDetails()));

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import app.imps.Phone;
 import app.imps.R;
+import app.imps.activities.GenerateTpin;
 import app.imps.activities.OtpAuthentication;
 import app.imps.activities.TransferIMPS;
 import models.ConfirmRequest;
@@ -77,6 +78,15 @@ public class TransferImpsTest {
         assertEquals("RQ1", pending.transactionId);
         assertEquals("REF1", pending.reference);
         assertEquals(Arrays.asList("Ravi Kumar", "2500", Bank.OWN, "5550001111"), Bank.authorise(next).subList(3, 7));
+    }
+
+    @Test
+    public void aCustomerWithoutATpinYetIsSentToSetOne() throws Exception {
+        Bank.signIn(1, false, true, false, 0);
+        TransferIMPS imps = open();
+        imps.handleResponse(Phone.reply("p2a_initiate", "1", "", new JSONArray().put(
+                new JSONObject().put("requestId", "RQ1").put("reference", "REF1").put("isInternal", "0"))));
+        assertEquals(GenerateTpin.class.getName(), shadowOf(imps).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** With no fix on the device, the phone's location service does not connect and the slide asks for location. */

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import app.imps.Phone;
 import app.imps.R;
+import app.imps.activities.GenerateTpin;
 import app.imps.activities.TpinAuthentication;
 import app.imps.activities.TransferNeft;
 import models.ConfirmRequest;
@@ -69,6 +70,15 @@ public class TransferNeftTest {
         assertEquals(TpinAuthentication.class.getName(), next.getComponent().getClassName());
         assertEquals("RQ2", ((ConfirmRequest) next.getSerializableExtra("confirmRequest")).transactionId);
         assertEquals(Arrays.asList("Ravi Kumar", "12000.50", Bank.OWN, "5550001111"), Bank.authorise(next).subList(3, 7));
+    }
+
+    @Test
+    public void aCustomerWithoutATpinYetIsSentToSetOne() throws Exception {
+        Bank.signIn(1, false, true, true, 0);
+        TransferNeft neft = open();
+        neft.handleResponse(Phone.reply("neft_rtgs_initiate", "1", "", new JSONArray().put(
+                new JSONObject().put("requestId", "RQ2").put("reference", "REF2").put("isInternal", "0"))));
+        assertEquals(GenerateTpin.class.getName(), shadowOf(neft).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

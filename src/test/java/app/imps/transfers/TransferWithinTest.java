@@ -18,6 +18,7 @@ import java.util.Map;
 
 import app.imps.Phone;
 import app.imps.R;
+import app.imps.activities.GenerateTpin;
 import app.imps.activities.OtpAuthentication;
 import app.imps.activities.TransferWithinAccount;
 import app.imps.activities.TransferWithinBank;
@@ -65,6 +66,15 @@ public class TransferWithinTest {
         transfer(Robolectric.buildActivity(TransferWithinBank.class,
                 new Intent().putExtra("PAGE_HEADER", "TransferWithinBank")).setup().get(), "Meena Shah", "100200399999");
         transfer(Robolectric.buildActivity(TransferWithinAccount.class).setup().get(), "Asha Rao", Bank.OTHER_OWN);
+    }
+
+    @Test
+    public void aCustomerWithoutATpinYetIsSentToSetOne() throws Exception {
+        Bank.signIn(1, false, true, false, 0);
+        TransferWithinBase screen = Robolectric.buildActivity(TransferWithinAccount.class).setup().get();
+        screen.handleResponse(Phone.reply("p2a_initiate", "1", "", new JSONArray().put(new JSONObject()
+                .put("requestId", "RQ3").put("reference", "REF").put("isInternal", "1"))));
+        assertEquals(GenerateTpin.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
