@@ -23,8 +23,6 @@ public final class BeneficiaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both branches currently open the same confirm dialog with the edit message, so a delete
-        // click shows the edit prompt too.
         switch (this.mode) {
             case 0:
                 BeneficiaryList context_e = (BeneficiaryList) owner.source;
@@ -33,7 +31,7 @@ public final class BeneficiaryClickListener implements View.OnClickListener {
 
             default:
                 BeneficiaryList context = (BeneficiaryList) this.owner.source;
-                context.showConfirmDialog(context, context.getString(R.string.confirm_beneficiary_edit), this.beneficiary);
+                context.showDeactivateDialog(context, context.getString(R.string.confirm_beneficiary_deactivate), this.beneficiary, owner.items.indexOf(this.beneficiary));
                 break;
         }
     }

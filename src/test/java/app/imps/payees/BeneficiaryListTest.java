@@ -65,6 +65,16 @@ public class BeneficiaryListTest {
     }
 
     @Test
+    public void deleteButtonAsksToDeactivateThatPayee() throws Exception {
+        RecyclerView rows = listOtherBankPayees();
+        rows.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        assertEquals(screen.getString(R.string.confirm_beneficiary_deactivate), Phone.dialogMessage());
+        String url = Phone.sent(() -> Phone.press(R.id.confirm));
+        assertTrue(url, url.contains("path_deactivate_beneficiary"));
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void editOpensTheLimitScreenForThatPayee() throws Exception {
         RecyclerView rows = listOtherBankPayees();
         rows.getChildAt(0).findViewById(R.id.editButton).performClick();
